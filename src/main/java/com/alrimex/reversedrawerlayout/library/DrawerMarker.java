@@ -1,0 +1,7 @@
+package com.alrimex.reversedrawerlayout.library;
+
+/**
+ * Marker type that declares no members.
+ */
+public interface DrawerMarker {
+}

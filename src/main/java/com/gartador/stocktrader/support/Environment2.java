@@ -1,0 +1,8 @@
+package com.gartador.stocktrader.support;
+
+public enum Environment2 {
+	PRODUCTION,
+	UAT,
+	INHOUSE,
+	INHOUSE_EXTERNAL
+}

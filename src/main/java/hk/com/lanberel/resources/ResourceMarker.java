@@ -1,0 +1,6 @@
+package hk.com.lanberel.resources;
+
+/**
+ * Empty marker class
+ */
+public final class ResourceMarker {}

@@ -1,0 +1,5 @@
+package hk.com.lanberel.ui;
+
+public interface FragmentCallback {
+
+}

@@ -1,0 +1,26 @@
+package hk.com.lanberel.ui.activity;
+
+import android.content.DialogInterface;
+
+import hk.com.lanberel.net.SessionManager;
+
+final class ExitConfirmListener
+	implements android.content.DialogInterface.OnClickListener
+{
+	final BeforeLoginMainActivity activity;
+
+	ExitConfirmListener(
+		BeforeLoginMainActivity beforeloginmainactivity)
+	{
+		activity = beforeloginmainactivity;
+	}
+
+	/**
+	 * Restores the session socket timeout, then finishes BeforeLoginMainActivity.
+	 */
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		SessionManager.getInstance().restoreSoTimeout();
+		activity.finish();
+	}
+}

@@ -1,0 +1,45 @@
+package hk.com.lanberel.ui.fragment;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import hk.lanberel.ketradepro.marketinfo.util.AppContext;
+import hk.com.lanberel.device.DialogUtils;
+import hk.com.lanberel.resources.LayoutIds;
+
+public class SecFooterBarFragment extends FooterBarFragment {
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("AYUpdateDisclaimerAction");
+
+		// The receiver is registered on the application context for the "AYUpdateDisclaimerAction"
+		// broadcast, not on the activity.
+		AppContext.getGlobalContext().registerReceiver(new DisclaimerUpdateReceiver(this), filter);
+
+		return inflater.inflate(LayoutIds.secFooterBar, container, false);
+	}
+
+	@Override
+	public final void setupViews() {
+	}
+
+	@Override
+	protected final void openDisclaimer() {
+		// Without a disclaimer URL the tap does nothing.
+		if (this.getDisclaimerUrl() != null) {
+			DialogUtils.openWebPage((Context) this.getActivity(), this.getDisclaimerUrl());
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package hk.com.lanberel.ui.fragment;
+
+import com.mobeta.android.dslv.o;
+
+import hk.com.lanberel.xml.model.WatchlistEntryModel;
+
+final class WatchlistDragListener implements o
+{
+  final WatchListFragment fragment;
+
+  WatchlistDragListener(WatchListFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public final void a(int from, int to)
+  {
+    String str = "Watchlist drag : " + from + " " + to;
+    WatchlistEntryModel entry;
+    // When from equals to, nothing happens. Otherwise the index to counts positions after the
+    // entry at from has been removed.
+    if (from != to) {
+      entry = (WatchlistEntryModel)fragment.watchlistAdapter.getItem(from);
+      fragment.watchlistAdapter.removeItem(from);
+      fragment.watchlistAdapter.insertItem(entry, to);
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package hk.com.lanberel.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * ImageView that fades to half opacity while pressed. Every constructor installs the same touch
+ * effect.
+ */
+public class PressedEffectImageView extends ImageView {
+	public PressedEffectImageView(Context context) {
+		super(context);
+        TouchEffects.setTouchEffect(this);
+	}
+	
+	public PressedEffectImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+        TouchEffects.setTouchEffect(this);
+	}
+
+	public PressedEffectImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+        TouchEffects.setTouchEffect(this);
+	}	
+}
