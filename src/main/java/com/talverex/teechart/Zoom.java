@@ -8,6 +8,7 @@ import com.talverex.teechart.drawing.DashStyle;
 import com.talverex.teechart.drawing.IGraphics3D;
 import com.talverex.teechart.drawing.LineCap;
 import com.talverex.teechart.drawing.Point;
+import com.talverex.teechart.drawing.Point$Double;
 
 import java.util.Vector;
 
@@ -398,7 +399,7 @@ public class Zoom extends ZoomScroll
 		}
 	}
 	
-	private static Point.Double calcAxisScale(Axis axis, double percent)
+	private static Point$Double calcAxisScale(Axis axis, double percent)
 	{
 		FloatRange r = new FloatRange();
 		
@@ -406,7 +407,7 @@ public class Zoom extends ZoomScroll
 		// When min is below max, dif has the opposite sign to percent, so a positive percent
 		// widens the range by the same amount on both ends.
 		double dif = (r.min - r.max) * percent;
-		return new Point.Double(r.min + dif, r.max - dif);
+		return new Point$Double(r.min + dif, r.max - dif);
 	}
 	
 	/**
@@ -416,10 +417,10 @@ public class Zoom extends ZoomScroll
 	public void zoomPercent(double percent)
 	{
 		double delta = (percent - 100) * 0.01;
-		Point.Double leftSc = calcAxisScale(chart.getAxes().getLeft(), delta);
-		Point.Double rightSc = calcAxisScale(chart.getAxes().getRight(), delta);
-		Point.Double topSc = calcAxisScale(chart.getAxes().getTop(), delta);
-		Point.Double bottomSc = calcAxisScale(chart.getAxes().getBottom(), delta);
+		Point$Double leftSc = calcAxisScale(chart.getAxes().getLeft(), delta);
+		Point$Double rightSc = calcAxisScale(chart.getAxes().getRight(), delta);
+		Point$Double topSc = calcAxisScale(chart.getAxes().getTop(), delta);
+		Point$Double bottomSc = calcAxisScale(chart.getAxes().getBottom(), delta);
 		
 		// doZoom takes the top and bottom pairs first, then left and right.
 		chart.doZoom(topSc, bottomSc, leftSc, rightSc);

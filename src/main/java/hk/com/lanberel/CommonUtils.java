@@ -192,7 +192,7 @@ public final class CommonUtils {
 	public static final byte[] blowfishDecryptRange(byte[] data, int start, int len) {
 		byte[] encrypted = null;
 		try {
-			SecretKeySpec key = new SecretKeySpec(SessionManager.getInstance().readHeader().getBytes("UTF-8"), "Blowfish");
+			SecretKeySpec key = new SecretKeySpec(SessionManager.getInstance().getEncryptionKey().getBytes("UTF-8"), "Blowfish");
 			Cipher cipher = Cipher.getInstance("Blowfish/ECB/NoPadding");
 			cipher.init(Cipher.DECRYPT_MODE, key);
 			encrypted = cipher.doFinal(data, start, len);
@@ -206,7 +206,7 @@ public final class CommonUtils {
 	public static final byte[] blowfishEncrypt(byte[] data) {
 		byte[] encrypted = null;
 		try {
-			SecretKeySpec key = new SecretKeySpec(SessionManager.getInstance().readHeader().getBytes("UTF-8"), "Blowfish");
+			SecretKeySpec key = new SecretKeySpec(SessionManager.getInstance().getEncryptionKey().getBytes("UTF-8"), "Blowfish");
 			Cipher cipher = Cipher.getInstance("Blowfish/ECB/NoPadding");
 			String msg1 = "encryptHexStringToBytes : " + cipher.getClass();
 			cipher.init(Cipher.ENCRYPT_MODE, key);

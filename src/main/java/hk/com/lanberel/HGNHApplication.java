@@ -44,7 +44,7 @@ public class HGNHApplication extends ExtendedApplication {
 	public static String promoUrl = "http://broker-site.example/ke/promo.php?lang=";
 
 	public HGNHApplication() {
-		PriceStreamingManager.resetTimestamps();
+		PriceStreamingManager.getInstance();
 		ActionRouter.setWrapperInstance(TradeWrapper.getInstance());
 
 		systemTestMode = ServerEnvironment.PRODUCTION;
@@ -75,15 +75,15 @@ public class HGNHApplication extends ExtendedApplication {
 				systemTestMode == ServerEnvironment.UAT) {
 			SessionManager.getInstance().setEncyptionKey("TEST_ENCRYPTION_KEY_PLACEHOLDER");
 			if (systemTestMode == ServerEnvironment.SYSTEM_TEST) {
-				SessionManager.getInstance().setServerAddress("systest.broker.example", 28122);
+				SessionManager.getInstance().setConnectionInfo("systest.broker.example", 28122);
 			} else if (systemTestMode == ServerEnvironment.QA) {
-				SessionManager.getInstance().setServerAddress("qa.broker.example", 28123);
+				SessionManager.getInstance().setConnectionInfo("qa.broker.example", 28123);
 			} else if (systemTestMode == ServerEnvironment.UAT) {
-				SessionManager.getInstance().setServerAddress("uat.broker.example", 81);
+				SessionManager.getInstance().setConnectionInfo("uat.broker.example", 81);
 			}
 			keServerUrl = "http://mobile-uat.quotes.example/qm/";
 			nextViewUrl = "http://www.dzhnextview.com/next/";
-			quoteFeedUrlTemplate = "http://uat.marketinfo.example/mts.web/shk/fd.aspx?mp=N&pc=%s&ac=%s&lg=%s";
+			FD_URL_FORMAT = "http://uat.marketinfo.example/mts.web/shk/fd.aspx?mp=N&pc=%s&ac=%s&lg=%s";
 			prodServerUrl = "http://uat.marketinfo.example/mts.web/shk/";
 			keServerUrlAlt = "http://mobile-uat.quotes.example/";
 			companyInfoUrl = "http://www.broker-site.example/?lang=";
@@ -94,14 +94,14 @@ public class HGNHApplication extends ExtendedApplication {
 			promoUrl = "http://www.broker-site.example/?lang=";
 
 			orderTypeLangUrl = "http://broker-site.example/ke/ordertype.php?lang=";
-			conditionLangUrl = "http://broker-site.example/ke/condition.php?platform=android&lang=";
-			conditionLangUrlMalformed = "http://broker-site.example/ke/condition.php?platform=android&lang=";
-			conditionLangUrlAlt = "http://broker-site.example/ke/condition.php?platform=android&lang=";
+			CONDITION_HELP_PAGE = "http://broker-site.example/ke/condition.php?platform=android&lang=";
+			OCO_HELP_PAGE = "http://broker-site.example/ke/condition.php?platform=android&lang=";
+			SL_HELP_PAGE = "http://broker-site.example/ke/condition.php?platform=android&lang=";
 		} else if (systemTestMode == ServerEnvironment.PRODUCTION) {
-			SessionManager.getInstance().setServerAddress("prod.broker.example", 81);
+			SessionManager.getInstance().setConnectionInfo("prod.broker.example", 81);
 			keServerUrl = "http://mobile.quotes.example/qm/";
 			nextViewUrl = "http://www.dzhnextview.com/next/";
-			quoteFeedUrlTemplate = "http://prod.marketinfo.example/mts.web/shk/fd.aspx?mp=N&pc=%s&ac=%s&lg=%s";
+			FD_URL_FORMAT = "http://prod.marketinfo.example/mts.web/shk/fd.aspx?mp=N&pc=%s&ac=%s&lg=%s";
 			prodServerUrl = "http://prod.marketinfo.example/mts.web/shk/";
 			keServerUrlAlt = "http://mobile.quotes.example/";
 			companyInfoUrl = "http://broker-site.example/ke/company.php?platform=android&lang=";
@@ -111,18 +111,18 @@ public class HGNHApplication extends ExtendedApplication {
 			chargesUrl = "http://broker-site.example/ke/charges.php?platform=android&lang=";
 			promoUrl = "http://broker-site.example/ke/promo.php?platform=android&lang=";
 			orderTypeLangUrl = "http://broker-site.example/ke/ordertype.php?lang=";
-			conditionLangUrl = "http://broker-site.example/ke/condition.php?platform=android&lang=";
-			conditionLangUrlMalformed = "http://broker-site.example/ke/condition.php?platform=android&lang=";
-			conditionLangUrlAlt = "http://broker-site.example/ke/condition.php?platform=android&lang=";
+			CONDITION_HELP_PAGE = "http://broker-site.example/ke/condition.php?platform=android&lang=";
+			OCO_HELP_PAGE = "http://broker-site.example/ke/condition.php?platform=android&lang=";
+			SL_HELP_PAGE = "http://broker-site.example/ke/condition.php?platform=android&lang=";
 		}
 
-		chartUrlTemplate = "http://hk1.dzhintl.com/chart/chart.php?stock=%s.%s&type=%d&width=%d&height=%d&real=%d";
+		CHART_IMAGE_URL_FORMAT = "http://hk1.dzhintl.com/chart/chart.php?stock=%s.%s&type=%d&width=%d&height=%d&real=%d";
 		historyDataUrlTemplate = "http://hk1.dzhintl.com/chart/hdata.php?symbol=%s&delay=%s&ftype=%s";
 	}
 
 	@Override
 	public final void logout(String message) {
-		SessionManager.getInstance().restoreSoTimeout();
+		SessionManager.getInstance().resetSession();
 		Intent intent = new Intent(this, HGNHBeforeLoginMainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		if (message != null) {
@@ -197,7 +197,7 @@ public class HGNHApplication extends ExtendedApplication {
 		// Initialise the global context and the application language.
 		//
 		AppContext.setGlobalContext(this);
-		AppLanguage.getInstance().apply();
+		AppLanguage.getInstance().reloadLanguage();
 
 		UserPreferences.getInstance();
 		UserPreferences.applyRiseFallColour();

@@ -196,7 +196,7 @@ public final class OrderUtils {
 		}
 		String key = String.format("orderhistory_type_%s", orderTypeKey);
 		AppLanguage.getInstance();
-		String orderTypeString = AppLanguage.getLocalizedString(key);
+		String orderTypeString = AppLanguage.getStringByName(key);
 
 		return orderTypeString;
 	}
@@ -209,7 +209,7 @@ public final class OrderUtils {
 		}
 
 		AppLanguage.getInstance();
-		String OrderStatusString = AppLanguage.getLocalizedString(key);
+		String OrderStatusString = AppLanguage.getStringByName(key);
 
 		return OrderStatusString;
 

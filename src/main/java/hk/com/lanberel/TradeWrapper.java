@@ -84,11 +84,11 @@ public final class TradeWrapper implements MainCallbacks {
 					"TabItemKey",
 					PageType.Quote));
 			if (CommonUtils.isNullOrEmpty(exchange)) {
-				AppContext.postDelayed(new EnableOrder10Runnable(this, stockCode), 100L);
+				AppContext.postDelayed2(new EnableOrder10Runnable(this, stockCode), 100L);
 			} else {
-				AppContext.postDelayed(new ExchangeEnableOrder10Runnable(this, exchange, stockCode), 100L);
+				AppContext.postDelayed2(new ExchangeEnableOrder10Runnable(this, exchange, stockCode), 100L);
 			}
-			AppContext.postDelayed(new QuoteReloadRunnable(this, stockCode), 200L);
+			AppContext.postDelayed2(new QuoteReloadRunnable(this, stockCode), 200L);
 		} else {
 			QuoteOrderInputFragment.showWithQuote(fragment, containerId, exchange, quote, "10");
 		}
@@ -103,11 +103,11 @@ public final class TradeWrapper implements MainCallbacks {
 					PageType.Quote));
 
 			if (CommonUtils.isNullOrEmpty(exchange)) {
-				AppContext.postDelayed(new EnableOrder11Runnable(this, stockCode), 100L);
+				AppContext.postDelayed2(new EnableOrder11Runnable(this, stockCode), 100L);
 			} else {
-				AppContext.postDelayed(new ExchangeEnableOrder11Runnable(this, exchange, stockCode), 100L);
+				AppContext.postDelayed2(new ExchangeEnableOrder11Runnable(this, exchange, stockCode), 100L);
 			}
-			AppContext.postDelayed(new QuoteReloadAfterTabRunnable(this, stockCode), 200L);
+			AppContext.postDelayed2(new QuoteReloadAfterTabRunnable(this, stockCode), 200L);
 		} else {
 			QuoteOrderInputFragment.showWithQuote(fragment, containerId, exchange, quote, "11");
 		}
@@ -130,7 +130,7 @@ public final class TradeWrapper implements MainCallbacks {
 				"TabItemKey",
 				PageType.Quote));
 
-		AppContext.postDelayed(new QuoteDelayedReloadRunnable(this, stockCode), 600L);
+		AppContext.postDelayed2(new QuoteDelayedReloadRunnable(this, stockCode), 600L);
 	}
 
 	@Override
@@ -156,6 +156,6 @@ public final class TradeWrapper implements MainCallbacks {
 
 	@Override
 	public boolean hasNetworkAccess() {
-		return DzhiEntitlement.getInstance().isEntitled();
+		return DzhiEntitlement.getInstance().isConnected();
 	}
 }

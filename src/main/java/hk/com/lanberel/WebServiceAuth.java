@@ -46,7 +46,7 @@ public final class WebServiceAuth {
 
 	public final String getNVQuoteWebServiceAuthCode() {
 		String siteCode = SessionManager.getInstance().getUserSetting().QuoteMeterSiteCode;
-		String exchangeCode = SessionManager.getInstance().getExchangeCode("HKEX");
+		String exchangeCode = SessionManager.getInstance().getEntitlementField("HKEX");
 		String dateTime = SessionManager.getInstance().getUserSetting().QuoteMeterDateTime;
 		String secrctKey = SessionManager.getInstance().getUserSetting().QuoteMeterSecretKey;
 

@@ -13,33 +13,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubs.servers.Stubs;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start, as README's start command runs it (not part of the test run): Robolectric
  * builds the Application from the manifest and starts the launcher activity, lets the splash
- * delay pass, and prints the activity in front and the texts it shows after each step.
+ * delay pass, and prints the activity in front and the texts it shows after each step. The
+ * stand-in servers run for the while on 127.0.0.1 and the app is pointed at them first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
 	@Test
 	public void start() {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity front = Robolectric.buildActivity(classOf(launch), launch).setup().get();
-		show(front);
-		for (int step = 0; step < 5; step++) {
-			ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-			Intent next = shadowOf(front).getNextStartedActivity();
-			if (next == null) {
-				next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			}
-			if (next == null) {
-				break;
-			}
-			front = Robolectric.buildActivity(classOf(next), next).setup().get();
+		// the stand-in servers (stubs/servers) on 127.0.0.1, and the app pointed at them
+		Stubs.start();
+		Stubs.pointApp();
+		try {
+			Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+			Activity front = Robolectric.buildActivity(classOf(launch), launch).setup().get();
 			show(front);
+			for (int step = 0; step < 5; step++) {
+				ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+				Intent next = shadowOf(front).getNextStartedActivity();
+				if (next == null) {
+					next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				}
+				if (next == null) {
+					break;
+				}
+				front = Robolectric.buildActivity(classOf(next), next).setup().get();
+				show(front);
+			}
+		} finally {
+			Stubs.stop();
 		}
 	}
 

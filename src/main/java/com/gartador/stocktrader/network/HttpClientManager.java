@@ -1,7 +1,6 @@
 package com.gartador.stocktrader.network;
 
 import com.gartador.stocktrader.profile.Environment2;
-import com.gartador.stocktrader.support.Environment;
 import com.gartador.stocktrader.support.ServerConfig;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -50,7 +49,7 @@ public final class HttpClientManager {
     private HttpClientManager(){
         try {
             try {
-                if (ServerConfig.ENVIRONMENT != Environment.PRODUCTION) {
+                if (ServerConfig.ENVIRONMENT != com.gartador.stocktrader.support.Environment2.PRODUCTION) {
                     client = new OkHttpClient();
                     // The timeouts are three heartbeat intervals. With the default of 60, connect
                     // and read timeouts are both 180 seconds. A null interval throws on unboxing.

@@ -350,8 +350,8 @@ final public class DialogUtils {
 		if ( url != null ) {
 			final Intent intent = new Intent( context, SecWebViewActivity.class );
 			intent.putExtra(ActionBarFragment.backButtonVisibleExtra, true );
-			intent.putExtra( ActionBarFragment.leftDrawerVisibleExtra, false );
-			intent.putExtra( SecWebViewActivity.urlExtra, url + "&" );
+			intent.putExtra( ActionBarFragment.leftDrawerButtonVisibleExtra, false );
+			intent.putExtra( SecWebViewActivity.contentUrlKey, url + "&" );
 			context.startActivity( intent );
 		}
 	}

@@ -1,6 +1,8 @@
 package hk.com.lanberel.device;
 
-import a.ap;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -12,7 +14,7 @@ import hk.com.lanberel.net.SessionManager;
 /**
  * Handles the DZHI login response and moves the entitlement out of CHECKING in every path.
  */
-final class EntitlementCallback implements a.h {
+final class EntitlementCallback implements Callback {
 
    final DzhiEntitlement entitlement;
 
@@ -21,19 +23,19 @@ final class EntitlementCallback implements a.h {
    }
 
    @Override
-   public final void onFailure(a.g call, IOException e) {
+   public final void onFailure(Call call, IOException e) {
       entitlement.handleResult(EntitlementCode.GENERIC_FAILURE);
    }
 
    @Override
-   public final void onResponse(a.g call, ap response) {
+   public final void onResponse(Call call, Response response) {
 
       if (!response.isSuccessful()) {
          entitlement.handleResult(EntitlementCode.GENERIC_FAILURE);
       } else {
 
          try {
-            String responseBody = new String(response.e().c(), "UTF-8");
+            String responseBody = new String(response.body().bytes(), "UTF-8");
             JSONObject responseJsonObject = new JSONObject(responseBody);
 
             // A missing "error" key throws and ends as GENERIC_FAILURE.

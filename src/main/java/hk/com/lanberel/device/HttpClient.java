@@ -1,9 +1,8 @@
 package hk.com.lanberel.device;
 
-import a.ag;
-import a.ai;
-import a.am;
-import a.an;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,34 +16,34 @@ public final class HttpClient {
    }
 
    private static HttpClient instance = new HttpClient();
-   private ag client;
+   private OkHttpClient client;
 
    private HttpClient() {
       // Falls back to a default-constructed client if building the configured one throws.
       try {
-         client = new ai()
-               .a(10, TimeUnit.SECONDS)
-               .a(TimeUnit.SECONDS)
-               .b(10, TimeUnit.SECONDS)
-               .a();
+         client = new OkHttpClient.Builder()
+               .connectTimeout(10, TimeUnit.SECONDS)
+               .writeTimeout(10, TimeUnit.SECONDS)
+               .readTimeout(10, TimeUnit.SECONDS)
+               .build();
       } catch (Throwable e) {
-         client = new ag();
+         client = new OkHttpClient();
       }
    }
 
-   public final void enqueue(String url, a.h callback) {
-      am request = new an().a(url).a();
-      client.a(request).a(callback);
+   public final void enqueue(String url, Callback callback) {
+      Request request = new Request.Builder().url(url).build();
+      client.newCall(request).enqueue(callback);
    }
 
    /**
-    * Like enqueue, but builds a client from x() with 11000 ms and 5000 ms values for this request.
+    * Like enqueue, but builds a client from newBuilder() with 11000 ms and 5000 ms values for this request.
     */
-   public final void enqueueWithTimeouts(String url, a.h callback) {
-      client.x()
-            .a(11000, TimeUnit.MILLISECONDS)
-            .b(5000, TimeUnit.MILLISECONDS)
-            .a()
-            .a(new an().a(url).a()).a(callback);
+   public final void enqueueWithTimeouts(String url, Callback callback) {
+      client.newBuilder()
+            .connectTimeout(11000, TimeUnit.MILLISECONDS)
+            .readTimeout(5000, TimeUnit.MILLISECONDS)
+            .build()
+            .newCall(new Request.Builder().url(url).build()).enqueue(callback);
    }
 }

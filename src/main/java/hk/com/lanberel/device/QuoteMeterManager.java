@@ -93,7 +93,7 @@ public final class QuoteMeterManager {
                 String message7 = "logUsage : QuoteMeterManager started " + usage_url;
 
                 try {
-                    HttpClient.getInstance().request(usage_url, new QuoteResponseCallback(this, usageType));
+                    HttpClient.getInstance().enqueue(usage_url, new QuoteResponseCallback(this, usageType));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -115,7 +115,7 @@ public final class QuoteMeterManager {
 
             String message = "checkUsage : QuoteMeterManager started : " + urlString;
 
-            HttpClient.getInstance().request(urlString, new CheckUsageCallback(this));
+            HttpClient.getInstance().enqueue(urlString, new CheckUsageCallback(this));
         } catch (Throwable e) {
             try {
                 e.printStackTrace();

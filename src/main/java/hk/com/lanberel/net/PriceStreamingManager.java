@@ -75,6 +75,30 @@ public final class PriceStreamingManager  extends PriceConnection{
 	public static Integer FIELD_CODE = 10001;
 	public static Integer FIELD_TYPE = 10002;
 	public static Integer FIELD_TIMESTAMP = 10003;
+
+	// Message fields by meaning, as the market information screens read them
+	public static Integer Nominal = FIELD_LABEL;
+	public static Integer Text = FIELD_TEXT;
+	public static Integer PReviousClose = FIELD_SLOT_3;
+	public static Integer Open = FIELD_SLOT_4;
+	public static Integer High = FIELD_SLOT_5;
+	public static Integer Low = FIELD_SLOT_6;
+	public static Integer Volume = FIELD_SLOT_7;
+	public static Integer Turnover = FIELD_SLOT_8;
+	public static Integer Status = FIELD_SLOT_9;
+	// The lot size, which OrderInputOrderModel reads under this name
+	public static Integer FIELD_STATUS = Status;
+	public static Integer Bid = FIELD_SLOT_11;
+	public static Integer Ask = FIELD_SLOT_12;
+	public static Integer BidQty = FIELD_SLOT_13;
+	public static Integer AskQty = FIELD_SLOT_14;
+	public static Integer Time = FIELD_SLOT_15;
+	public static Integer FTBid = FIELD_SLOT_18;
+	public static Integer FTAs = FIELD_SLOT_19;
+	public static Integer Exchange = FIELD_EXCHANGE;
+	public static Integer ProductCode = FIELD_CODE;
+	public static Integer Types = FIELD_TYPE;
+	public static Integer Timestamp = FIELD_TIMESTAMP;
 	
 	// hooks
 	PriceCallback callback = null;
@@ -229,7 +253,7 @@ public final class PriceStreamingManager  extends PriceConnection{
 
 			}
 
-			if (DzhiEntitlement.getInstance().isDelayedQuoteOnly()){
+			if (DzhiEntitlement.getInstance().isConnected()){
 				String quotePriceType = (String)message.get(FIELD_TYPE);
 				String exchangeCode = (String)message.get(FIELD_EXCHANGE);
 				

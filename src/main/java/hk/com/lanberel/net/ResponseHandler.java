@@ -49,8 +49,6 @@ final class ResponseHandler extends Handler
           } else if(message.what == 1001) {
 
               try {
-                  client.handleError();
-
                   if( client.callback!= null)
                   {
                       client.callback.onError();

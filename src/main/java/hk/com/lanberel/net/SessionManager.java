@@ -235,7 +235,7 @@ public final class SessionManager extends PriceConnection {
 		setClientBankAccount(null);
 		setInitCompleted(false);
 		setShouldWaitForCMEInfo(false);
-		QuoteMeterManager.getInstance().reset();
+		QuoteMeterManager.getInstance().reset_();
 		DzhiEntitlement.getInstance().reset();
 
 		clientAccCode = "";
@@ -781,7 +781,7 @@ public final class SessionManager extends PriceConnection {
 						xm.getRequestMessage().log_login = "N";
 						xm.getRequestMessage().master_user = "Y";
 						xm.getRequestMessage().require_price_entitlement = "Y";
-						xm.getRequestMessage().site_device_id = DeviceInfo.getSiteDeviceId();
+						xm.getRequestMessage().site_device_id = DeviceInfo.generateDeviceToken();
 						if (xm.isValid()) {
 							sendWhenReady(xm);
 						}
@@ -940,19 +940,19 @@ public final class SessionManager extends PriceConnection {
 					XmlRequest xr = (XmlRequest) pendingRequests.get(0);
 					if (xr.getRequestMessage().a_type
 							.equals("device_client_auth")) {
-						xr.getRequestMessage().site_device_id = DeviceInfo.getSiteDeviceId();
+						xr.getRequestMessage().site_device_id = DeviceInfo.generateDeviceToken();
 
 						xr.isValid();
 						sendMessage(xr);
 					} else if (xr.getRequestMessage().a_type
 							.equals("client_auth")) {
-						xr.getRequestMessage().site_device_id = DeviceInfo.getSiteDeviceId();
+						xr.getRequestMessage().site_device_id = DeviceInfo.generateDeviceToken();
 
 						xr.isValid();
 						sendMessage(xr);
 					} else if (xr.getRequestMessage().a_type
 							.equals("device_check_register")) {
-						xr.getRequestMessage().site_device_id = DeviceInfo.getSiteDeviceId();
+						xr.getRequestMessage().site_device_id = DeviceInfo.generateDeviceToken();
 
 						xr.isValid();
 						sendMessage(xr);
@@ -1071,7 +1071,7 @@ public final class SessionManager extends PriceConnection {
 							// A non-numeric order_no throws here, after the toast has been shown,
 							// and the order notification dialog is then skipped.
 							Integer.parseInt(n.order_no);
-							DialogUtils.showOrderNotification();
+							DialogUtils.getInstance().showMessageDialog(ExtendedApplication.getCurrentActivity(), NT);
 
 						}
 					} catch (Exception ex) {
@@ -1097,14 +1097,14 @@ public final class SessionManager extends PriceConnection {
 			} else if (_responseType.equals("market_data_login_notification")) {
 				market_data_login_notification r = (market_data_login_notification) response;
 				if (r.cacc_user_code != null && r.cacc_user_code.length() > 0 && r.cacc_user_code.equals(clientAccCode) && "C".equals(r.cacc_user_type)) {
-					DzhiEntitlement.getInstance().setSessionId(r.session_id);
+					DzhiEntitlement.getInstance().checkSession(r.session_id);
 				}
 			} else if (_responseType.equals("client_auth_session_response")) {
-				DzhiEntitlement.getInstance().refresh();
+				DzhiEntitlement.getInstance().startLogin();
 			} else if (_responseType.equals("price_quote_info_enq_response")) {
 				price_quote_info_enq_response list = (price_quote_info_enq_response) response;
 				DzhiEntitlement.getInstance().setDZHIPriceQuoteInfoFromArray(list);
-				DzhiEntitlement.getInstance().refresh();
+				DzhiEntitlement.getInstance().startLogin();
 			} else if (_responseType.equals("fundhouse_enq_response")) {
 				fundhouse_enq_response r = (fundhouse_enq_response) response;
 				fundHouseList = r.item;
@@ -1150,7 +1150,7 @@ public final class SessionManager extends PriceConnection {
 	protected ProtocolUtils onConnectionError(final int flag) {
 		// disconnect clears the session setting, so later sendWhenReady calls queue until a new
 		// connection_session_setting arrives.
-		DzhiEntitlement.getInstance().onConnectionLost();
+		DzhiEntitlement.getInstance().markDisconnected();
 		disconnect();
 		if (uiContext != null) {
 			uiContext.hideProgressDialog();
@@ -1280,7 +1280,7 @@ public final class SessionManager extends PriceConnection {
 			PriceStreamingManager.getInstance()
 					.setPriceLoginToken(priceToken);
 			PriceStreamingManager.getInstance()
-					.connect(host, port);
+					.setConnectionInfo(host, port);
 		} catch (Throwable xe) {
 			xe.printStackTrace();
 		}

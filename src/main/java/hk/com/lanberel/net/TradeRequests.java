@@ -67,7 +67,7 @@ public final class TradeRequests implements UsageListener
 		msg.a_type = "client_auth";
 		msg.session_id = session_id;
 		msg.require_price_entitlement = "Y";
-		msg.site_device_id = DeviceInfo.getSiteDeviceId();
+		msg.site_device_id = DeviceInfo.generateDeviceToken();
 		if (xml.isValid())
 		{
 			// Auth requests go through sendWhenReady, while the other requests here use
@@ -98,7 +98,7 @@ public final class TradeRequests implements UsageListener
 		msg.log_login = "N";
 		msg.master_user = "Y";
 		msg.require_price_entitlement = "Y";
-		msg.site_device_id = DeviceInfo.getSiteDeviceId();
+		msg.site_device_id = DeviceInfo.generateDeviceToken();
 		if (xml.isValid())
 		{
 			// The auth state is set before sending, so it is already in place when any reply
@@ -119,7 +119,7 @@ public final class TradeRequests implements UsageListener
 		msg.type = "12345";
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -161,7 +161,7 @@ public final class TradeRequests implements UsageListener
 			}
 			if (xml.isValid())
 			{
-				SessionManager.getInstance().sendRequest(xml);
+				SessionManager.getInstance().sendMessage(xml);
 				success = true;
 			}
 		}
@@ -179,7 +179,7 @@ public final class TradeRequests implements UsageListener
 		msg.sorting = "contract_month DESC";
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -197,7 +197,7 @@ public final class TradeRequests implements UsageListener
 		msg.email = email;
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -216,7 +216,7 @@ public final class TradeRequests implements UsageListener
 		msg.message_prompt = "Y";
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -236,7 +236,7 @@ public final class TradeRequests implements UsageListener
 			// The wait flag is set before sending, so it is already raised when the reply comes
 			// in.
 			SessionManager.getInstance().setShouldWaitForCMEInfo(true);
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 		}
 		else
 		{
@@ -256,7 +256,7 @@ public final class TradeRequests implements UsageListener
 		msg.show_default_order_type = "Y";
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -270,7 +270,7 @@ public final class TradeRequests implements UsageListener
 		msg.a_type = "ccy_enq";
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -289,7 +289,7 @@ public final class TradeRequests implements UsageListener
 		}
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -319,7 +319,7 @@ public final class TradeRequests implements UsageListener
 		msg.last_timestamp = new SimpleDateFormat("yyyyMMdd000000000", Locale.ENGLISH).format(now + ExtendedApplication.sessionExpiryOffset * 1000L);
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -334,7 +334,7 @@ public final class TradeRequests implements UsageListener
 		msg.type = "D";
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -355,7 +355,7 @@ public final class TradeRequests implements UsageListener
 		msg.to_trade_date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(now + 86400L * 1000);
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -376,7 +376,7 @@ public final class TradeRequests implements UsageListener
 		msg.enabled_only = "Y";
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			// Null is returned when validation fails, meaning nothing was sent.
 			messageNumber = msg.a_msgnum;
 		}
@@ -396,7 +396,7 @@ public final class TradeRequests implements UsageListener
 		msg.bank_acc_id = bank_acc_id;
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			messageNumber = msg.a_msgnum;
 		}
 		return messageNumber;
@@ -418,7 +418,7 @@ public final class TradeRequests implements UsageListener
 		msg.receipt = tmpImageName;
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			messageNumber = msg.a_msgnum;
 		}
 		return messageNumber;
@@ -437,7 +437,7 @@ public final class TradeRequests implements UsageListener
 		msg.close_time = new SimpleDateFormat("yyyy-MM-dd 00:00:01", Locale.ENGLISH).format(now);
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -455,7 +455,7 @@ public final class TradeRequests implements UsageListener
 		msg.close_time = new SimpleDateFormat("yyyy-MM-dd 00:00:01", Locale.ENGLISH).format(now);
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -473,7 +473,7 @@ public final class TradeRequests implements UsageListener
 		msg.product_code = product_code;
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -488,7 +488,7 @@ public final class TradeRequests implements UsageListener
 		msg.client_acc_code = SessionManager.getInstance().getClientAccCode();
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -507,7 +507,7 @@ public final class TradeRequests implements UsageListener
 		msg.loan_ratio = loan_ratio;
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -552,7 +552,7 @@ public final class TradeRequests implements UsageListener
 		msg.input_channel = "I";
 		msg.enable_price_warning = "N";
 		msg.enable_approval_warning = "N";
-		msg.ip_address = DeviceInfo.getIPAddress();
+		msg.ip_address = DeviceInfo.getIpAddress();
 		if (condition_code != null && condition_code.length() > 0)
 		{
 			msg.condition_code = condition_code;
@@ -567,7 +567,7 @@ public final class TradeRequests implements UsageListener
 		}
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -579,11 +579,11 @@ public final class TradeRequests implements UsageListener
 		final XmlRequest xml = new XmlRequest();
 		final XMLRequestMessage msg = xml.getRequestMessage();
 		msg.a_type = "order_action:Cancel";
-		msg.ip_address = DeviceInfo.getIPAddress();
+		msg.ip_address = DeviceInfo.getIpAddress();
 		msg.order_no = order_no;
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -595,11 +595,11 @@ public final class TradeRequests implements UsageListener
 		final XmlRequest xml = new XmlRequest();
 		final XMLRequestMessage msg = xml.getRequestMessage();
 		msg.a_type = "mobile_order_action:CancelAllCacc";
-		msg.ip_address = DeviceInfo.getIPAddress();
+		msg.ip_address = DeviceInfo.getIpAddress();
 		msg.client_acc_code = SessionManager.getInstance().getClientAccCode();
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -616,7 +616,7 @@ public final class TradeRequests implements UsageListener
 		msg.a_type = "order_action:Update";
 		if (price != null && price.length() > 0)
 			msg.price = price;
-		msg.ip_address = DeviceInfo.getIPAddress();
+		msg.ip_address = DeviceInfo.getIpAddress();
 		msg.qty = qty;
 		msg.order_no = order_no;
 
@@ -629,7 +629,7 @@ public final class TradeRequests implements UsageListener
 
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -645,7 +645,7 @@ public final class TradeRequests implements UsageListener
 		msg.agreement_code = agreement_code;
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -663,7 +663,7 @@ public final class TradeRequests implements UsageListener
 		msg.token = SessionManager.getInstance().getClientAuthResponse().getAuthTokenWithCode(code);
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -679,7 +679,7 @@ public final class TradeRequests implements UsageListener
 		msg.new_pwd = new_pwd;
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -697,7 +697,7 @@ public final class TradeRequests implements UsageListener
 			msg.exchange_code = exchange_code;
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -732,7 +732,7 @@ public final class TradeRequests implements UsageListener
 			msg.product_ids = product_ids;
 			if (xml.isValid())
 			{
-				SessionManager.getInstance().sendRequest(xml);
+				SessionManager.getInstance().sendMessage(xml);
 				success = true;
 			}
 		}
@@ -751,7 +751,7 @@ public final class TradeRequests implements UsageListener
 		msg.time_stamp = "" + System.currentTimeMillis() / 1000;
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -766,7 +766,7 @@ public final class TradeRequests implements UsageListener
 		msg.a_type = "fundhouse_enq";
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -782,7 +782,7 @@ public final class TradeRequests implements UsageListener
 		msg.is_all_fund = "Y";
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;
@@ -847,7 +847,7 @@ public final class TradeRequests implements UsageListener
 			// Branch order matters. The entitlement check comes before the streaming check, so
 			// with DzhiEntitlement enabled, HKEX codes are neither registered nor queued for
 			// metering.
-			if (DzhiEntitlement.getInstance().isEnabled() && data.key.equals("HKEX"))
+			if (DzhiEntitlement.getInstance().isConnected() && data.key.equals("HKEX"))
 			{
 				// neither registered nor queued for usage logging
 			}
@@ -894,7 +894,7 @@ public final class TradeRequests implements UsageListener
 
 			// This branch is only reached through direct calls, because registerPriceProducts
 			// drops HKEX codes when DzhiEntitlement is enabled. It registers the real-time stream.
-			if (DzhiEntitlement.getInstance().isEnabled() && exchange_code.equals("HKEX"))
+			if (DzhiEntitlement.getInstance().isConnected() && exchange_code.equals("HKEX"))
 			{
 				is_delayed = false;
 			}
@@ -951,7 +951,7 @@ public final class TradeRequests implements UsageListener
 		msg.a_type = "keep_alive";
 		if (xml.isValid())
 		{
-			SessionManager.getInstance().sendRequest(xml);
+			SessionManager.getInstance().sendMessage(xml);
 			success = true;
 		}
 		return success;

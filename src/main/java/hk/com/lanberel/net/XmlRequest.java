@@ -40,12 +40,12 @@ public final class XmlRequest extends ProtocolMessage
 
 			byteContent = outputStream.toByteArray();
 
-			if( SessionManager.getInstance().getHeader().equals(""))
+			if( SessionManager.getInstance().getEncryptionKey().equals(""))
 			{
 				this.byteContent = byteContent;
 			}else {
 
-				String str_encryption_key = SessionManager.getInstance().getHeader();
+				String str_encryption_key = SessionManager.getInstance().getEncryptionKey();
 
 				// pad with spaces to a multiple of 8 bytes before encrypting
 				int padding = 8 - ((byteContent.length) % 8);

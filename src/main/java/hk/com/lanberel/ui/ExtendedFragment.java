@@ -26,6 +26,20 @@ public abstract class ExtendedFragment extends Fragment implements OnFragmentVie
 	//set up the views for the ui
 	public abstract void setupViews();
 
+	// Like ExtendedActivity: a fragment that names its layout here gets it inflated.
+	public int getLayoutResourceId() {
+		return 0;
+	}
+
+	@Override
+	public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState)
+	{
+		if (getLayoutResourceId() != 0) {
+			return inflater.inflate(getLayoutResourceId(), container, false);
+		}
+		return super.onCreateView(inflater, container, savedInstanceState);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{

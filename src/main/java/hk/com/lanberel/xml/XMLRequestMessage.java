@@ -163,19 +163,19 @@ public class XMLRequestMessage {
      * declaration order, and moving this below would not compile as a forward reference.
      */
     @Element(required = false)
-    public String device_id = DeviceInfo.getDeviceId();
+    public String device_id = DeviceInfo.getUniqueId();
 
     @Element(required = false)
-    public String platform = DeviceInfo.getPlatform();
+    public String platform = DeviceInfo.getOsVersion();
 
     @Element(required = false)
-    public String model = DeviceInfo.getModel();
+    public String model = DeviceInfo.getDeviceModel();
 
     /**
      * The four device fields are read once per message at construction.
      */
     @Element(required = false)
-    public String version = DeviceInfo.getVersion();
+    public String version = DeviceInfo.getAppVersion();
 
     /* Message number: device id followed by the creation time in milliseconds */
     @Attribute(name = "msgnum", required = false)

@@ -73,7 +73,7 @@ public class AYNewsDetailActivity extends NewsDetailActivity {
         intent.putExtra("newsID", Formats.nullToEmpty(newsId));
         intent.putExtra("newsTitle", Formats.nullToEmpty(newsTitle));
         intent.putExtra(ActionBarFragment.backButtonVisibleExtra, true);
-        intent.putExtra(ActionBarFragment.leftDrawerVisibleExtra, false);
+        intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleExtra, false);
         return intent;
     }
 }

@@ -70,7 +70,7 @@ public class AfterLoginMainActivity extends ExtendedActivity implements OnFragme
         if (index == 0) {
             Intent intent = new Intent(this, QuotePriceActivity.class);
             intent.putExtra(ActionBarFragment.backButtonVisibleExtra, true);
-            intent.putExtra(ActionBarFragment.leftDrawerVisibleExtra, false);
+            intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleExtra, false);
             intent.putExtra(OrderHistoryFragment.headerVisibleExtra, false);
             this.startActivity(intent);
         } else {
@@ -105,11 +105,11 @@ public class AfterLoginMainActivity extends ExtendedActivity implements OnFragme
                         // completed orders title.
                         newPage = new OrderHistoryFragment();
                         ((OrderHistoryFragment) newPage).setFilter(OrderHistoryFragment.MODE_PLAIN);
-                        ((OrderHistoryFragment)newPage).setHeaderText(AppLanguage.getInstance().getString(StringIds.openOrdersTitle));
+                        ((OrderHistoryFragment)newPage).setHeaderText(AppLanguage.getInstance().getStringById(StringIds.openOrdersTitle));
                     } else if(index == 3) {
                         newPage = new OrderHistoryFragment();
                         ((OrderHistoryFragment)newPage).setFilter(OrderHistoryFragment.MODE_FILTERABLE);
-                        ((OrderHistoryFragment)newPage).setHeaderText(AppLanguage.getInstance().getString(StringIds.completedOrdersTitle));
+                        ((OrderHistoryFragment)newPage).setHeaderText(AppLanguage.getInstance().getStringById(StringIds.completedOrdersTitle));
                     } else if(index == 4) {
                         newPage = new AccountSummaryFragment();
                     } else if(index == 5) {

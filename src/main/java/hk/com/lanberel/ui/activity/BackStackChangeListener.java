@@ -23,7 +23,7 @@ final class BackStackChangeListener implements FragmentManager.OnBackStackChange
 		FragmentManager fragmentmanager = activity.getFragmentManager();
 		if(fragmentmanager != null)
 	{
-		activity.currentFragment = fragmentmanager.findFragmentById(ViewIds2.content_frame);
+		activity.currentFragment = fragmentmanager.findFragmentById(ViewIds2.contentFrame);
 		// currentPageIndex takes the key of a matching cache entry; if no entry matches, it keeps
 		// its old value.
 		Iterator iterator = activity.fragmentCache.entrySet().iterator();
@@ -32,7 +32,7 @@ final class BackStackChangeListener implements FragmentManager.OnBackStackChange
 		if(!iterator.hasNext())
 		break;
 		Map.Entry entry = (Map.Entry)iterator.next();
-		if(entry.getValue() == entry)
+		if(entry.getValue() == activity.currentFragment)
 		activity.currentPageIndex = ((Integer)entry.getKey()).intValue();
 	} while(true);
 	}

@@ -64,7 +64,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity implements OnFragm
 
         // Reloaded before super.onCreate, so everything built from here on reads the current
         // language.
-        AppLanguage.getInstance().reload();
+        AppLanguage.getInstance().reloadLanguage();
         super.onCreate(savedInstanceState);
 
         System.gc();

@@ -1,13 +1,13 @@
 package hk.com.lanberel.ui.activity;
 
-import a.ap;
-import a.g;
-import a.h;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 final class DisclaimerTermsCallback
-  implements h
+  implements Callback
 {
   final DisclaimerActivity activity;
   
@@ -19,9 +19,9 @@ final class DisclaimerTermsCallback
   /**
    * Network failures are ignored: nothing is shown and nothing is retried.
    */
-  public final void onFailure(g paramCall, IOException paramIOException) {}
+  public final void onFailure(Call paramCall, IOException paramIOException) {}
   
-  public final void onResponse(g paramCall, ap paramResponse)
+  public final void onResponse(Call paramCall, Response paramResponse)
     throws IOException
   {
     // A non-success status throws out of onResponse, so htmlContent keeps its old value and
@@ -31,7 +31,7 @@ final class DisclaimerTermsCallback
     }
     try
     {
-      this.activity.htmlContent = new String(paramResponse.e().c(), "UTF-8");
+      this.activity.htmlContent = new String(paramResponse.body().bytes(), "UTF-8");
       this.activity.onError();
       return;
     }

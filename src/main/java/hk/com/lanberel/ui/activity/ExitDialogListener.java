@@ -16,11 +16,11 @@ final class ExitDialogListener
 	}
 
 	/**
-	 * Restores the session socket timeout, then finishes BeforeLoginMainActivity.
+	 * Clears the per-login session state, then finishes BeforeLoginMainActivity.
 	 */
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
-		SessionManager.getInstance().restoreSoTimeout();
+		SessionManager.getInstance().resetSession();
 		activity.finish();
 	}
 }

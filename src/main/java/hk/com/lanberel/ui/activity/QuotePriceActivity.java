@@ -176,7 +176,7 @@ public class QuotePriceActivity extends ExtendedActivity implements android.view
 		super.onResume();
 		SessionManager.getInstance().setUIContext(this);
 
-		PriceStreamingManager.resetTimestamps().setCallback(this);
+		PriceStreamingManager.getInstance().setCallback(this);
 
 		TradeRequests.getInstance().registerProductCodeQuote(quote.exchange_code, quote.product_code, false);
 	}
@@ -190,7 +190,7 @@ public class QuotePriceActivity extends ExtendedActivity implements android.view
 		super.onPause();
 		SessionManager.getInstance().setUIContext(null);
 
-		PriceStreamingManager.resetTimestamps().setCallback(null);
+		PriceStreamingManager.getInstance().setCallback(null);
 
 		TradeRequests.getInstance().registerAllPrices();
 
@@ -282,7 +282,7 @@ public class QuotePriceActivity extends ExtendedActivity implements android.view
 		
 		OrderHistoryFragment2 orderList = (OrderHistoryFragment2)getFragmentManager().findFragmentById(ViewIds2.order_history_fragment);
 		
-		orderList.refresh();
+		orderList.notifyWillAppear();
 
 		orderFragment = (QuoteOrderInputFragment) getFragmentManager().findFragmentById(ViewIds2.order_input_fragment);
 		
@@ -351,7 +351,7 @@ public class QuotePriceActivity extends ExtendedActivity implements android.view
 		
 		intent.putExtra(ActionBarFragment.backButtonVisibleExtra, true);
 		
-		intent.putExtra(ActionBarFragment.leftDrawerVisibleExtra, false);
+		intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleExtra, false);
 		intent.putExtra(OrderHistoryFragment.headerVisibleExtra, false);
 		
 		intent.putExtra(QuotePriceActivity.QUOTE_EXTRA, AYQuote.quoteWith(exchange, product, id, id2));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import hk.com.lanberel.device.ViewContext;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.ViewIds2;
-import hk.com.lanberel.ui.adapter.model.AccountSummaryEntry;
+import hk.com.lanberel.ui.adapter.account.AccountSummaryEntry;
 
 import java.util.ArrayList;
 
@@ -88,9 +88,8 @@ public final class AccountSummaryAdapter extends BaseAdapter {
 		TextView titleView = (TextView) rowView.findViewById(ViewIds2.summaryTitleText);
 		rowView.findViewById(ViewIds2.summaryContainer);
 		AccountSummaryEntry entry = accounts.get(position);
-		// The entry's titleKey and valueKey fields hold the display text itself.
-		String title = entry.titleKey;
-		String value = entry.valueKey;
+		String title = entry.label;
+		String value = entry.value;
 		titleView.setText(title);
 		valueView.setText(value);
 		return rowView;

@@ -101,11 +101,11 @@ public final class OrderDetailHolder {
 
       // Only "B" shows the buy label. Any other value, including an empty one, shows sell.
       if (order.bs_flag.equals("B"))
-         buySellText = AppLanguage.getInstance().getString(hk.com.lanberel.resources.StringIds.order_buy);
+         buySellText = AppLanguage.getInstance().getStringById(hk.com.lanberel.resources.StringIds.order_buy);
       else
-         buySellText = AppLanguage.getInstance().getString(hk.com.lanberel.resources.StringIds.order_sell);
+         buySellText = AppLanguage.getInstance().getStringById(hk.com.lanberel.resources.StringIds.order_sell);
 
-      orderNoText.setText(String.format("%s - %s", AppLanguage.getInstance().getString(hk.com.lanberel.resources.StringIds.order_no_label), order.order_no));
+      orderNoText.setText(String.format("%s - %s", AppLanguage.getInstance().getStringById(hk.com.lanberel.resources.StringIds.order_no_label), order.order_no));
 
       exchangeProductText.setText(String.format("%s - %s", order.exchange_code, order.product_code));
 
@@ -127,7 +127,7 @@ public final class OrderDetailHolder {
       }
 
       execQtyText.setText(
-            String.format("%s %s", AppLanguage.getInstance().getString(hk.com.lanberel.resources.StringIds.exec_qty_label), CommonUtils.prettyFormat3(order.exec_qty)));
+            String.format("%s %s", AppLanguage.getInstance().getStringById(hk.com.lanberel.resources.StringIds.exec_qty_label), CommonUtils.prettyFormat3(order.exec_qty)));
 
       orderTypeText.setText(OrderUtils.getInstance().getOrderTypeLabel(order.order_type));
 
@@ -135,19 +135,19 @@ public final class OrderDetailHolder {
       // label. Any other validity shows the expiry field, which is null or empty here, so the text
       // is blank. With no validity the default label is shown.
       if (order.order_validity != null && !order.order_validity.equals("") && order.order_expiry_date != null && !order.order_expiry_date.equals(""))
-         validityText.setText(String.format("%s %s", AppLanguage.getInstance().getString(hk.com.lanberel.resources.StringIds.expiry_date_label), order.order_expiry_date));
+         validityText.setText(String.format("%s %s", AppLanguage.getInstance().getStringById(hk.com.lanberel.resources.StringIds.expiry_date_label), order.order_expiry_date));
       else if (order.order_validity != null && !order.order_validity.equals(""))
          if (order.order_validity.equals("GTC"))
-            validityText.setText(AppLanguage.getInstance().getString(hk.com.lanberel.resources.StringIds.validity_gtc));
+            validityText.setText(AppLanguage.getInstance().getStringById(hk.com.lanberel.resources.StringIds.validity_gtc));
          else
             validityText.setText(order.order_expiry_date);
       else
-         validityText.setText(AppLanguage.getInstance().getString(hk.com.lanberel.resources.StringIds.validity_default));
+         validityText.setText(AppLanguage.getInstance().getStringById(hk.com.lanberel.resources.StringIds.validity_default));
 
       //init status label
       statusText.setText(OrderUtils.getInstance().getOrderStatusLabel(order.order_status, false));
 
-      updatedTimeText.setText(String.format("%s %s", AppLanguage.getInstance().getString(hk.com.lanberel.resources.StringIds.updated_time_label), order.updated_time));
+      updatedTimeText.setText(String.format("%s %s", AppLanguage.getInstance().getStringById(hk.com.lanberel.resources.StringIds.updated_time_label), order.updated_time));
 
       // Runs after the plain status is set, so a hold condition overwrites it with the hold form
       // of the status.
@@ -155,19 +155,19 @@ public final class OrderDetailHolder {
          //show hold status
          statusText.setText(OrderUtils.getInstance().getOrderStatusLabel(order.order_status, true));
          holdConditionText.setText(
-               String.format("%s %s", AppLanguage.getInstance().getString(hk.com.lanberel.resources.StringIds.hold_condition_label), order.hold_release_condition));
+               String.format("%s %s", AppLanguage.getInstance().getStringById(hk.com.lanberel.resources.StringIds.hold_condition_label), order.hold_release_condition));
          holdIcon.setVisibility(View.VISIBLE);
       } else {
          // INVISIBLE keeps the icon's space in the layout. Without a hold condition, the label is
          // shown with no value.
          holdIcon.setVisibility(View.INVISIBLE);
-         holdConditionText.setText(String.format("%s", AppLanguage.getInstance().getString(hk.com.lanberel.resources.StringIds.hold_condition_label)));
+         holdConditionText.setText(String.format("%s", AppLanguage.getInstance().getStringById(hk.com.lanberel.resources.StringIds.hold_condition_label)));
       }
 
       // Left unchanged when exec_price is null, so the value comes from clearFields or from the
       // previous bind.
       if (execPriceText != null && order.exec_price != null) {
-         String priceValue = String.format("%s %s", AppLanguage.getInstance().getString(hk.com.lanberel.resources.StringIds.exec_price_label), CommonUtils.prettyFormat3(order.exec_price));
+         String priceValue = String.format("%s %s", AppLanguage.getInstance().getStringById(hk.com.lanberel.resources.StringIds.exec_price_label), CommonUtils.prettyFormat3(order.exec_price));
          execPriceText.setText(priceValue);
       }
 
@@ -181,7 +181,7 @@ public final class OrderDetailHolder {
 
       if (outstandQtyText != null) {
          outstandQtyText.setText(
-               String.format("%s %s", AppLanguage.getInstance().getString(hk.com.lanberel.resources.StringIds.outstand_qty_label), CommonUtils.prettyFormat3(order.outstand_qty)));
+               String.format("%s %s", AppLanguage.getInstance().getStringById(hk.com.lanberel.resources.StringIds.outstand_qty_label), CommonUtils.prettyFormat3(order.outstand_qty)));
       }
 
    }

@@ -126,10 +126,10 @@ public class PortfolioListAdapter extends BaseAdapter {
 		String _qty;
 		String _avgCost;
 		String _currPL;
-		_qty = String.format("%s %s", AppLanguage.getInstance().getString(StringIds.qtyLabel), FormatUtils.formatNumber(holder.product.qty));
-		_avgCost = String.format("%s %s", AppLanguage.getInstance().getString(StringIds.avgCostLabel), FormatUtils.formatPrice(holder.product.avg_cost));
+		_qty = String.format("%s %s", AppLanguage.getInstance().getStringById(StringIds.qtyLabel), FormatUtils.formatNumber(holder.product.qty));
+		_avgCost = String.format("%s %s", AppLanguage.getInstance().getStringById(StringIds.avgCostLabel), FormatUtils.formatPrice(holder.product.avg_cost));
 		// Label, formatted amount and currency, separated by single spaces.
-		_currPL = String.format("%s %s %s", AppLanguage.getInstance().getString(StringIds.profitLossLabel), FormatUtils.formatNumber(holder.product.pl), holder.product.ccy);
+		_currPL = String.format("%s %s %s", AppLanguage.getInstance().getStringById(StringIds.profitLossLabel), FormatUtils.formatNumber(holder.product.pl), holder.product.ccy);
 		holder.codeText.setText(codeSet);
 		holder.qtyText.setText(_qty);
 		holder.avgCostText.setText(_avgCost);
@@ -157,7 +157,7 @@ public class PortfolioListAdapter extends BaseAdapter {
 			// 4 is View.INVISIBLE. The arrow is hidden but keeps its space, so the row layout does
 			// not shift.
 			holder.indicatorImage.setVisibility(4);
-			holder.indicatorLayout.setBackgroundColor(ThemeResources.getInstance().getColor2(ColorIds.neutralBackground));
+			holder.indicatorLayout.setBackgroundColor(ThemeResources.getInstance().getColor(ColorIds.neutralBackground));
 		}
 
 		return rowView;

@@ -49,7 +49,7 @@ public final class AccountSummaryFragment extends ExtendedFragment implements
 
 		this.refreshButton = (ImageButton) (getView().findViewById(
 				R.id.refresh_button));
-		refreshButton.setOnClickListener(new RefreshButtonListener(this));
+		refreshButton.setOnClickListener(new ExtraInfoClickListener(this));
 	}
 
 	@Override

@@ -35,14 +35,12 @@ public class ActionBarFragment
   private static boolean defaultRightDrawerButtonVisible = false;
 
   @Override
-  public final void refreshView() {
+  public final void setupViews() {
     getActivity().findViewById(ViewIds2.backButton);
   }
   
-  @Override
   public final void onFragmentResume() {}
   
-  @Override
   public final void onFragmentPause() {}
   
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)

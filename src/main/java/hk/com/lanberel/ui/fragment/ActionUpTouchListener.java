@@ -18,7 +18,7 @@ final class ActionUpTouchListener implements android.view.View.OnTouchListener
         // click handling.
         if(1 == motionevent.getAction())
         {
-            this.host.showExchangeSelector();
+            this.host.showSearchDialog();
         }
         return true;
     }

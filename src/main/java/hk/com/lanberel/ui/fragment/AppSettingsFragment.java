@@ -187,7 +187,7 @@ public final class AppSettingsFragment extends ExtendedFragment implements OnFra
             selectedButton.setChecked(true);
 
             appVersionLabel.setText(DeviceInfo.getAppVersion());
-            // The listener shows DeviceInfo.getDetails() in an editable dialog.
+            // The listener shows DeviceInfo.getDeviceReport() in an editable dialog.
             appVersionLabel.setOnTouchListener(new TripleTapListener(this)); // Copy the text after tapping 3 times continuously
 
             // set listeners

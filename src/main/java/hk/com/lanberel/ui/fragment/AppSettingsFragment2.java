@@ -68,7 +68,7 @@ public final class AppSettingsFragment2 extends ExtendedFragment implements OnFr
         confirmationSwitch.setOnCheckedChangeListener(new ConfirmationTimeoutListener(this));
         TextView tvAppVersion = (TextView)getView().findViewById(ViewIds2.app_version_textview);
 
-        tvAppVersion.setText(DeviceInfo.getVersionText());
+        tvAppVersion.setText(DeviceInfo.getAppVersion());
         // Three quick taps on the version text open the device info dialog.
         tvAppVersion.setOnTouchListener(new TapCounterTouchListener(this));
 

@@ -403,10 +403,10 @@ public class BankDepositFragment extends ExtendedFragment implements
 		intent = new Intent(getActivity(),
 				FundIOListActivity.class);
 
-		intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK_BUTTON, true);
-		intent.putExtra(ActionBarFragment.EXTRA_SHOW_MENU_BUTTON, false);
+		intent.putExtra(ActionBarFragment.backButtonVisibleExtra, true);
+		intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleExtra, false);
 
-		intent.putExtra(FundIOListFragment.EXTRA_FUND_IO_TYPE, FundIOType.DEPOSIT);
+		intent.putExtra(FundIOListFragment.fundIOTypeExtra, FundIOType.DEPOSIT);
 
 		getActivity().startActivity(intent);
 

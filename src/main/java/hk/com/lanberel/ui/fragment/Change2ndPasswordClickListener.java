@@ -30,7 +30,7 @@ final class Change2ndPasswordClickListener implements View.OnClickListener
 				// Uses the same action bar extras as the first password screen: back button
 				// visible, drawer hidden.
 				intent.putExtra(ActionBarFragment.backButtonVisibleExtra, true);
-				intent.putExtra(ActionBarFragment.leftDrawerVisibleExtra, false);
+				intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleExtra, false);
 				fragment.startActivity(intent);
 			}
 			else

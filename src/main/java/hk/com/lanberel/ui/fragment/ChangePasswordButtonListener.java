@@ -21,7 +21,7 @@ final class ChangePasswordButtonListener implements View.OnClickListener {
         // identical screens.
         Intent intent = new Intent(parent.getActivity(), SecChangePasswordActivity.class);
         intent.putExtra(ActionBarFragment.backButtonVisibleExtra, true);
-        intent.putExtra(ActionBarFragment.leftDrawerVisibleExtra, false);
+        intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleExtra, false);
         parent.startActivity(intent);
     }
 }

@@ -17,7 +17,7 @@ final class ChangePasswordClickListener implements View.OnClickListener {
         // Opens the password change screen with the back button shown and the left drawer hidden.
         Intent intent = new Intent(parent.getActivity(), SecChangePasswordActivity.class);
         intent.putExtra(ActionBarFragment.backButtonVisibleExtra, true);
-        intent.putExtra(ActionBarFragment.leftDrawerVisibleExtra, false);
+        intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleExtra, false);
         parent.startActivity(intent);
     }
 }

@@ -25,7 +25,7 @@ final class ChangePasswordClickListener2 implements View.OnClickListener
       Intent s = new Intent(fragment.getActivity(), ChangePasswordActivity.class);
       // The password screen shows a back button and hides the left drawer.
       s.putExtra(ActionBarFragment.backButtonVisibleExtra, true);
-      s.putExtra(ActionBarFragment.leftDrawerVisibleExtra, false);
+      s.putExtra(ActionBarFragment.leftDrawerButtonVisibleExtra, false);
       fragment.startActivity(s);
     } else {
       DialogUtils.getInstance().showMessageDialogResId(fragment.getActivity(), StringIds.please_login_first);

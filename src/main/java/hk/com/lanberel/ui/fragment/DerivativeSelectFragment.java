@@ -144,7 +144,7 @@ public final class DerivativeSelectFragment
    * not called while this fragment is registered.
    */
   @Override
-  public final void registerCallbacks()
+  public final void notifyWillAppear()
   {
     SessionManager.getInstance().setCallback(this);
     SessionManager.getInstance().setUIContext((ExtendedActivity)getActivity());
@@ -152,7 +152,7 @@ public final class DerivativeSelectFragment
   }
   
   @Override
-  public final void unregisterCallbacks()
+  public final void notifyWillHide()
   {
     SessionManager.getInstance().setCallback(null);
     SessionManager.getInstance().setUIContext(null);
@@ -165,7 +165,7 @@ public final class DerivativeSelectFragment
   }
   
   @Override
-  public final void updateControlStyles()
+  public final void setupViews()
   {
     new BorderDrawable();
     Spinner currentSpinner = (Spinner)getView().findViewById(ViewIds2.derivative_exchange_spinner);
@@ -190,7 +190,7 @@ public final class DerivativeSelectFragment
   }
 
   @Override
-  public final void reloadContent() {}
+  public final void onError() {}
   
   /**
    * A null response is ignored. Null products become an empty list, which clears the tree. The
@@ -396,7 +396,7 @@ public final class DerivativeSelectFragment
 
           if (step3 == null) {
             AppLanguage.getInstance();
-            String _product_sub_type = AppLanguage.getLocalizedString("derivativeselect_product_sub_type_" + product_sub_type.toLowerCase());
+            String _product_sub_type = AppLanguage.getStringByName("derivativeselect_product_sub_type_" + product_sub_type.toLowerCase());
             step3 = new TreeNode(_product_sub_type, 1, allNodes
 
               .size(), step1
@@ -420,7 +420,7 @@ public final class DerivativeSelectFragment
 
           if (step2 == null) {
             AppLanguage.getInstance();
-            String _product_type = AppLanguage.getLocalizedString("derivativeselect_product_type_" + product_type.toLowerCase());
+            String _product_type = AppLanguage.getStringByName("derivativeselect_product_type_" + product_type.toLowerCase());
             step2 = new TreeNode(_product_type, 1, allNodes
 
               .size(), step1
@@ -456,7 +456,7 @@ public final class DerivativeSelectFragment
           
           if (step4 == null) {
             AppLanguage.getInstance();
-            String _product_sub_type = AppLanguage.getLocalizedString("derivativeselect_product_sub_type_" + product_sub_type.toLowerCase());
+            String _product_sub_type = AppLanguage.getStringByName("derivativeselect_product_sub_type_" + product_sub_type.toLowerCase());
             step4 = new TreeNode(_product_sub_type, 3, allNodes
 
               .size(), step3
@@ -480,7 +480,7 @@ public final class DerivativeSelectFragment
 
           if (step2 == null) {
             AppLanguage.getInstance();
-            String _product_type = AppLanguage.getLocalizedString("derivativeselect_product_type_" + product_type.toLowerCase());
+            String _product_type = AppLanguage.getStringByName("derivativeselect_product_type_" + product_type.toLowerCase());
             step2 = new TreeNode(_product_type, 1, allNodes
 
               .size(), step1

@@ -27,7 +27,7 @@ import hk.com.lanberel.ui.adapter.StripedWatchlistAdapter;
 import hk.com.lanberel.ui.adapter.WatchlistAdapter;
 
 /**
- * Watchlist with a row of exchange tabs, one per exchangeList entry. The tabs exist only in
+ * Watchlist with a row of exchange tabs, one per exchangeObj entry. The tabs exist only in
  * securities mode.
  */
 public final class ExchangeTabFragment extends WatchListFragment {
@@ -38,12 +38,12 @@ public final class ExchangeTabFragment extends WatchListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(LayoutIds.exchangeTabFragment, container, false);
-        String text = "testing 0" + exchangeList;
+        String text = "testing 0" + exchangeObj;
 
         if (SessionManager.getInstance().getUserSetting().isSecuritiesMode()) {
             // The list may not be loaded yet; notifyWillAppear and onExtraLoad rebuild the tabs
             // later.
-            if (exchangeList != null) {
+            if (exchangeObj != null) {
                 rebuildTabs();
             }
         } else {
@@ -95,7 +95,7 @@ public final class ExchangeTabFragment extends WatchListFragment {
             if (currentExchagne != null) {
                 TextView marketTabLabel = (TextView) rootView.findViewById(ViewIds2.marketTabLabel);
                 if (marketTabLabel != null) {
-                    if (DzhiEntitlement.getInstance().isPushQuoteActive() && currentExchagne.equals("HKEX")) {
+                    if (DzhiEntitlement.getInstance().isConnected() && currentExchagne.equals("HKEX")) {
                         marketTabLabel.setText("");
                     } else if (SessionManager.getInstance().getUserSetting().shouldApplyPriceFilterAfterSearch(currentExchagne)) {
                         marketTabLabel.setText("");
@@ -122,7 +122,7 @@ public final class ExchangeTabFragment extends WatchListFragment {
     }
 
     /**
-     * Recreates every tab from exchangeList on each call: on appear, on tab click and on extra
+     * Recreates every tab from exchangeObj on each call: on appear, on tab click and on extra
      * load.
      */
     private void rebuildTabs() {
@@ -146,7 +146,7 @@ public final class ExchangeTabFragment extends WatchListFragment {
         marketTabsLayout.setLayoutParams(parms);
         // weightSum equals the tab count and each button has weight 1, so the tabs share the width
         // equally. For example, 4 exchanges on a 1080-px display give 270 px each.
-        marketTabsLayout.setWeightSum(this.exchangeList.size());
+        marketTabsLayout.setWeightSum(this.exchangeObj.size());
 
         while (marketTabsLayout.getChildCount() > 0) {
             marketTabsLayout.removeView(marketTabsLayout.getChildAt(0));
@@ -155,18 +155,18 @@ public final class ExchangeTabFragment extends WatchListFragment {
         tabButtons = new ArrayList<Button>();
 
         // Resets to the first tab if the list shrank, e.g. index 5 with 3 exchanges becomes 0.
-        if (exchangeIndex >= this.exchangeList.size()) exchangeIndex = 0;
+        if (exchangeIndex >= this.exchangeObj.size()) exchangeIndex = 0;
         TextView marketTabLabel = (TextView) rootView.findViewById(ViewIds2.marketTabLabel);
         // The label stays hidden for an empty list; the loop shows it once any tab exists. With no
         // tabs the division below is never reached.
         marketTabLabel.setVisibility(View.GONE);
-        for (int i = 0; i < this.exchangeList.size(); i++) {
+        for (int i = 0; i < this.exchangeObj.size(); i++) {
             marketTabLabel.setVisibility(View.VISIBLE);
             Button b = new Button(rootView.getContext());
-            ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams(width / this.exchangeList.size(),
+            ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams(width / this.exchangeObj.size(),
                     parms.height, 1);
             b.setLayoutParams(lp);
-            b.setText(this.exchangeList.get(i));
+            b.setText(this.exchangeObj.get(i));
             b.setBackgroundResource(BannerImageIds.tabButtonBackground);
             if (i == exchangeIndex) {
                 b.setTextColor(getResources().getColor(ColorIds.tabSelectedText));
@@ -200,7 +200,7 @@ public final class ExchangeTabFragment extends WatchListFragment {
         // Returns null when the list is null or the index is out of range.
         String rtstr = null;
         try {
-            rtstr = exchangeList.get(exchangeIndex);
+            rtstr = exchangeObj.get(exchangeIndex);
         } catch (Throwable th) {
             th.printStackTrace();
         }

@@ -26,21 +26,19 @@ public class FooterBarFragment
   private String disclaimerUrl = null;
   
   @Override
-  public void refreshView()
+  public void setupViews()
   {
     getView();
   }
   
-  @Override
   public final void onFragmentResume() {}
   
-  @Override
   public final void onFragmentPause() {}
   
   /**
    * Returns the URL given to setDisclaimerURL, or null if none was set.
    */
-  protected final String onError()
+  protected final String getDisclaimerUrl()
   {
     return this.disclaimerUrl;
   }
@@ -49,7 +47,7 @@ public class FooterBarFragment
    * Opens the disclaimer with the back button shown, the left drawer button hidden and the bottom
    * button hidden.
    */
-  protected void e()
+  protected void openDisclaimer()
   {
     Intent localIntent = new Intent(getActivity(), DisclaimerActivity.class);
     localIntent.putExtra(ActionBarFragment.backButtonVisibleExtra, true);
@@ -97,7 +95,7 @@ public class FooterBarFragment
     TextView localTextView = (TextView)getActivity().findViewById(ViewIds2.footerText);
     AppLanguage.getInstance();
     // A localized label L and a value T give "L : T".
-    localTextView.setText(String.format("%s : %s", new Object[] { AppLanguage.getLocalizedString(StringIds.lastUpdated), paramString }));
+    localTextView.setText(String.format("%s : %s", new Object[] { AppLanguage.getStringById(StringIds.lastUpdated), paramString }));
   }
   
   public void setText(int paramInt)

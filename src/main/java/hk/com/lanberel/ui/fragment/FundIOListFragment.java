@@ -46,16 +46,15 @@ public class FundIOListFragment
   private cash_io_enq_response.FundIOType fundIOType = cash_io_enq_response.FundIOType.DEPOSITWITHDRAWAL;
 
   @Override
-  public final boolean onAction(int paramInt1, int paramInt2, Object paramObject)
+  public final boolean handleEvent(int paramInt1, int paramInt2, Object paramObject)
   {
     // Every action is reported as handled, and none of them does anything.
     return true;
   }
   
   @Override
-  public final void refreshView() {}
+  public final void setupViews() {}
   
-  @Override
   public final void onFragmentResume() {
     String str = "onResume" + getClass().getSimpleName();
     getActivity();
@@ -81,7 +80,6 @@ public class FundIOListFragment
     onFragmentResume();
   }
   
-  @Override
   public final void onFragmentPause() {
     SessionManager.getInstance().setCallback(null);
     SessionManager.getInstance().setUIContext(null);

@@ -76,10 +76,10 @@ public class LeftDrawerAfterLoginFragment extends ExtendedFragment implements On
 		// With no client account name the header shows only the account label. Otherwise it shows
 		// "label - name", e.g. label "Account" and name "C001" give "Account - C001".
 		String user_name_string = (SessionManager.getInstance().getClientAccName() != null ? String
-				.format("%s - %s", AppLanguage.getInstance().getString(
+				.format("%s - %s", AppLanguage.getInstance().getStringById(
 						StringIds.leftDrawerAccount),
 						SessionManager.getInstance().getClientAccName())
-				: AppLanguage.getInstance().getString(StringIds.leftDrawerAccount));
+				: AppLanguage.getInstance().getStringById(StringIds.leftDrawerAccount));
 
 		userNameView.setText(user_name_string);
 

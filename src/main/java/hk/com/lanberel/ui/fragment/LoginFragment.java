@@ -375,10 +375,10 @@ public class LoginFragment extends ExtendedFragment implements
 		}
 
 		// The next screen opens with both drawers and the back button hidden.
-		intent.putExtra(ActionBarFragment.rightDrawerVisibleExtra, false);
+		intent.putExtra(ActionBarFragment.rightDrawerButtonVisibleExtra, false);
 		intent.putExtra(ActionBarFragment.backButtonVisibleExtra, false);
 
-		intent.putExtra(ActionBarFragment.leftDrawerVisibleExtra, false);
+		intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleExtra, false);
 
 		// Disclaimer URLs are attached whichever activity is started.
 		intent.putExtra(DisclaimerActivity.contentUrlKey, SessionManager

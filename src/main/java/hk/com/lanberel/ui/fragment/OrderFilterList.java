@@ -2,7 +2,7 @@ package hk.com.lanberel.ui.fragment;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.xml.model.order_history$OrderFilterType;
+import hk.com.lanberel.xml.model.order_history;
 
 import java.util.ArrayList;
 
@@ -23,15 +23,15 @@ final class OrderFilterList extends ArrayList<FilterOption>
     public static OrderFilterList getDefault()
     {
         final OrderFilterList defaultFilterList = new OrderFilterList();
-        defaultFilterList.add(new FilterOption(ExtendedApplication.getAppContext().getString(StringIds.orderFilterAll), order_history$OrderFilterType.ALL));
-        defaultFilterList.add(new FilterOption(ExtendedApplication.getAppContext().getString(StringIds.orderFilterNew), order_history$OrderFilterType.NEW));
-        defaultFilterList.add(new FilterOption(ExtendedApplication.getAppContext().getString(StringIds.orderFilterWa), order_history$OrderFilterType.WA));
-        defaultFilterList.add(new FilterOption(ExtendedApplication.getAppContext().getString(StringIds.orderFilterPro), order_history$OrderFilterType.PRO));
-        defaultFilterList.add(new FilterOption(ExtendedApplication.getAppContext().getString(StringIds.orderFilterQ), order_history$OrderFilterType.Q));
-        defaultFilterList.add(new FilterOption(ExtendedApplication.getAppContext().getString(StringIds.orderFilterPex), order_history$OrderFilterType.PEX));
-        defaultFilterList.add(new FilterOption(ExtendedApplication.getAppContext().getString(StringIds.orderFilterFex), order_history$OrderFilterType.FEX));
-        defaultFilterList.add(new FilterOption(ExtendedApplication.getAppContext().getString(StringIds.orderFilterCan), order_history$OrderFilterType.CAN));
-        defaultFilterList.add(new FilterOption(ExtendedApplication.getAppContext().getString(StringIds.orderFilterRej), order_history$OrderFilterType.REJ));
+        defaultFilterList.add(new FilterOption(ExtendedApplication.getAppContext().getString(StringIds.orderFilterAll), order_history.OrderFilterType.ALL));
+        defaultFilterList.add(new FilterOption(ExtendedApplication.getAppContext().getString(StringIds.orderFilterNew), order_history.OrderFilterType.NEW));
+        defaultFilterList.add(new FilterOption(ExtendedApplication.getAppContext().getString(StringIds.orderFilterWa), order_history.OrderFilterType.WA));
+        defaultFilterList.add(new FilterOption(ExtendedApplication.getAppContext().getString(StringIds.orderFilterPro), order_history.OrderFilterType.PRO));
+        defaultFilterList.add(new FilterOption(ExtendedApplication.getAppContext().getString(StringIds.orderFilterQ), order_history.OrderFilterType.Q));
+        defaultFilterList.add(new FilterOption(ExtendedApplication.getAppContext().getString(StringIds.orderFilterPex), order_history.OrderFilterType.PEX));
+        defaultFilterList.add(new FilterOption(ExtendedApplication.getAppContext().getString(StringIds.orderFilterFex), order_history.OrderFilterType.FEX));
+        defaultFilterList.add(new FilterOption(ExtendedApplication.getAppContext().getString(StringIds.orderFilterCan), order_history.OrderFilterType.CAN));
+        defaultFilterList.add(new FilterOption(ExtendedApplication.getAppContext().getString(StringIds.orderFilterRej), order_history.OrderFilterType.REJ));
         return defaultFilterList;
     }
 

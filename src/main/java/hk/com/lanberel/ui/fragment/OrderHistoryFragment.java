@@ -27,10 +27,10 @@ import hk.com.lanberel.ui.ExtendedFragment;
 import hk.com.lanberel.ui.adapter.OrderHistoryAdapter;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 import hk.com.lanberel.xml.model.order_history;
-import hk.com.lanberel.xml.model.order_history$OrderBuySellSorting;
-import hk.com.lanberel.xml.model.order_history$OrderFilterType;
-import hk.com.lanberel.xml.model.order_history$OrderStatusSorting;
-import hk.com.lanberel.xml.model.order_history$OrderTimeSorting;
+import hk.com.lanberel.xml.model.order_history.OrderBuySellSorting;
+import hk.com.lanberel.xml.model.order_history.OrderFilterType;
+import hk.com.lanberel.xml.model.order_history.OrderStatusSorting;
+import hk.com.lanberel.xml.model.order_history.OrderTimeSorting;
 import hk.com.lanberel.xml.model.order_response;
 import hk.com.lanberel.xml.model.order_response_order;
 import hk.com.lanberel.xml.model.order_trade_notification_response;
@@ -75,11 +75,11 @@ public class OrderHistoryFragment extends ExtendedFragment
      * The click listeners cycle time and buy/sell through 0..2 and status through 0..1. Each
      * resets the other two to 0, so at most one sort is active.
      */
-    int timeSorting = order_history$OrderTimeSorting.None;
-    int statusSorting = order_history$OrderStatusSorting.None;
-    int buySellSorting = order_history$OrderBuySellSorting.None;
+    int timeSorting = order_history.OrderTimeSorting.None;
+    int statusSorting = order_history.OrderStatusSorting.None;
+    int buySellSorting = order_history.OrderBuySellSorting.None;
 	
-    String orderStatusFilter = order_history$OrderFilterType.ALL;
+    String orderStatusFilter = order_history.OrderFilterType.ALL;
 
 	public String getOrderStatusFilter() {
 		return orderStatusFilter;
@@ -91,9 +91,9 @@ public class OrderHistoryFragment extends ExtendedFragment
 	 */
 	public void setOrderStatusFilter(String orderStatusFilter) {
 
-		this.timeSorting = order_history$OrderTimeSorting.None;
-	    this.statusSorting = order_history$OrderStatusSorting.None;
-	    this.buySellSorting = order_history$OrderBuySellSorting.None;
+		this.timeSorting = order_history.OrderTimeSorting.None;
+	    this.statusSorting = order_history.OrderStatusSorting.None;
+	    this.buySellSorting = order_history.OrderBuySellSorting.None;
 		
 		this.orderStatusFilter = orderStatusFilter;
 	}

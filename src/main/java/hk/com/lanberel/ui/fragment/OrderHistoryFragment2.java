@@ -48,7 +48,7 @@ public class OrderHistoryFragment2 extends OrderHistoryFragment {
             String msg = "ListActionInterface : ACTION_ORDER_HISTORY_CELLCLICK : " + position;
             Intent intent = new Intent(this.getActivity(), SecOrderTradesActivity.class);
             intent.putExtra(ActionBarFragment.backButtonVisibleExtra, true);
-            intent.putExtra(ActionBarFragment.leftDrawerVisibleExtra, false);
+            intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleExtra, false);
             // The trades screen gets the copied model, so the list item itself is not handed over.
             intent.putExtra(SecOrderTradesActivity.orderInputModelKey, model);
             this.getActivity().startActivity(intent);

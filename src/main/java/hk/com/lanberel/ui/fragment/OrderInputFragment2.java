@@ -34,7 +34,7 @@ public class OrderInputFragment2 extends QuoteOrderInputFragment implements Pric
 
 	/**
 	 * Used once: the first refresh while a product or quantity field has focus passes false to
-	 * refreshViews, and later ones pass true.
+	 * updateViews, and later ones pass true.
 	 */
 	private boolean initialFocus = true;
 
@@ -117,9 +117,9 @@ public class OrderInputFragment2 extends QuoteOrderInputFragment implements Pric
 					+ st[i].toString();
 		}
 
-		// Timestamps are reset and this fragment becomes the price callback before the reload is
-		// sent, so the quote replies reach onQuoteUpdate.
-		PriceStreamingManager.resetTimestamps().setCallback(this);
+		// This fragment becomes the price callback before the reload is sent, so the quote
+		// replies reach onQuoteUpdate.
+		PriceStreamingManager.getInstance().setCallback(this);
 
 		OrderInputOrderModel model = this.getOrderInputModel();
 		if (model != null) {
@@ -128,7 +128,7 @@ public class OrderInputFragment2 extends QuoteOrderInputFragment implements Pric
 			// A reload is requested only when both the exchange code and the product code are
 			// non-empty.
 			if ((code1 != null) && (!code1.equals("")) && (code2 != null) && (!code2.equals(""))) {
-				this.sendQuoteReload(code1, code2);
+				this.reloadQuote(code1, code2);
 			}
 		}
 
@@ -148,22 +148,22 @@ public class OrderInputFragment2 extends QuoteOrderInputFragment implements Pric
 		}
 
 		// Clearing the callback stops quote updates reaching this fragment while it is hidden.
-		PriceStreamingManager.resetTimestamps().setCallback(null);
+		PriceStreamingManager.getInstance().setCallback(null);
 
 		// unregister all prices
-		TradeRequests.getInstance().unregisterAllPrices();
+		TradeRequests.getInstance().registerAllPrices();
 	}
 
 	@Override
 	public final void refresh() {
-		// refreshViews gets false unless a product or quantity field has focus and this is not the
+		// updateViews gets false unless a product or quantity field has focus and this is not the
 		// first such refresh.
 		if (!productEdit.isFocused() && !qtyEdit.isFocused()) {
 			String debugMsg = "reloadUIFromModel productSelectEditText qtyEditText : "
 								+ productEdit.isFocused() + " " + qtyEdit.isFocused() + " "
 								+ this.getOrderInputModel().qty;
 
-			super.refreshViews(false);
+			super.updateViews(false);
 
 		} else {
 
@@ -173,9 +173,9 @@ public class OrderInputFragment2 extends QuoteOrderInputFragment implements Pric
 
 			if (initialFocus) {
 				initialFocus = false;
-				super.refreshViews(false);
+				super.updateViews(false);
 			} else {
-				super.refreshViews(true);
+				super.updateViews(true);
 			}
 		}
 
@@ -253,12 +253,12 @@ public class OrderInputFragment2 extends QuoteOrderInputFragment implements Pric
 	}
 
 	@Override
-	public final void sendQuoteReload(String code1, String code2) {
+	public final void reloadQuote(String code1, String code2) {
 
 		String debugMsg = "reloadProduct " + code1 + " " + code2;
 
 		// Unregistering first leaves only this product's quote subscribed.
-		TradeRequests.getInstance().unregisterAllPrices();
+		TradeRequests.getInstance().registerAllPrices();
 		TradeRequests.getInstance().registerProductCodeQuote(code1, code2, false);
 	}
 
@@ -306,7 +306,7 @@ public class OrderInputFragment2 extends QuoteOrderInputFragment implements Pric
 		this.refresh();
 
 		// unregister all prices
-		TradeRequests.getInstance().unregisterAllPrices();
+		TradeRequests.getInstance().registerAllPrices();
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import hk.lanberel.ketradepro.marketinfo.fragments.OnFragmentViewCreatedListener;
 import hk.com.lanberel.CommonUtils;
+import hk.com.lanberel.FormatUtils;
 import hk.com.lanberel.net.PriceCallback;
 import hk.com.lanberel.net.ResponseListener;
 import hk.com.lanberel.net.SessionManager;
@@ -177,7 +178,7 @@ public class PortfolioFragment extends ExtendedFragment implements OnFragmentVie
         String avail_prev_pp = response.avail_prev_pp;
         String pandlStr = response.pl;
 
-         String total_asset = response.total_equity;
+         double total_asset = response.total_equity;
 
         TextView today = (TextView) this.getView().findViewById( ViewIds2.avail_pp_text);
         TextView yesterday = (TextView) this.getView().findViewById(ViewIds2.avail_prev_pp_text);
@@ -186,23 +187,23 @@ public class PortfolioFragment extends ExtendedFragment implements OnFragmentVie
 
         if(today != null){
             today.setText(String.format("%s %s",
-                    CommonUtils.formatNumber(avail_pp), baseSign));
+                    FormatUtils.formatNumber(avail_pp), baseSign));
         }
 
         if(yesterday != null){
             yesterday.setText(String.format("%s %s",
-                    CommonUtils.formatNumber(avail_prev_pp), baseSign));
+                    FormatUtils.formatNumber(avail_prev_pp), baseSign));
         }
 
         if(pandl != null){
             pandl.setText(String.format("%s %s",
-                    CommonUtils.formatNumber(pandlStr), baseSign));
+                    FormatUtils.formatNumber(pandlStr), baseSign));
         }
 
         if(total_equity != null){
             // Total equity goes through formatSigned3Value before the common number formatting.
             total_equity.setText(String.format("%s %s",
-                    CommonUtils.formatNumber(CommonUtils.formatSigned3Value(total_asset)), baseSign));
+                    FormatUtils.formatNumber(CommonUtils.formatSigned3Value(total_asset)), baseSign));
         }
 
         // Profit/loss value decides the text colour; unparsable values count as zero

@@ -21,6 +21,6 @@ final class QuoteOrderBroadcastTask implements Runnable {
 
     @Override
     public final void run() {
-        AppContext.getGlobalContext().sendBroadcast(AppContext.newIntentWithFourExtras("AYQuoteOrderAction", "AYStockCode", this.stockCode, "AYExchangeCode", this.exchangeCode, "AYProductName", this.productName, "AYOrderActionEnabled", "12"));
+        AppContext.getGlobalContext().sendBroadcast(AppContext.newIntentWithThreeExtras("AYQuoteOrderAction", "AYStockCode", this.stockCode, "AYExchangeCode", this.exchangeCode, "AYProductName", this.productName, "AYOrderActionEnabled", "12"));
     }
 }

@@ -536,25 +536,25 @@ public class QuoteOrderInputFragment extends ExtendedFragment
         } else if (button == conditionHelpButton || button == conditionInfoButton) {
 
             Intent intent = new Intent(getActivity(), SecWebViewActivity.class);
-            intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK, true);
-            intent.putExtra(ActionBarFragment.EXTRA_SHOW_MENU, false);
-            intent.putExtra(SecWebViewActivity.EXTRA_PAGE, ExtendedApplication.CONDITION_HELP_PAGE);
+            intent.putExtra(ActionBarFragment.backButtonVisibleExtra, true);
+            intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleExtra, false);
+            intent.putExtra(SecWebViewActivity.contentUrlKey, ExtendedApplication.CONDITION_HELP_PAGE);
             getActivity().startActivity(intent);
 
         } else if (button == ocoHelpButton) {
 
             Intent intent = new Intent(getActivity(), SecWebViewActivity.class);
-            intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK, true);
-            intent.putExtra(ActionBarFragment.EXTRA_SHOW_MENU, false);
-            intent.putExtra(SecWebViewActivity.EXTRA_PAGE, ExtendedApplication.OCO_HELP_PAGE);
+            intent.putExtra(ActionBarFragment.backButtonVisibleExtra, true);
+            intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleExtra, false);
+            intent.putExtra(SecWebViewActivity.contentUrlKey, ExtendedApplication.OCO_HELP_PAGE);
             getActivity().startActivity(intent);
 
         } else if (button == slHelpButton) {
 
             Intent intent = new Intent(getActivity(), SecWebViewActivity.class);
-            intent.putExtra(ActionBarFragment.EXTRA_SHOW_BACK, true);
-            intent.putExtra(ActionBarFragment.EXTRA_SHOW_MENU, false);
-            intent.putExtra(SecWebViewActivity.EXTRA_PAGE, ExtendedApplication.SL_HELP_PAGE);
+            intent.putExtra(ActionBarFragment.backButtonVisibleExtra, true);
+            intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleExtra, false);
+            intent.putExtra(SecWebViewActivity.contentUrlKey, ExtendedApplication.SL_HELP_PAGE);
             getActivity().startActivity(intent);
 
         } else if (button == conditionTypeButton) {
@@ -650,7 +650,7 @@ public class QuoteOrderInputFragment extends ExtendedFragment
         Context applicationContext = AppContext.getGlobalContext();
         String sb = productCode;
         // Broadcast extras are the stock code and the model's exchange code.
-        Intent intent = AppContext.newIntentWithExtras("AYQuoteReload",
+        Intent intent = AppContext.newIntentWithExtraAndText("AYQuoteReload",
                 "AYStockCode", sb, "AYExchangeCode", getOrderInputModel().exchange_code);
         applicationContext.sendBroadcast(intent);
     }
@@ -929,7 +929,7 @@ public class QuoteOrderInputFragment extends ExtendedFragment
         // Use session data
         OrderInputOrderModel model = new OrderInputOrderModel();
         // The first exchange in the master becomes the default; an empty exchange list throws.
-        model.exchange_code = SessionManager.getInstance().getExchangeMaster().getExchange().get(0);
+        model.exchange_code = SessionManager.getInstance().getExchangeMaster().getExchange().get(0).toString();
 
         model.enabled_order_action = "12";
         model.resetExchange();
@@ -1278,7 +1278,7 @@ public class QuoteOrderInputFragment extends ExtendedFragment
         String s = "tableDataResult : " + pc + " " + ec;
 
         // With the price filter applied after search, a bare reload is broadcast and a locally
-        // built quote is posted with delay after a timestamp reset. The model's product code is
+        // built quote is posted with delay. The model's product code is
         // not set on this path.
         if (SessionManager.getInstance().getUserSetting().shouldApplyPriceFilterAfterSearch(ec)) {
 
@@ -1286,7 +1286,7 @@ public class QuoteOrderInputFragment extends ExtendedFragment
 
             AppContext.getGlobalContext().sendBroadcast(AppContext.newIntent("AYQuoteReload"));
             HashMap<Integer, String> currentQuoteMap = PriceStreamingManager.createLocalQuote(ec, pc2, pn);
-            PriceStreamingManager.resetTimestamps().postQuoteDelayed(currentQuoteMap);
+            PriceStreamingManager.getInstance().postQuoteDelayed(currentQuoteMap);
 
         } else{
 

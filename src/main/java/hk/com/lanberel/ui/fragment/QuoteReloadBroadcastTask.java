@@ -21,6 +21,6 @@ final class QuoteReloadBroadcastTask implements Runnable {
 
     @Override
     public final void run() {
-        AppContext.getGlobalContext().sendBroadcast(AppContext.newIntentWithThreeExtras("AYQuoteReload", "AYStockCode", this.stockCode, "AYExchangeCode", this.exchangeCode, "AYProductName", this.productName));
+        AppContext.getGlobalContext().sendBroadcast(AppContext.newIntentWithTwoExtras("AYQuoteReload", "AYStockCode", this.stockCode, "AYExchangeCode", this.exchangeCode, "AYProductName", this.productName));
     }
 }

@@ -23,7 +23,7 @@ final class ResetPasswordClickListener implements View.OnClickListener {
 		Intent intent = new Intent(loginFragment.getActivity(), ResetPasswordActivity.class);
 		
 		intent.putExtra(ActionBarFragment.backButtonVisibleExtra, true);
-		intent.putExtra(ActionBarFragment.leftDrawerVisibleExtra, false);
+		intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleExtra, false);
 		
 		loginFragment.startActivity(intent);
 

@@ -26,7 +26,7 @@ public class SecFooterBarFragment extends FooterBarFragment {
 
 		// The receiver is registered on the application context for the "AYUpdateDisclaimerAction"
 		// broadcast, not on the activity.
-		AppContext.getGlobalContext().registerReceiver(new DisclaimerUpdateReceiver(this), filter);
+		AppContext.getGlobalContext().registerReceiver(new DisclaimerUpdateReceiver(this, (byte) 0), filter);
 
 		return inflater.inflate(LayoutIds.secFooterBar, container, false);
 	}

@@ -212,7 +212,7 @@ public class SecIPOAppListFragment extends ExtendedFragment implements OnFragmen
 			// open the application page for the selected IPO
 			Intent intent = new Intent(getActivity(), IPOAppActivity.class);
 			intent.putExtra(ActionBarFragment.backButtonVisibleExtra, true);
-			intent.putExtra(ActionBarFragment.leftDrawerVisibleExtra, false);
+			intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleExtra, false);
 			intent.putExtra(IPOAppActivity.contentUrlKey, SessionManager.getInstance()
 					.getUserSetting().getMobileIPODisclaimerURL());
 			// The whole master response goes along with the selected IPO.

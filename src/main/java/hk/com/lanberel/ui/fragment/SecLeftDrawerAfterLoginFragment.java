@@ -61,13 +61,13 @@ public class SecLeftDrawerAfterLoginFragment extends LeftDrawerBeforeLoginFragme
 			if (SessionManager.getInstance().getClientAccName() != null){
 				clientContractLabelObj = String.format("%s - %s",
 						AppLanguage.getInstance()
-								.getString(R.string.drawer_client_account),
+								.getStringById(R.string.drawer_client_account),
 								SessionManager.getInstance()
 								.getClientAccName());
 				
 			} else{
 				clientContractLabelObj = AppLanguage.getInstance()
-								.getString(R.string.drawer_client_account);
+								.getStringById(R.string.drawer_client_account);
 			}
 			
 			

@@ -24,7 +24,7 @@ final class SecondPasswordClickListener implements View.OnClickListener {
         if (hk.com.lanberel.net.SessionManager.getInstance().getClientAuthResponse().should2ndPasswordUpdateSupported()) {
             Intent intent = new Intent(parent.getActivity(), SecChange2ndPasswordActivity.class);
             intent.putExtra(ActionBarFragment.backButtonVisibleExtra, true);
-            intent.putExtra(ActionBarFragment.leftDrawerVisibleExtra, false);
+            intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleExtra, false);
             parent.startActivity(intent);
         } else {
             // If updating is not supported, only a message is shown and no activity opens.

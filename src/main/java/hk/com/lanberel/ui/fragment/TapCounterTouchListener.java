@@ -62,7 +62,7 @@ final class TapCounterTouchListener implements View.OnTouchListener
             input.setSingleLine(false);
             input.setMinLines(4);
             input.setImeOptions(1073741824);
-            input.setText(DeviceInfo.getDeviceInfoText());
+            input.setText(DeviceInfo.getDeviceReport());
             // The dialog cannot be cancelled, so OK is the only way to close it.
             builder.setCancelable(false);
             builder.setView(input);

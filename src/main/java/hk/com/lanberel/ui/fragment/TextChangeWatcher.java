@@ -25,6 +25,6 @@ final class TextChangeWatcher implements TextWatcher
     public final void afterTextChanged(Editable editable)
     {
         // Every edit, programmatic setText included, is pushed to the host as the product code.
-        this.host.setProductCode(editable.toString());
+        this.host.updateProductCode(editable.toString());
     }
 }

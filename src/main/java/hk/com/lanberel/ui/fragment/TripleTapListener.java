@@ -56,7 +56,7 @@ final class TripleTapListener implements View.OnTouchListener {
                     input.setSingleLine(false);
                     input.setMinLines(4);
                     input.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
-                    input.setText(DeviceInfo.getDetails());
+                    input.setText(DeviceInfo.getDeviceReport());
                     // The dialog is not cancelable, so only Ok closes it.
                     alert.setCancelable(false);
                     alert.setView(input);

@@ -198,12 +198,12 @@ public class WatchListFragment extends ExtendedFragment implements OnFragmentVie
 		}
 		
 		if (listData != null) {
-			PriceStreamingManager.resetTimestamps().setCallback(this);
+			PriceStreamingManager.getInstance().setCallback(this);
 			
 			for (int i = 0; i < listData.size(); i++) {
 				WatchlistEntryModel entry = listData.get(i);
 				
-				HashMap<Integer, String> quote = PriceStreamingManager.resetTimestamps()
+				HashMap<Integer, String> quote = PriceStreamingManager.getInstance()
 						.getCachedQuote(entry.exchange_code, entry.product_code);
 
 				
@@ -233,7 +233,7 @@ public class WatchListFragment extends ExtendedFragment implements OnFragmentVie
 	public void notifyWillAppear() {
 		
 		
-		PriceStreamingManager.resetTimestamps().setShouldQuoteScreenAllowProductCodeChangeFromPriceFeed(false);
+		PriceStreamingManager.getInstance().setShouldQuoteScreenAllowProductCodeChangeFromPriceFeed(false);
 		
 		loadWatchlist();
 		refreshList();
@@ -248,7 +248,7 @@ public class WatchListFragment extends ExtendedFragment implements OnFragmentVie
 	@Override
 	public final void notifyWillHide() {
 		// clean reference
-		PriceStreamingManager.resetTimestamps().setCallback(null);
+		PriceStreamingManager.getInstance().setCallback(null);
 		// On hide, the quote callback is cleared and registration switches back to all prices.
 		TradeRequests.getInstance().registerAllPrices();
 	}

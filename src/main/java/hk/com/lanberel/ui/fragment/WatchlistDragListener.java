@@ -1,10 +1,10 @@
 package hk.com.lanberel.ui.fragment;
 
-import com.mobeta.android.dslv.o;
+import com.mobeta.android.dslv.DragSortListView;
 
 import hk.com.lanberel.xml.model.WatchlistEntryModel;
 
-final class WatchlistDragListener implements o
+final class WatchlistDragListener implements DragSortListView.DropListener
 {
   final WatchListFragment fragment;
 
@@ -14,7 +14,7 @@ final class WatchlistDragListener implements o
   }
   
   @Override
-  public final void a(int from, int to)
+  public final void drop(int from, int to)
   {
     String str = "Watchlist drag : " + from + " " + to;
     WatchlistEntryModel entry;
@@ -22,8 +22,8 @@ final class WatchlistDragListener implements o
     // entry at from has been removed.
     if (from != to) {
       entry = (WatchlistEntryModel)fragment.watchlistAdapter.getItem(from);
-      fragment.watchlistAdapter.removeItem(from);
-      fragment.watchlistAdapter.insertItem(entry, to);
+      fragment.watchlistAdapter.removeEntry(from);
+      fragment.watchlistAdapter.insertEntry(entry, to);
     }
   }
 }

@@ -22,12 +22,12 @@ final class WatchlistRefreshClickListener implements View.OnClickListener
   {
     String str = "Watchlist : refreshImageButton" + getClass().getSimpleName();
     // A null list sends no request.
-    if (fragment.watchlistEntries != null) {
+    if (fragment.listData != null) {
       ArrayList<KeyValuePair> params = new ArrayList<>();
       // One exchange and product pair per entry, in watchlist order. For example, two entries give
       // two pairs.
-      for (int i = 0; i < fragment.watchlistEntries.size(); i++) {
-        WatchlistEntryModel entry = (WatchlistEntryModel)fragment.watchlistEntries.get(i);
+      for (int i = 0; i < fragment.listData.size(); i++) {
+        WatchlistEntryModel entry = (WatchlistEntryModel)fragment.listData.get(i);
         KeyValuePair keyValuePair = new KeyValuePair(entry.exchange_code, entry.product_code);
         params.add(keyValuePair);
       }

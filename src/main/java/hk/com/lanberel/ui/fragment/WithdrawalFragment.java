@@ -41,7 +41,7 @@ public final class WithdrawalFragment extends BankDepositFragment {
 		// hidden.
 		Intent intent = new Intent(getActivity(), FundIOListActivity.class);
 		intent.putExtra(ActionBarFragment.backButtonVisibleExtra, true);
-		intent.putExtra(ActionBarFragment.leftDrawerVisibleExtra, false);
+		intent.putExtra(ActionBarFragment.leftDrawerButtonVisibleExtra, false);
 		intent.putExtra(FundIOListFragment.fundIOTypeExtra, FundIOType.WITHDRAWAL);
 		getActivity().startActivity(intent);
 	}

@@ -279,7 +279,7 @@ public class OrderInputOrderModel extends order_response_order {
 	private void resetOrderValidity() {
 		// The first default validity is used, and trigger and stop prices are cleared along with
 		// the expiry date.
-		this.order_validity = TimeInForceType.getDefault()[0].name;
+		this.order_validity = TimeInForceType.getDefault()[0].code;
 		this.order_expiry_date = "";
 		
 		this.trigger_price = "";
@@ -287,7 +287,7 @@ public class OrderInputOrderModel extends order_response_order {
 	}
 	
 	private void resetConditionOrder() {
-		this.condition_code = OrderConditionType.getDefault()[0].name;
+		this.condition_code = OrderConditionType.getDefault()[0].code;
 	}
 	
 	private void trimUserInput() {

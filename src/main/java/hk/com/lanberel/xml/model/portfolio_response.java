@@ -127,8 +127,8 @@ public class portfolio_response extends XMLApiResponseMessage {
 			if (SessionManager.getInstance().getBaseCCY() != null)
 			{
 				entry = new AccountSummaryEntry();
-				AppLanguage.load();
-				entry.label = AppLanguage.getString(StringIds.BASE_CCY);
+				AppLanguage.getInstance();
+				entry.label = AppLanguage.getStringById(StringIds.BASE_CCY);
 				entry.value = SessionManager.getInstance().getBaseCCY();
 				arrayList.add(entry);
 			}
@@ -136,8 +136,8 @@ public class portfolio_response extends XMLApiResponseMessage {
 			if (client_acc_code != null)
 			{
 				entry = new AccountSummaryEntry();
-				AppLanguage.load();
-				entry.label = AppLanguage.getString(StringIds.CLIENT_ACC_CODE);
+				AppLanguage.getInstance();
+				entry.label = AppLanguage.getStringById(StringIds.CLIENT_ACC_CODE);
 				entry.value = client_acc_code;
 				arrayList.add(entry);
 			}
@@ -145,8 +145,8 @@ public class portfolio_response extends XMLApiResponseMessage {
 			if (acc_type != null)
 			{
 				entry = new AccountSummaryEntry();
-				AppLanguage.load();
-				entry.label = AppLanguage.getString(StringIds.ACC_TYPE);
+				AppLanguage.getInstance();
+				entry.label = AppLanguage.getStringById(StringIds.ACC_TYPE);
 				entry.value = acc_type;
 				arrayList.add(entry);
 			}
@@ -154,8 +154,8 @@ public class portfolio_response extends XMLApiResponseMessage {
 			if (total_cash != null)
 			{
 				entry = new AccountSummaryEntry();
-				AppLanguage.load();
-				entry.label = AppLanguage.getString(StringIds.TOTAL_CASH);
+				AppLanguage.getInstance();
+				entry.label = AppLanguage.getStringById(StringIds.TOTAL_CASH);
 				entry.value = CommonUtils.prettyFormat2(total_cash);
 				arrayList.add(entry);
 			}
@@ -163,8 +163,8 @@ public class portfolio_response extends XMLApiResponseMessage {
 			if (span_init_margin != null)
 			{
 				entry = new AccountSummaryEntry();
-				AppLanguage.load();
-				entry.label = AppLanguage.getString(StringIds.SPAN_INIT_MARGIN);
+				AppLanguage.getInstance();
+				entry.label = AppLanguage.getStringById(StringIds.SPAN_INIT_MARGIN);
 				entry.value = CommonUtils.prettyFormat2(span_init_margin);
 				arrayList.add(entry);
 			}
@@ -172,8 +172,8 @@ public class portfolio_response extends XMLApiResponseMessage {
 			if (span_maint_margin != null)
 			{
 				entry = new AccountSummaryEntry();
-				AppLanguage.load();
-				entry.label = AppLanguage.getString(StringIds.SPAN_MAINT_MARGIN);
+				AppLanguage.getInstance();
+				entry.label = AppLanguage.getStringById(StringIds.SPAN_MAINT_MARGIN);
 				entry.value = CommonUtils.prettyFormat2(span_maint_margin);
 				arrayList.add(entry);
 			}
@@ -181,8 +181,8 @@ public class portfolio_response extends XMLApiResponseMessage {
 			if (worse_init_margin_req != null)
 			{
 				entry = new AccountSummaryEntry();
-				AppLanguage.load();
-				entry.label = AppLanguage.getString(StringIds.WORSE_INIT_MARGIN_REQ);
+				AppLanguage.getInstance();
+				entry.label = AppLanguage.getStringById(StringIds.WORSE_INIT_MARGIN_REQ);
 				entry.value = CommonUtils.prettyFormat2(worse_init_margin_req);
 				arrayList.add(entry);
 			}
@@ -190,8 +190,8 @@ public class portfolio_response extends XMLApiResponseMessage {
 			if (worse_margin_req != null)
 			{
 				entry = new AccountSummaryEntry();
-				AppLanguage.load();
-				entry.label = AppLanguage.getString(StringIds.WORSE_MARGIN_REQ);
+				AppLanguage.getInstance();
+				entry.label = AppLanguage.getStringById(StringIds.WORSE_MARGIN_REQ);
 				entry.value = CommonUtils.prettyFormat2(worse_margin_req);
 				arrayList.add(entry);
 			}
@@ -200,8 +200,8 @@ public class portfolio_response extends XMLApiResponseMessage {
 			if (total_cash != null && pl != null && worse_init_margin_req != null)
 			{
 				entry = new AccountSummaryEntry();
-				AppLanguage.load();
-				entry.label = AppLanguage.getString(StringIds.AVAIL_PP_FUT);
+				AppLanguage.getInstance();
+				entry.label = AppLanguage.getStringById(StringIds.AVAIL_PP_FUT);
 				entry.value = CommonUtils.prettyFormat2(CommonUtils.format3Value(avail_pp_fut));
 				arrayList.add(entry);
 			}
@@ -209,8 +209,8 @@ public class portfolio_response extends XMLApiResponseMessage {
 			if (pl != null)
 			{
 				entry = new AccountSummaryEntry();
-				AppLanguage.load();
-				entry.label = AppLanguage.getString(StringIds.PL);
+				AppLanguage.getInstance();
+				entry.label = AppLanguage.getStringById(StringIds.PL);
 				entry.value = CommonUtils.prettyFormat2(pl);
 				arrayList.add(entry);
 			}
@@ -221,8 +221,8 @@ public class portfolio_response extends XMLApiResponseMessage {
 				double equity = total_equity; 
 				
 				entry = new AccountSummaryEntry();
-				AppLanguage.load();
-				entry.label = AppLanguage.getString(StringIds.TOTAL_EQUITY);
+				AppLanguage.getInstance();
+				entry.label = AppLanguage.getStringById(StringIds.TOTAL_EQUITY);
 				entry.value = CommonUtils.prettyFormat2(CommonUtils.format3Value(equity));
 				arrayList.add(entry);
 			}

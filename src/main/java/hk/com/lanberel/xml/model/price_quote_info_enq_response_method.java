@@ -107,7 +107,7 @@ public class price_quote_info_enq_response_method extends XMLApiResponseMessage 
 			{
 				WebServiceAuth.getInstance();
 				WebServiceAuth.getInstance();
-				tmp = WebServiceAuth.encode(WebServiceAuth.encrypt(tmp.getBytes("UTF-8"), secretKey));
+				tmp = WebServiceAuth.toHexString(WebServiceAuth.encryptWithKey(tmp.getBytes("UTF-8"), secretKey));
 			}
 			catch (Throwable e)
 			{

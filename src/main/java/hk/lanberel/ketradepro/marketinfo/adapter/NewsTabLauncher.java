@@ -1,6 +1,6 @@
 package hk.lanberel.ketradepro.marketinfo.adapter;
 
-import hk.lanberel.ketradepro.marketinfo.RankingType;
+import hk.lanberel.ketradepro.marketinfo.Tab;
 import hk.lanberel.ketradepro.marketinfo.util.AppContext;
 
 /**
@@ -18,6 +18,6 @@ final class NewsTabLauncher implements Runnable {
 	}
 	
 	public final void run() {
-		AppContext.getGlobalContext().sendBroadcast(AppContext.newIntentWithExtraAndText("NewsTabAction", "TabItemKey", RankingType.Company, "StockCodeKey", this.stockCode));
+		AppContext.getGlobalContext().sendBroadcast(AppContext.newIntentWithExtraAndText("NewsTabAction", "TabItemKey", Tab.Company, "StockCodeKey", this.stockCode));
 	}
 }

@@ -51,7 +51,7 @@ public final class QuotePropertyAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final void bindViewHolder(final int position, ViewHolder viewHolder, Object item) {
+    public final void bindView(final int position, ViewHolder viewHolder, Object item) {
         // Items must be PropertyPair instances, or this cast throws ClassCastException.
         PropertyPair pair = (PropertyPair) item;
         // Rows alternate colours: positions 0, 2, 4 use the highlight colour and odd positions use

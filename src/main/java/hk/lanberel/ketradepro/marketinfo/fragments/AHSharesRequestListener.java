@@ -15,7 +15,7 @@ final class AHSharesRequestListener implements RequestListener {
     }
 
     /**
-     * onRequestFinished runs after every outcome, including a null result or a failure, so it is
+     * clearRequestInFlight runs after every outcome, including a null result or a failure, so it is
      * reached exactly once per request.
      */
     @Override
@@ -34,11 +34,11 @@ final class AHSharesRequestListener implements RequestListener {
             fragment.snapshotStatus = AppContext.getDefaultYYYYMMDDHHMMSSTimeString();
             fragment.reloadData();
         }
-        MarketTableStockFragment.onRequestFinished(fragment);
+        MarketTableStockFragment.clearRequestInFlight(fragment);
     }
 
     @Override
     public final void onRequestFailure(SpiceException e) {
-        MarketTableStockFragment.onRequestFinished(fragment);
+        MarketTableStockFragment.clearRequestInFlight(fragment);
     }
 }

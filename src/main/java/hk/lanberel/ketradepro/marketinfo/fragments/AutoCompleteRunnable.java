@@ -27,7 +27,7 @@ final class AutoCompleteRunnable implements Runnable {
             EditText edittext = (EditText) task.dialog.rootView.findViewById(hk.com.lanberel.resources.ViewIds2.searchEditText);
             TradeRequests.getInstance();
             // Searches with the text present when the timer fires, not when it was scheduled.
-            TradeRequests.requestProductLite(edittext.getText().toString(), s);
+            TradeRequests.searchProduct(edittext.getText().toString(), s);
         }
         catch (Exception exception) {
         }

@@ -19,7 +19,7 @@ import java.util.List;
  * Profit-and-loss tab. It shows the first two entries of the fetched list as two columns of a
  * grid, one row per figure.
  */
-public final class CoInfoPLFragment extends CoInfoFragment implements HostFragment {
+public final class CoInfoPLFragment extends CoInfoFragment implements StockCodeTarget {
 	private String stockCode;
 	CoInfoPLs coInfoPLs;
 

@@ -21,7 +21,7 @@ import hk.lanberel.ketradepro.marketinfo.util.InputValidator;
 /**
  * Company profile tab. It renders the profile as one styled text block of label and value lines.
  */
-public final class CoInfoProfileFragment extends BaseMarketFragment implements HostFragment {
+public final class CoInfoProfileFragment extends BaseMarketFragment implements StockCodeTarget {
 	private String stockCode;
 	private TextView profileView;
 	CoInfoProfile profile;
@@ -86,7 +86,7 @@ public final class CoInfoProfileFragment extends BaseMarketFragment implements H
 
 			String profileTraceBefore = "reloadData textView : 3 " + profile;
 			// The share count is parsed and reformatted with zero decimal places.
-			String issues = Formats.formatNumber(Formats.parseNumber(profile.getShareIssued()), 0);
+			String issues = Formats.formatGroupedWithDigits(Formats.parseDoubleOrZero(profile.getShareIssued()), 0);
 			// Converts yyyyMMdd to yyyy/MM/dd, e.g. 20240105 becomes 2024/01/05.
 			String date = DateFormatHelper.formatDate(DateFormatHelper.parseDate(profile.getDate(), "yyyyMMdd"), "yyyy/MM/dd");
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Related-securities tab. relatedType selects both the request sent and the heading texts.
  */
-public final class CoInfoRelatesFragment extends BaseMarketFragment implements HostFragment {
+public final class CoInfoRelatesFragment extends BaseMarketFragment implements StockCodeTarget {
 	private ListView listView;
 	private CoInfoRelatedAdapter adapter;
 	private TextView titleView;

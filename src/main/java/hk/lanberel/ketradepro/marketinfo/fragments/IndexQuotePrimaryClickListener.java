@@ -15,7 +15,7 @@ final class IndexQuotePrimaryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (null != fragment.actionListener) {
-			fragment.actionListener.onPrimaryClick();
+			fragment.actionListener.onActivate();
 		}
 	}
 }

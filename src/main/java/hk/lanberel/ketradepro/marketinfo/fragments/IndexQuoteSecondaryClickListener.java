@@ -15,7 +15,7 @@ final class IndexQuoteSecondaryClickListener implements View.OnClickListener {
 		// the listener.
 		fragment.refreshMarketInfo();
 		if (null != fragment.actionListener) {
-			fragment.actionListener.onSecondaryClick();
+			fragment.actionListener.onDeactivate();
 		}
 	}
 }

@@ -157,6 +157,6 @@ public final class IndexesFragment extends BaseMarketFragment {
             statusText.setText(getString(R.string.IndexTabDelayedLabel));
             statusText.setVisibility(View.VISIBLE);
         }
-        adapter.updateQuotes(indexType, quote);
+        adapter.updateItems(indexType, quote);
     }
 }

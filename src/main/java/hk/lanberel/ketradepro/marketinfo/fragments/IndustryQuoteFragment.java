@@ -49,9 +49,9 @@ public final class IndustryQuoteFragment extends BaseMarketFragment {
         industryAdapter = new ArrayAdapter<>(getActivity(), LayoutRes.industry_spinner_item);
         industrySpinner.setAdapter(industryAdapter);
         industrySpinner.setOnItemSelectedListener(new IndustrySelectedListener(this));
-        // The stock table is found through the parent's fragment manager and must exist here,
+        // The stock table is found through this fragment's child fragment manager and must exist here,
         // because setIndustryCode is called on it right away.
-        stockFragment = (MarketTableStockFragment) getParentFragment().getFragmentManager().findFragmentById(IdRes.market_table_stock_fragment);
+        stockFragment = (MarketTableStockFragment) getChildFragmentManager().findFragmentById(IdRes.market_table_stock_fragment);
         stockFragment.setIndustryCode(selectedIndustry.getCode());
     }
 

@@ -16,6 +16,6 @@ final class MarketIndexesTabBroadcastTask implements Runnable {
 
     @Override
     public final void run() {
-        AppContext.getGlobalContext().sendBroadcast(AppContext.newBroadcastIntent("MarketIndexesTabAction", "TabItemKey", MarketRegion.HK));
+        AppContext.getGlobalContext().sendBroadcast(AppContext.newIntentWithExtra("MarketIndexesTabAction", "TabItemKey", MarketRegion.HK));
     }
 }

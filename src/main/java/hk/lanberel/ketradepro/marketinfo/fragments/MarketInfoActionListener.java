@@ -20,7 +20,7 @@ final class MarketInfoActionListener implements ActiveStateListener {
      */
     @Override
     public final void onActivate() {
-        AppContext.getGlobalContext().sendBroadcast(AppContext.newBroadcastIntent("CenterTabAction", "TabItemKey", PageType.Market));
+        AppContext.getGlobalContext().sendBroadcast(AppContext.newIntentWithExtra("CenterTabAction", "TabItemKey", PageType.Market));
         AppContext.postDelayed2(new MarketTabBroadcastTask(this), 100L);
         AppContext.postDelayed2(new MarketIndexesTabBroadcastTask(this), 200L);
     }

@@ -153,7 +153,7 @@ public class MarketInfoFragment extends TabBarFragment
         // The index quote strip is a fragment declared in market_info_main. The cast requires that
         // id to hold an IndexQuoteFragment, and activating that strip drives the tab broadcasts in
         // MarketInfoActionListener.
-        indexQuoteFragment = (IndexQuoteFragment) this.getFragmentManager().findFragmentById(R.id.index_quote_fragment);
+        indexQuoteFragment = (IndexQuoteFragment) this.getChildFragmentManager().findFragmentById(R.id.index_quote_fragment);
         indexQuoteFragment.setActionListener(new MarketInfoActionListener(this));
 
         if (this.fragmentListener != null) {

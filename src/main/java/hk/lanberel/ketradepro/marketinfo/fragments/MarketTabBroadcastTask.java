@@ -15,6 +15,6 @@ final class MarketTabBroadcastTask implements Runnable {
 
     @Override
     public final void run() {
-        AppContext.getGlobalContext().sendBroadcast(AppContext.newBroadcastIntent("MarketTabAction", "TabItemKey", IndexCategory.Indexes));
+        AppContext.getGlobalContext().sendBroadcast(AppContext.newIntentWithExtra("MarketTabAction", "TabItemKey", IndexCategory.Indexes));
     }
 }

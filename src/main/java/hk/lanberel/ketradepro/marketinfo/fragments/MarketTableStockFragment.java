@@ -344,7 +344,7 @@ public class MarketTableStockFragment extends BaseMarketFragment
             // Example: with pageIndex 1 and pageSize 20, this asks for page 2 of size 20.
             stockQuoteRequest.setRequest(fragment.pageIndex + 1, fragment.pageSize);
 
-            fragment.getSpiceManager().execute(stockQuoteRequest, new NextPageQuoteListener(fragment, stockQuoteRequest));
+            fragment.getSpiceManager().execute(stockQuoteRequest, new StockQuotePagedListener(fragment, stockQuoteRequest));
         }
     }
 

@@ -46,7 +46,7 @@ final class QuoteBroadcastReceiver extends  BroadcastReceiver {
                         }
                         String stockName = (String) intent.getSerializableExtra("AYProductName");
                         // The search box is cleared before the quote switches.
-                        owner.getSearchEdit().setText("");
+                        owner.getQuantityInput().setText("");
                         // Depending on the user setting for this exchange, the quote goes through
                         // the price feed as a locally built quote or is updated directly.
                         if (SessionManager.getInstance().getUserSetting().shouldApplyPriceFilterAfterSearch(exchangeCode)) {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * HTTP callback that fills the fragment's current quote with detail fields from a JSON body, then
  * refreshes the views.
  */
-final class QuoteCallback implements a.h {
+final class QuoteCallback implements okhttp3.Callback {
     final QuoteFragment owner;
 
     QuoteCallback(QuoteFragment quoteFragment) {
@@ -20,12 +20,12 @@ final class QuoteCallback implements a.h {
     }
 
     @Override
-    public final void onFailure(a.g call, IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
 
     }
 
     @Override
-    public final void onResponse(a.g call, a.ap response) throws IOException {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         // A non-success response throws before the quote is touched, so its fields keep their
         // earlier values.
         if (!response.isSuccessful()) {
@@ -33,7 +33,7 @@ final class QuoteCallback implements a.h {
         }
         try {
             Quote quote = owner.getQuote();
-            JSONObject json = new JSONObject(new String(response.e().c(), "UTF-8"));
+            JSONObject json = new JSONObject(new String(response.body().bytes(), "UTF-8"));
             // "pt" and "sh" must be present: a missing key throws, is caught below, and leaves the
             // quote partly updated.
             String productType = json.getString("pt");

@@ -519,6 +519,10 @@ public class QuoteDetailFragment extends BaseMarketFragment {
 		}
 	}
 
+	static void updateAmountView(QuoteDetailFragment fragment) {
+		fragment.updateAmountView();
+	}
+
 	protected void onRefresh() {
 	}
 	

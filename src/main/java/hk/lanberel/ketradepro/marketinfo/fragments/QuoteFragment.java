@@ -69,7 +69,7 @@ public final class QuoteFragment extends QuoteDetailFragment
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("AYQuoteReload");
         intentFilter.addAction("AYQuoteOrderAction");
-        AppContext.getGlobalContext().registerReceiver(new QuoteBroadcastReceiver(this), intentFilter);
+        AppContext.getGlobalContext().registerReceiver(new QuoteBroadcastReceiver(this, (byte) 0), intentFilter);
     }
 
     /**
@@ -92,15 +92,15 @@ public final class QuoteFragment extends QuoteDetailFragment
         // An empty code means no product is loaded yet. Only the real-time flag is refreshed, from
         // the quote's market.
         if (quote.getCode().equals("")) {
-            boolean isRealtime = SessionManager.getInstance().isStreamingExchange(quote.market);
-            isRealtime = isRealtime || SessionManager.getInstance().isDelayedExchange(quote.market);
+            boolean isRealtime = SessionManager.getInstance().isStreamingExchangeById(quote.market);
+            isRealtime = isRealtime || SessionManager.getInstance().isDelayedExchange(OrderUtils.getInstance().exchangeFromFlag(quote.market));
             quote.isRealTime = isRealtime;
 
             updatePropertyList();
         }
 
         // Takes the shared feed callback each time the screen is shown. onHidden releases it.
-        PriceStreamingManager.resetTimestamps().setCallback(this);
+        PriceStreamingManager.getInstance().setCallback(this);
         String code = getQuote().getCode();
         if (code != null && !code.equals("")) {
             String exchangeCode = OrderUtils.getInstance().exchangeForCode(code);
@@ -120,7 +120,7 @@ public final class QuoteFragment extends QuoteDetailFragment
 
         // Same release sequence as the table's unregister: drop the callback, then
         // registerAllPrices.
-        PriceStreamingManager.resetTimestamps().setCallback(null);
+        PriceStreamingManager.getInstance().setCallback(null);
         TradeRequests.getInstance();
         TradeRequests.registerAllPrices();
     }
@@ -166,7 +166,7 @@ public final class QuoteFragment extends QuoteDetailFragment
 
         // Registration happens only once streaming is up. Until then QuoteListLoader runs the same
         // product list after 500 ms.
-        boolean isStreamingStarted = PriceStreamingManager.resetTimestamps().isStreamingStarted();
+        boolean isStreamingStarted = PriceStreamingManager.getInstance().isConnected();
         if (!isStreamingStarted) {
             ExtendedApplication.getInstance().runDelayedOnUIThread(500, new QuoteListLoader(this, products));
         } else {
@@ -174,7 +174,7 @@ public final class QuoteFragment extends QuoteDetailFragment
             TradeRequests.registerAllPrices();
             // The callback is set before the product is registered, so the first update reaches
             // this fragment.
-            PriceStreamingManager.resetTimestamps().setCallback(this);
+            PriceStreamingManager.getInstance().setCallback(this);
             TradeRequests.getInstance().registerPriceProducts(products,false);
         }
     }
@@ -183,7 +183,7 @@ public final class QuoteFragment extends QuoteDetailFragment
     public void onQuoteUpdate(HashMap<Integer, String> prices) {
         try {
             
-            PriceStreamingManager.resetTimestamps();
+            PriceStreamingManager.getInstance();
             String price = prices.get(PriceStreamingManager.Nominal);
             String exchangeCode = prices.get(PriceStreamingManager.Exchange);
             String productCode = prices.get(PriceStreamingManager.ProductCode);
@@ -212,7 +212,7 @@ public final class QuoteFragment extends QuoteDetailFragment
             // screen to it.
             if ((exchangeCode == null) || (productCode == null) ||
                     !(((exchangeCode.equals(getQuote().getExchangeCode())) && (productCode
-                            .equals(getQuote().getCode()))) || PriceStreamingManager.resetTimestamps().isStreamingStarted()))
+                            .equals(getQuote().getCode()))) || PriceStreamingManager.getInstance().isConnected()))
                 return;
 
         message = new StringBuilder("QuoteFragment before FDURLFormat 1 ")
@@ -264,7 +264,7 @@ public final class QuoteFragment extends QuoteDetailFragment
                     quote.setHShare(isAHShare);
                     message2 = "currnetQuoteAH : " + isHKShare + " " + isAHShare + " " + quote;
                     TradeWrapper.getInstance().setQuote( quote);
-                    setQuote(quote);
+                    setQuote2(quote);
 
                      String tokenKey = ExtendedApplication.FD_URL_FORMAT;
                     // The format takes the product code, the auth code and the language, in that
@@ -276,7 +276,7 @@ public final class QuoteFragment extends QuoteDetailFragment
                             WebServiceAuth.getInstance().getLanberelWebServiceLanguage()
                     );
                 message2 = "------------> FDURLFormat " + fdChartURL;
-                HttpClient.getInstance().requestUrl(fdChartURL, new QuoteCallback(this));
+                HttpClient.getInstance().enqueue(fdChartURL, new QuoteCallback(this));
             } catch (Exception e) {
                     e.printStackTrace();
             }
@@ -485,13 +485,13 @@ public final class QuoteFragment extends QuoteDetailFragment
                         .toString();
                 boolean shouldApplyPriceFilter = SessionManager.getInstance().getUserSetting().shouldApplyPriceFilterAfterSearch(exchangeCode);
                 if(shouldApplyPriceFilter){
-                    PriceStreamingManager.resetTimestamps().setCallback(this);
+                    PriceStreamingManager.getInstance().setCallback(this);
 
                     HashMap<Integer, String> prices
                             = PriceStreamingManager.createLocalQuote(exchangeCode, ticker, product.name);
-                    PriceStreamingManager.resetTimestamps().postQuoteDelayed(prices);
+                    PriceStreamingManager.getInstance().postQuoteDelayed(prices);
                 }else{
-                    PriceStreamingManager.resetTimestamps().setCallback(this);
+                    PriceStreamingManager.getInstance().setCallback(this);
                     updateQuote(exchangeCode, ticker);
                 }
             }

@@ -15,11 +15,11 @@ final class SearchEditorActionListener2 implements TextView.OnEditorActionListen
         // Reacts to the IME search action (3) or the Enter key (66). Returning false for anything
         // else leaves the event to the platform.
         if (i == 3 || keyevent != null && keyevent.getKeyCode() == 66) {
-            hk.lanberel.ketradepro.marketinfo.util.AppContext.hideKeyboard(fragment.stockCodeEditText);
+            hk.lanberel.ketradepro.marketinfo.util.AppContext.hideKeyboard(fragment.priceInput);
             // An empty code only hides the keyboard and returns false, so no refresh runs.
-            if (!hk.lanberel.ketradepro.marketinfo.util.InputValidator.isEmpty(fragment.stockCodeEditText.getText().toString())) {
+            if (!hk.lanberel.ketradepro.marketinfo.util.InputValidator.isEmpty(fragment.priceInput.getText().toString())) {
                 fragment.onRefresh();
-                fragment.stockCodeEditText.clearFocus();
+                fragment.priceInput.clearFocus();
                 return true;
             }
         }

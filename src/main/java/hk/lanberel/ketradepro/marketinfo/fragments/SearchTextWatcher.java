@@ -13,7 +13,7 @@ final class SearchTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         // Acts after each change to the text; the other two callbacks do nothing.
-        QuoteDetailFragment.access$6400(this.owner);
+        QuoteDetailFragment.updateAmountView(this.owner);
     }
 
     @Override

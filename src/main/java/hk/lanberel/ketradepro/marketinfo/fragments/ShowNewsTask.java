@@ -1,6 +1,6 @@
 package hk.lanberel.ketradepro.marketinfo.fragments;
 
-import hk.lanberel.ketradepro.marketinfo.RankingType;
+import hk.lanberel.ketradepro.marketinfo.Tab;
 import hk.lanberel.ketradepro.marketinfo.util.AppContext;
 
 /**
@@ -18,6 +18,6 @@ final class ShowNewsTask implements Runnable {
 
     @Override
     public final void run() {
-        AppContext.getGlobalContext().sendBroadcast(AppContext.newIntentWithExtraAndText("NewsTabAction", "TabItemKey", RankingType.Company, "StockCodeKey", stockCode));
+        AppContext.getGlobalContext().sendBroadcast(AppContext.newIntentWithExtraAndText("NewsTabAction", "TabItemKey", Tab.Company, "StockCodeKey", stockCode));
     }
 }

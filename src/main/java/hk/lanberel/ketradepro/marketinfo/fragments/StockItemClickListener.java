@@ -20,9 +20,9 @@ final class StockItemClickListener implements android.widget.AdapterView.OnItemC
     public final void onItemClick(AdapterView<?> parent, View view, int i, long l) {
         if (fragment.stockType == IndexCategory.AHShares) {
             if (fragment.ahSharesAdapter.getItemViewType(i) == 1)
-                MarketTableStockFragment.onSectionClick(fragment);
+                MarketTableStockFragment.loadNextPage(fragment);
         } else if (fragment.stockAdapter.getItemViewType(i) == 1) {
-            MarketTableStockFragment.onSectionClick(fragment);
+            MarketTableStockFragment.loadNextPage(fragment);
         }
     }
 }

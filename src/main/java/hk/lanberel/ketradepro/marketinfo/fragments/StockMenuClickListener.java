@@ -32,8 +32,8 @@ final class StockMenuClickListener implements View.OnClickListener {
             return;
         }
         // Needs a loaded quote with a non-empty code; otherwise the click does nothing.
-        if (fragment.stockQuote != null && !InputValidator.isEmpty(fragment.stockQuote.getStock().getCode())) {
-            String code = fragment.stockQuote.getStock().getCode();
+        if (fragment.quote != null && !InputValidator.isEmpty(fragment.quote.getStock().getCode())) {
+            String code = fragment.quote.getStock().getCode();
             AppContext.getGlobalContext().sendBroadcast(AppContext.newIntentWithExtra("CenterTabAction", "TabItemKey", PageType.News));
             // The stock-code broadcast is posted 100 ms after the tab-switch broadcast, so it is
             // sent after the switch.

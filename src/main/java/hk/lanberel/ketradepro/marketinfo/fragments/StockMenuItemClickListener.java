@@ -20,10 +20,10 @@ final class StockMenuItemClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         // Without a quote or a code, no choice does anything.
-        if (listener.fragment.stockQuote == null || InputValidator.isEmpty(listener.fragment.stockQuote.getStock().getCode())) {
+        if (listener.fragment.quote == null || InputValidator.isEmpty(listener.fragment.quote.getStock().getCode())) {
             return;
         }
-        String code = listener.fragment.stockQuote.getStock().getCode();
+        String code = listener.fragment.quote.getStock().getCode();
         // Each branch first switches the centre tab, then sends the stock code to that tab's own
         // action 100 ms later.
         if (i == 0) {

@@ -26,18 +26,18 @@ final class StockQuoteFragmentListener implements RequestListener {
             // A full page means more may follow: with a page size of 20, 20 quotes give true and
             // 15 give false.
             this.fragment.quotesLoaded = stocksQuote.size() >= this.request.getPageSize();
-            this.fragment.quotes.clear();
-            this.fragment.quotes.addAll(stocksQuote);
-            this.fragment.updateTime = AppContext.getDefaultYYYYMMDDHHMMSSTimeString();
+            this.fragment.stocksQuote.clear();
+            this.fragment.stocksQuote.addAll(stocksQuote);
+            this.fragment.snapshotStatus = AppContext.getDefaultYYYYMMDDHHMMSSTimeString();
             this.fragment.reloadData();
         }
 
         // Runs on success, on a null result and on failure alike.
-        MarketTableStockFragment.access$6900(this.fragment);
+        MarketTableStockFragment.clearRequestInFlight(this.fragment);
     }
 
     @Override
     public final void onRequestFailure(SpiceException ex) {
-        MarketTableStockFragment.access$6900(this.fragment);
+        MarketTableStockFragment.clearRequestInFlight(this.fragment);
     }
 }

@@ -20,18 +20,18 @@ final class StockQuoteListener implements RequestListener {
     public final void onRequestSuccess(Object stocksQuoteObject) {
         StocksQuote stocksQuote = (StocksQuote)stocksQuoteObject;
         if(stocksQuote != null) {
-            this.fragment.quotes.clear();
-            this.fragment.quotes.addAll(stocksQuote);
-            this.fragment.updateTime = AppContext.getDefaultYYYYMMDDHHMMSSTimeString();
+            this.fragment.stocksQuote.clear();
+            this.fragment.stocksQuote.addAll(stocksQuote);
+            this.fragment.snapshotStatus = AppContext.getDefaultYYYYMMDDHHMMSSTimeString();
             this.fragment.reloadData();
         }
 
         // Runs whether or not a result arrived, and on failure too.
-        MarketTableStockFragment.access$6900(this.fragment);
+        MarketTableStockFragment.clearRequestInFlight(this.fragment);
     }
 
     @Override
     public final void onRequestFailure(SpiceException ex) {
-        MarketTableStockFragment.access$6900(this.fragment);
+        MarketTableStockFragment.clearRequestInFlight(this.fragment);
     }
 }

@@ -37,7 +37,7 @@ final class StockQuotePagedListener implements RequestListener {
                 Quote aQuote = iterator.next();
                 // Matches by stock code against the current list only, so duplicates inside the
                 // new page itself are kept.
-                for(Quote existingQuote : this.fragment.quotes) {
+                for(Quote existingQuote : this.fragment.stocksQuote) {
                     if(aQuote.getStock().getCode().equals(existingQuote.getStock().getCode())) {
                         // Removes the quote from the fetched page, not from the fragment's list.
                         iterator.remove();
@@ -46,17 +46,17 @@ final class StockQuotePagedListener implements RequestListener {
                 }
             }
 
-            this.fragment.quotes.addAll(stocksQuote);
-            this.fragment.updateTime = AppContext.getDefaultYYYYMMDDHHMMSSTimeString();
+            this.fragment.stocksQuote.addAll(stocksQuote);
+            this.fragment.snapshotStatus = AppContext.getDefaultYYYYMMDDHHMMSSTimeString();
             this.fragment.reloadData();
         }
 
         // Runs on success, on a null result and on failure alike.
-        MarketTableStockFragment.access$6900(this.fragment);
+        MarketTableStockFragment.clearRequestInFlight(this.fragment);
     }
 
     @Override
     public final void onRequestFailure(SpiceException ex) {
-        MarketTableStockFragment.access$6900(this.fragment);
+        MarketTableStockFragment.clearRequestInFlight(this.fragment);
     }
 }

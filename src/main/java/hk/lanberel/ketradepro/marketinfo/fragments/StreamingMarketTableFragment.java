@@ -24,9 +24,9 @@ import java.util.HashMap;
  */
 public final class StreamingMarketTableFragment extends MarketTableStockFragment {
 	/**
-	 * Despite the name, this only builds a new fragment with an empty argument bundle.
+	 * Builds a new fragment with an empty argument bundle.
 	 */
-	public static StreamingMarketTableFragment updateAdapter() {
+	public static StreamingMarketTableFragment newInstance() {
 		StreamingMarketTableFragment fragment = new StreamingMarketTableFragment();
 		Bundle args = new Bundle();
 		fragment.setArguments(args);
@@ -213,7 +213,7 @@ public final class StreamingMarketTableFragment extends MarketTableStockFragment
 			}
 			// With no products, nothing is registered and the polling loop does not start.
 			if (products.size() > 0) {
-				PriceStreamingManager.resetTimestamps().setShouldQuoteScreenAllowProductCodeChangeFromPriceFeed(false);
+				PriceStreamingManager.getInstance().setShouldQuoteScreenAllowProductCodeChangeFromPriceFeed(false);
 				TradeRequests.getInstance().registerPriceProducts(products, false);
 
 				scheduleNextUpdate();
@@ -233,7 +233,7 @@ public final class StreamingMarketTableFragment extends MarketTableStockFragment
 				return;
 			}
 
-			PriceStreamingManager.resetTimestamps().setCallback(null);
+			PriceStreamingManager.getInstance().setCallback(null);
 
 			TradeRequests.getInstance();
 			TradeRequests.registerAllPrices();

@@ -26,7 +26,7 @@ final class StreamingUpdater implements Runnable {
 			for (int i = 0; i < xs.size(); i++) {
 				Quote q = xs.get(i);
 				HashMap<Integer, String> prices
-						= PriceStreamingManager.resetTimestamps().getCachedQuote("HKEX", q.getStock().getCode());
+						= PriceStreamingManager.getInstance().getCachedQuote("HKEX", q.getStock().getCode());
 				// A row with no cached quote yet is left as it is and not counted.
 				if (q != null && prices != null) {
 					String message = new StringBuilder("Streaming-List-Stock : HKEX : ").append(q.getStock().getCode()).toString();
@@ -45,9 +45,9 @@ final class StreamingUpdater implements Runnable {
 					continue;
 				}
 				HashMap<Integer, String> aPrices
-						= PriceStreamingManager.resetTimestamps().getCachedQuote("SHA", q.getaCode());
+						= PriceStreamingManager.getInstance().getCachedQuote("SHA", q.getaCode());
 				HashMap<Integer, String> hPrices
-						= PriceStreamingManager.resetTimestamps().getCachedQuote("HKEX", q.gethCode());
+						= PriceStreamingManager.getInstance().getCachedQuote("HKEX", q.gethCode());
 				if (q != null && aPrices != null && hPrices != null) {
 					String message = new StringBuilder("Streaming-List-AH : ").append(q.gethCode()).append(" : ").append(q.getaCode())
 							.append(" ").append(fragment.rateRmbToHkd).toString();

@@ -1,7 +1,7 @@
 package hk.lanberel.ketradepro.marketinfo.network;
 
 import hk.lanberel.ketradepro.marketinfo.util.InputValidator;
-import hk.lanberel.ketradepro.marketinfo.RankingType;
+import hk.lanberel.ketradepro.marketinfo.Tab;
 import hk.lanberel.ketradepro.marketinfo.AppSettings;
 import hk.lanberel.ketradepro.marketinfo.models.Newses;
 import hk.lanberel.ketradepro.marketinfo.retrofitspice.BaseRequest;
@@ -14,7 +14,7 @@ import java.util.Date;
  */
 public class NewsListRequest extends BaseRequest<Newses, MarketInfoInterface> {
 
-    private RankingType listType;
+    private Tab listType;
     private Date date;
     private String stockCode;
     private int market;
@@ -25,7 +25,7 @@ public class NewsListRequest extends BaseRequest<Newses, MarketInfoInterface> {
 
     public int getPageSize() {return pageSize;}
 
-    public void setQueryLatestNews(RankingType listType, Date date) {
+    public void setQueryLatestNews(Tab listType, Date date) {
         this.listType = listType;
         this.date = date;
     }
@@ -35,7 +35,7 @@ public class NewsListRequest extends BaseRequest<Newses, MarketInfoInterface> {
      * mode.
      */
     public void setQueryCompanyNews(String stockCode, int market) {
-        this.listType = RankingType.Company;
+        this.listType = Tab.Company;
         this.stockCode = stockCode;
         this.market = market;
     }
@@ -72,7 +72,7 @@ public class NewsListRequest extends BaseRequest<Newses, MarketInfoInterface> {
 
     @Override
     public Newses loadDataFromNetwork() {
-        if (this.listType == RankingType.Company) {
+        if (this.listType == Tab.Company) {
             String stockcode = "";
             if (InputValidator.isNotEmpty(stockCode)) {
 

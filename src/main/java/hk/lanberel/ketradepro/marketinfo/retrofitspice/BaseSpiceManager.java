@@ -1,6 +1,6 @@
 package hk.lanberel.ketradepro.marketinfo.retrofitspice;
 
-import c.a.a.a_2;
+import roboguice.util.temp.Ln;
 
 import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.SpiceService;
@@ -21,7 +21,7 @@ public class BaseSpiceManager extends SpiceManager {
     public BaseSpiceManager(Class<? extends SpiceService> spiceServiceClass) {
         super(spiceServiceClass);
         // 6 = android.util.Log.ERROR
-        a_2.getConfig().setLoggingLevel(6);
+        Ln.getConfig().setLoggingLevel(6);
     }
 
     /**

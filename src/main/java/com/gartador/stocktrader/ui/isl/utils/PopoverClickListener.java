@@ -3,7 +3,7 @@ package com.gartador.stocktrader.ui.isl.utils;
 import android.view.View;
 
 /**
- * Click handler that only opens the popover and never closes it.
+ * Click handler that opens or closes the popover as the toggle button's checked state says.
  */
 final class PopoverClickListener implements View.OnClickListener
 {
@@ -15,6 +15,6 @@ final class PopoverClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        popover.showPopup();
+        SLPopoverView.togglePopup(popover);
     }
 }

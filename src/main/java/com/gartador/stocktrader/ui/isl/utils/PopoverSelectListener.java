@@ -14,7 +14,7 @@ final class PopoverSelectListener implements OnSelectListener
         // set before any selection.
         this.popover.selectedIndex = index;
         this.popover.toggleButton.setText(this.popover.items[this.popover.selectedIndex.intValue()]);
-        this.popover.selectListener.onSelected(this.popover.selectedIndex.intValue());
+        this.popover.selectListener.onIndexChanged(this.popover.selectedIndex.intValue());
         this.popover.hidePopup();
     }
 }

@@ -14,6 +14,6 @@ final class PopoverSyncRunnable implements Runnable
     {
         this.popover.toggleButton.setText(this.popover.items[this.popover.selectedIndex.intValue()]);
         // The adapter is also given the index, so the checked row matches the button text.
-        this.popover.adapter.adapter.setSelectedPosition(this.popover.selectedIndex.intValue());
+        this.popover.listView.adapter.setSelectedPosition(this.popover.selectedIndex.intValue());
     }
 }

@@ -21,7 +21,7 @@ public class SLPopoverView
 	implements PopupWindow.OnDismissListener {
 	
 	IndexChangeListener selectListener;
-	PopoverListView listView;
+	OptionListPanel listView;
 	RelativeLayout container;
 	PopupWindow popupWindow;
 	ToggleButton toggleButton;
@@ -40,7 +40,7 @@ public class SLPopoverView
 	public SLPopoverView(ToggleButton tb, String[] items, Direction direction, int selectedIndex) {
 		super(AppSession.getInstance().getContext());
 		this.items = items;
-		this.listView = new PopoverListView(items);
+		this.listView = new OptionListPanel(items);
 		this.direction = direction;
 		this.selectedIndex = selectedIndex;
 		this.listView.adapter.setSelectedPosition(this.selectedIndex);

@@ -20,7 +20,7 @@ final class TagClickListener implements View.OnClickListener
         this.owner.setSelectedPosition(this.owner.selectedPosition);
         if (this.owner.itemClickListener != null)
         {
-            this.owner.itemClickListener.onSelected(this.owner.selectedPosition.intValue());
+            this.owner.itemClickListener.onSelected(this.owner.selectedPosition);
         }
     }
 }

@@ -54,7 +54,7 @@ import com.gartador.stocktrader.ui.isl.model.ChartRange;
                 this.controller.recordsByIndex = this.controller.indicatorModel.splitRecords
                         (this.controller.quoteRecords);
 
-                SLChartingViewController.cacheRecords(this.controller);
+                this.controller.reloadRequested = true;
             }
 
             if(this.controller.period == 2) {

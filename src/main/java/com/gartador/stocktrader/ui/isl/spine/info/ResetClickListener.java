@@ -45,6 +45,6 @@ final class ResetClickListener implements View.OnClickListener {
 		controller.selectedParams.put(controller.selectionCount, indicatorDefaultArray);
 		
 		// Runs after the put so the panel shows the restored values.
-		SLChartingViewController.loadIndicatorSettingsPanel(controller, controller.selectionCount);
+		controller.showIndicatorParams(controller.selectionCount);
 	}
 }

@@ -206,7 +206,7 @@ import java.util.Map;
     SparseArray< List< String > > selectedParams = new SparseArray< List< String > >();
     LinearLayout chartContainer = null;
     private RelativeLayout chartOverlay = null;
-    EditText inputField = null;
+    EditText quoteNumberField = null;
     private Button actionButton = null;
     private final Handler uiHandler = new Handler();
     private final Runnable longPressTask = new ChartBackgroundUpdater( this );
@@ -403,7 +403,7 @@ import java.util.Map;
         TaskDialog.getInstance();
         MessageDialog.getInstance();
 
-        inputField = ( EditText )findViewById( ViewIds.inputText );
+        quoteNumberField = ( EditText )findViewById( ViewIds.inputText );
         actionButton = ( Button )findViewById( ViewIds.actionButton );
         actionButton.setOnClickListener( new RefreshClickListener( this ) );
         // If an isollab folder exists inside the private Org directory, both that directory and
@@ -411,8 +411,8 @@ import java.util.Map;
         File dir2 = new File( AppSession.getInstance().getContext().getDir( "Org", Context.MODE_PRIVATE ).getAbsolutePath() + File.separator + "isollab" );
 
         if ( dir2.exists() ) {
-            DBController.clearDirectory( AppSession.getInstance().getContext().getDir( "Org", Context.MODE_PRIVATE ) );
-            DBController.clearDirectory( AppSession.getInstance().getContext().getFilesDir() );
+            DBController.deleteRecursively( AppSession.getInstance().getContext().getDir( "Org", Context.MODE_PRIVATE ) );
+            DBController.deleteRecursively( AppSession.getInstance().getContext().getFilesDir() );
         }
 
         // Each bundled database is copied from raw resources into the cache and compared with the
@@ -506,7 +506,7 @@ import java.util.Map;
         findViewById( ViewIds.chartTypeCandle ).setOnClickListener( cpcl );
         IndicatorRemoveClickListener irc = new IndicatorRemoveClickListener( this );
         Button doneButton = ( Button )findViewById( ViewIds.indicatorsDoneButton );
-        doneButton.setOnClickListener( new IndicatorsDoneClickListener( this ) );
+        doneButton.setOnClickListener( new ChartPanelClickListener( this ) );
         findViewById( ViewIds.hideOverlayButton ).setOnClickListener( hpcl );
         findViewById( ViewIds.hideOverlayArea ).setOnClickListener( hpcl );
         SettingsController.getInstance();
@@ -546,10 +546,10 @@ import java.util.Map;
         overlay.setText( Html.fromHtml( "<font color=\"#" + bollingerColors.get( 0 ) + "\">Bollinger Band</font>" + "<font color=\"#C0C0C0\">X</font>&nbsp;&nbsp;&nbsp;" ) );
         overlay = ( TextView )findViewById( ViewIds.smaLegend );
         overlay.setOnClickListener( irc );
-        overlay.setText( Html.fromHtml( "<font color=\"#" + expoMovAvgColors.get( 0 ) + "\">SMA</font>" + "<font color=\"#C0C0C0\">X</font>&nbsp;&nbsp;&nbsp;" ) );
+        overlay.setText( Html.fromHtml( "<font color=\"#" + expoMovAvgColors.get( 0 ) + "\">EMA</font>" + "<font color=\"#C0C0C0\">X</font>&nbsp;&nbsp;&nbsp;" ) );
         overlay = ( TextView )findViewById( ViewIds.emaLegend );
         overlay.setOnClickListener( irc );
-        overlay.setText( Html.fromHtml( "<font color=\"#" + simpleMovAvgColors.get( 0 ) + "\">EMA</font>" + "<font color=\"#C0C0C0\">X</font>&nbsp;&nbsp;&nbsp;" ) );
+        overlay.setText( Html.fromHtml( "<font color=\"#" + simpleMovAvgColors.get( 0 ) + "\">SMA</font>" + "<font color=\"#C0C0C0\">X</font>&nbsp;&nbsp;&nbsp;" ) );
         overlay = ( TextView )findViewById( ViewIds.rsiLegend );
         overlay.setOnClickListener( irc );
         overlay.setText( Html.fromHtml( "<font color=\"#" + rsiColors.get( 0 ) + "\">RSI</font>" + "<font color=\"#C0C0C0\">X</font>&nbsp;&nbsp;" ) );
@@ -1399,7 +1399,7 @@ import java.util.Map;
     }
 
     // Moves the crosshair lines, points and labels to the data point under x
-    private void updateCrosshair( float x ) {
+    void updateCrosshair( float x ) {
         if ( quoteRecords.size() == 0 ) {
             return;
         }
@@ -1826,7 +1826,7 @@ import java.util.Map;
      * crosshairActive is updated even without data. The crosshair series and labels are touched
      * only when records exist.
      */
-    private void setCrosshairVisible( boolean visible ) {
+    void setCrosshairVisible( boolean visible ) {
         crosshairActive = visible;
 
         if ( quoteRecords == null || quoteRecords.size() == 0 ) {
@@ -2056,13 +2056,13 @@ import java.util.Map;
             // Tags carry the parameter index for the click listeners.
             decreaseButton.setTag( Integer.valueOf( index ) );
             increaseButton.setTag( Integer.valueOf( index ) );
-            decreaseButton.setOnClickListener( new ParamDecreaseClickListener( this, tagValue, valueLabel ) );
-            increaseButton.setOnClickListener( new ParamIncreaseClickListener( this, tagValue, indicator, valueLabel ) );
+            decreaseButton.setOnClickListener( new DecreaseClickListener( this, tagValue, valueLabel ) );
+            increaseButton.setOnClickListener( new IncreaseClickListener( this, tagValue, indicator, valueLabel ) );
             paramsList.addView( paramLayout );
         }
 
-        ( ( Button )AppSession.getInstance().getMainActivity().findViewById( ViewIds.paramsOkButton ) ).setOnClickListener( new ParamsConfirmClickListener( this ) );
-        ( ( Button )AppSession.getInstance().getMainActivity().findViewById( ViewIds.paramsCancelButton ) ).setOnClickListener( new ParamsCancelClickListener( this ) );
+        ( ( Button )AppSession.getInstance().getMainActivity().findViewById( ViewIds.paramsOkButton ) ).setOnClickListener( new ClosePanelClickListener( this ) );
+        ( ( Button )AppSession.getInstance().getMainActivity().findViewById( ViewIds.paramsCancelButton ) ).setOnClickListener( new ResetClickListener( this ) );
         MessageDialog.getInstance().dismiss();
     }
 }

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
      */
     public final void onClick(final View v) {
         String c = ((RelativeLayout)v.getParent()).getTag().toString();
-        // selectionCount is stored before showIndicatorSettings is called with it.
+        // selectionCount is stored before showIndicatorParams is called with it.
         this.controller.selectionCount = Integer.valueOf(c);
-        this.controller.showIndicatorSettings(this.controller.selectionCount);
+        this.controller.showIndicatorParams(this.controller.selectionCount);
     }
 }

@@ -1,0 +1,7 @@
+package com.gartador.stocktrader.ui.entity;
+
+/**
+ * A pay mode entry of the user profile.
+ */
+public final class SLMap {
+}

@@ -1,0 +1,8 @@
+package hk.lanberel.ketradepro.marketinfo;
+
+/**
+ * Languages of the market information.
+ */
+public enum Language2 {
+	English, CHT, CHS
+}

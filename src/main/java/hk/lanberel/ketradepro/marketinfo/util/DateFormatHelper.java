@@ -1,0 +1,41 @@
+package hk.lanberel.ketradepro.marketinfo.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Reads and writes dates by pattern, with English digits whatever the device locale.
+ */
+public final class DateFormatHelper {
+
+	private DateFormatHelper() {
+	}
+
+	/**
+	 * Null for null text or text that does not fit the pattern.
+	 */
+	public static Date parseDate(String text, String pattern) {
+		if (text == null) {
+			return null;
+		}
+		try {
+			SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
+			format.setLenient(false);
+			return format.parse(text.trim());
+		} catch (ParseException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * "" for a null date.
+	 */
+	public static String formatDate(Date date, String pattern) {
+		if (date == null) {
+			return "";
+		}
+		return new SimpleDateFormat(pattern, Locale.ENGLISH).format(date);
+	}
+}

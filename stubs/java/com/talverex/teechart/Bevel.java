@@ -1,0 +1,36 @@
+// Stand-in for the missing core of the charting library (not served by any registry): keeps what
+// the code sets and gives it back, maps axis values to pixels, and draws plainly at most.
+package com.talverex.teechart;
+
+public class Bevel extends TeeBase
+{
+	private static final long serialVersionUID = 1L;
+	private BevelStyle outer = BevelStyle.RAISED;
+	private int width = 2;
+
+	public Bevel(IBaseChart c)
+	{
+		super(c);
+	}
+
+	public BevelStyle getOuter()
+	{
+		return outer;
+	}
+
+	public void setOuter(BevelStyle value)
+	{
+		outer = value;
+		invalidate();
+	}
+
+	public int getWidth()
+	{
+		return width;
+	}
+
+	public void setWidth(int value)
+	{
+		width = setIntegerProperty(width, value);
+	}
+}

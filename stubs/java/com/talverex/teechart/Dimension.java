@@ -1,0 +1,19 @@
+// Stand-in for the missing core of the charting library (not served by any registry): keeps what
+// the code sets and gives it back, maps axis values to pixels, and draws plainly at most.
+package com.talverex.teechart;
+
+public class Dimension
+{
+	public int width;
+	public int height;
+
+	public Dimension()
+	{
+	}
+
+	public Dimension(int width, int height)
+	{
+		this.width = width;
+		this.height = height;
+	}
+}

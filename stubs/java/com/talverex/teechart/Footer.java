@@ -1,0 +1,13 @@
+// Stand-in for the missing core of the charting library (not served by any registry): keeps what
+// the code sets and gives it back, maps axis values to pixels, and draws plainly at most.
+package com.talverex.teechart;
+
+public class Footer extends TextShape
+{
+	private static final long serialVersionUID = 1L;
+
+	public Footer(IBaseChart c)
+	{
+		super(c);
+	}
+}

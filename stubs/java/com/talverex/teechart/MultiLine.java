@@ -1,0 +1,10 @@
+// Stand-in for the missing core of the charting library (not served by any registry): keeps what
+// the code sets and gives it back, maps axis values to pixels, and draws plainly at most.
+package com.talverex.teechart;
+
+/** The widest line of a text of several lines, and how many lines it has. */
+public class MultiLine
+{
+	public int width;
+	public int count;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the missing core of the charting library (not served by any registry): keeps what
+// the code sets and gives it back, maps axis values to pixels, and draws plainly at most.
+package com.talverex.teechart.events;
+
+/** Empty SeriesPaintListener to override in part. */
+public class SeriesPaintAdapter implements SeriesPaintListener
+{
+	public void seriesPainting(ChartDrawEvent e)
+	{
+	}
+
+	public void seriesPainted(ChartDrawEvent e)
+	{
+	}
+}

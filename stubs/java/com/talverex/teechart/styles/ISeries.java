@@ -1,0 +1,12 @@
+// Stand-in for the missing core of the charting library (not served by any registry): keeps what
+// the code sets and gives it back, maps axis values to pixels, and draws plainly at most.
+package com.talverex.teechart.styles;
+
+public interface ISeries
+{
+	int getCount();
+
+	int getFirstVisible();
+
+	int getLastVisible();
+}

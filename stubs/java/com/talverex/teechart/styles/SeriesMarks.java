@@ -1,0 +1,23 @@
+// Stand-in for the missing core of the charting library (not served by any registry): keeps what
+// the code sets and gives it back, maps axis values to pixels, and draws plainly at most.
+package com.talverex.teechart.styles;
+
+import com.talverex.teechart.IBaseChart;
+import com.talverex.teechart.TextShape;
+
+public class SeriesMarks extends TextShape
+{
+	private static final long serialVersionUID = 1L;
+
+	private final MarkPositions positions = new MarkPositions();
+
+	public SeriesMarks(IBaseChart c)
+	{
+		super(c);
+	}
+
+	public MarkPositions getPositions()
+	{
+		return positions;
+	}
+}
