@@ -155,7 +155,27 @@ public final class TradingServer {
 		}
 
 		boolean isOutstanding() {
-			return status.equals("NEW") || status.equals("PEX");
+			return status.equals("NEW") || status.equals("PEX") || status.equals("WA");
+		}
+
+		/**
+		 * Whether the price has reached the trigger of a condition order: UT at or above, DT at or
+		 * below, SL and OCO against the order (a sell at or below, a buy at or above).
+		 */
+		boolean triggered(double market) {
+			double trigger;
+			try {
+				trigger = Double.parseDouble(triggerPrice);
+			} catch (Exception e) {
+				return true;
+			}
+			if ("UT".equals(conditionCode)) {
+				return market >= trigger - 1e-9;
+			}
+			if ("DT".equals(conditionCode)) {
+				return market <= trigger + 1e-9;
+			}
+			return bsFlag.equals("S") ? market <= trigger + 1e-9 : market >= trigger - 1e-9;
 		}
 
 		long outstanding() {
@@ -675,8 +695,12 @@ public final class TradingServer {
 
 		// everything below needs a signed-in account that has passed its second password
 		Account account = c.account;
-		if (account == null || !c.secondAuthPassed) {
+		if (account == null) {
 			replies.add(error(r, "Please log in first.", "Error.NotLoggedIn"));
+			return;
+		}
+		if (!c.secondAuthPassed) {
+			replies.add(error(r, "Please enter your second password first.", "Error.SecondAuthRequired"));
 			return;
 		}
 		switch (type) {
@@ -1227,6 +1251,11 @@ public final class TradingServer {
 		Order o = new Order(String.valueOf(nextOrderNo++), account, p, bs, orderType, market ? 0 : price, qty,
 				r.get("order_validity", "DAY"), r.get("order_expiry_date"), r.get("condition_code"),
 				r.get("trigger_price"), r.get("t1_session", "N"), r.get("input_channel", "I"));
+		String condition = r.get("condition_code", "");
+		if ((condition.equals("UT") || condition.equals("DT") || condition.equals("SL"))
+				&& parse(r.get("trigger_price", ""), -1) > 0) {
+			o.status = "WA"; // waits for its trigger price
+		}
 		account.orders.add(o);
 		replies.add(ok(r, "Order " + o.orderNo + " has been placed.").el("information", "order_no=" + o.orderNo));
 		notifyOrder(o, "order_notification");
@@ -1303,7 +1332,16 @@ public final class TradingServer {
 			return;
 		}
 		double market = products.price(o.product);
-		boolean crosses = o.isMarket() || (o.bsFlag.equals("B") ? market <= o.price + 1e-9 : market >= o.price - 1e-9);
+		if (o.status.equals("WA")) {
+			if (!o.triggered(market)) {
+				return;
+			}
+			o.status = o.execQty > 0 ? "PEX" : "NEW";
+			o.updatedTime = now();
+			notifyOrder(o, "order_notification");
+		}
+		boolean crosses = o.isMarket() || (o.bsFlag.equals("B") ? market <= o.price + 1e-9 : market >= o.price - 1e-9)
+				|| ("OCO".equals(o.conditionCode) && o.triggerPrice != null && o.triggered(market));
 		if (!crosses) {
 			return;
 		}

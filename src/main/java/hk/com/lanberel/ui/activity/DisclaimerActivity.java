@@ -46,6 +46,8 @@ public class DisclaimerActivity extends ExtendedActivity {
 
 		View acceptButton = findViewById(ViewIds2.confirm_button);
 		View declineButton = findViewById(ViewIds2.cancel_button);
+		// Wired by what the listeners do: DisclaimerDeclineListener calls navigateAfterLogin,
+		// DisclaimerAcceptListener calls logoutAndFinish.
 		if (acceptButton != null) {
 			acceptButton.setOnClickListener(new DisclaimerDeclineListener(this));
 		}
