@@ -1,7 +1,7 @@
 /*
  * Stand-in plumbing (not part of the app): some of the app's addresses are written into its code
  * with no field to set (the market-information, news and quote-meter service at
- * http://hk1.dzhintl.com/..., the next-view site). This is a plain-HTTP proxy on 127.0.0.1 that
+ * http://hk1.dzhintl.com/...). This is a plain-HTTP proxy on 127.0.0.1 that
  * the JVM's ProxySelector sends only those hosts to; it hands each request to the stand-in that
  * serves its path, so no run or test reaches the outside. Every other address goes where it
  * went before.
@@ -25,7 +25,7 @@ import java.util.Map;
 final class HostRouter extends Http {
 
 	/** The hosts the app's code names without a field to change them. */
-	static final List<String> HOSTS = Arrays.asList("hk1.dzhintl.com", "www.dzhnextview.com");
+	static final List<String> HOSTS = Arrays.asList("hk1.dzhintl.com");
 
 	private static volatile HostRouter current;
 	private static ProxySelector installed;
@@ -33,24 +33,16 @@ final class HostRouter extends Http {
 	private final MarketInfoServer marketInfo;
 	private final EntitlementServer entitlement;
 	private final ChartDataServer charts;
-	private final WebPagesServer pages;
 
-	HostRouter(MarketInfoServer marketInfo, EntitlementServer entitlement, ChartDataServer charts, WebPagesServer pages) {
+	HostRouter(MarketInfoServer marketInfo, EntitlementServer entitlement, ChartDataServer charts) {
 		this.marketInfo = marketInfo;
 		this.entitlement = entitlement;
 		this.charts = charts;
-		this.pages = pages;
 	}
 
 	@Override
 	void handle(HttpExchange exchange, String path, Map<String, String> query) throws IOException {
-		String host = exchange.getRequestURI().getHost();
-		if (host == null) {
-			host = exchange.getRequestHeaders().getFirst("Host");
-		}
-		if (host != null && host.toLowerCase(Locale.ENGLISH).startsWith("www.dzhnextview.com")) {
-			pages.handle(exchange, "/news-event", query);
-		} else if (path.endsWith(".php") && path.startsWith("/dzhi_qm/")) {
+		if (path.endsWith(".php") && path.startsWith("/dzhi_qm/")) {
 			entitlement.handle(exchange, path, query);
 		} else if (path.startsWith("/chart/")) {
 			charts.handle(exchange, path.endsWith("hdata.php") ? "/history" : "/chart", chartQuery(query));

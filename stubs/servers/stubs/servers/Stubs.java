@@ -48,7 +48,7 @@ public final class Stubs {
 			entitlement.start();
 			marketInfo = new MarketInfoServer(products);
 			marketInfo.start();
-			router = new HostRouter(marketInfo, entitlement, charts, pages);
+			router = new HostRouter(marketInfo, entitlement, charts);
 			router.start();
 			trading = new TradingServer(products);
 			trading.setPriceServer(prices, "127.0.0.1", prices.getPort());

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the broker's web site whose pages the app opens in its web view (disclaimer, IPO
  * disclaimer and agreements, company information, account opening, news and events, contact,
- * charges, promotion, order types and conditions, IPO details) and the banner image it downloads:
- * plain HTML pages in the language the address asks for, and a small PNG. Not part of the app.
+ * charges, promotion, order types and conditions, IPO details): plain HTML pages in the language
+ * the address asks for. Not part of the app.
  */
 package stubs.servers;
 
@@ -54,10 +54,6 @@ public final class WebPagesServer extends Http {
 		String name = path.startsWith("/") ? path.substring(1) : path;
 		if (name.endsWith(".html") || name.endsWith(".aspx")) {
 			name = name.substring(0, name.lastIndexOf('.'));
-		}
-		if (name.equals("banner.png")) {
-			send(exchange, 200, "image/png", ChartDataServer.png(new java.util.ArrayList<ChartDataServer.Bar>(), 320, 80));
-			return;
 		}
 		String[] page = PAGES.get(name);
 		if (page == null) {
