@@ -45,6 +45,11 @@ public final class EntitlementServer extends Http {
 		}
 	}
 
+	/** Whether a test's own call entitled the account. */
+	public boolean isEntitled(String account) {
+		return entitled.contains(account);
+	}
+
 	/** The DZHI login address to give the app as md_iv_conn_info. */
 	public String loginAddress() {
 		return getBase() + "/dzhi/login";

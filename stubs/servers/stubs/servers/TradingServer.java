@@ -318,6 +318,7 @@ public final class TradingServer {
 		volatile Account account;
 		volatile boolean secondAuthPassed;
 		volatile String randomCode;
+		volatile String pinHint;
 		volatile String sessionId;
 
 		Connection(Socket socket) throws IOException {
@@ -410,7 +411,7 @@ public final class TradingServer {
 		demo.bankAccounts.add(new BankAccount("1", "HKD", "004", "Harbour Savings Bank", "123-456789-001"));
 		demo.bankAccounts.add(new BankAccount("2", "USD", "004", "Harbour Savings Bank", "123-456789-838"));
 
-		Account second = addAccount("DEMO02", "Demo Client Two", "pass1234", "2468", "demo02@example.com");
+		Account second = addAccount("DEMO02", "Demo Client Two", "pass1234", "24681357", "demo02@example.com");
 		second.setCash("HKD", 300000);
 		second.setHolding("HKEX", "00941", 5000, 66.00);
 		second.bankAccounts.add(new BankAccount("3", "HKD", "012", "Lantern Bank", "888-000111-222"));
@@ -833,6 +834,12 @@ public final class TradingServer {
 		c.sessionId = session;
 		c.secondAuthPassed = account.secondPassword == null || bySession;
 		c.randomCode = String.format(Locale.ENGLISH, "%06d", random.nextInt(1000000));
+		// the app asks for three characters of the eight-character second password: the hint's
+		// characters 1 and 3 pick two of the first six (ascending), character 5 the last (1) or
+		// the one before it (2)
+		int first = 1 + random.nextInt(5);
+		int second = first + 1 + random.nextInt(6 - first);
+		c.pinHint = "P" + first + "P" + second + "P" + (1 + random.nextInt(2));
 
 		String priceToken = Long.toHexString(random.nextLong());
 		if (priceServer != null) {
@@ -847,7 +854,7 @@ public final class TradingServer {
 				.el("force_change_pwd", "N").el("price_entitlement", "HKEX|R|HKEX|" + account.code + "|M")
 				.el("last_login_time", now()).el("random_code", c.randomCode)
 				.el("two_factor_mode", c.secondAuthPassed ? "N" : "P")
-				.el("second_pwd_hints", account.secondPassword == null ? "" : "Four digits")
+				.el("second_pwd_hints", account.secondPassword == null ? "" : c.pinHint)
 				.el("restrict_activation_setup", "False");
 		replies.add(w);
 	}
@@ -856,7 +863,7 @@ public final class TradingServer {
 		return new Xml.Writer("user_setting", r.msgnum).el("status", "0").el("SessionID", session)
 				.el("APPMode", "Securities").el("DefaultExchange", "HKEX").el("PriceAPIHost", priceHost)
 				.el("PriceAPIPort", String.valueOf(pricePort)).el("PriceToken", priceToken).el("IsFullVersion", "Y")
-				.el("AutoCompleteSearchEnabled", "Y").el("DZHSSOEnabled", "N").el("MobileIPOApp", "Y")
+				.el("AutoCompleteSearchEnabled", "Y").el("DZHSSOEnabled", entitled(c.account) ? "Y" : "N").el("MobileIPOApp", "Y")
 				.el("MobileFundDeposit", "Y").el("MobileFundWithdraw", "Y").el("IndexBarDisabled", "N")
 				.el("PriceConnectionErrorPromptEnabled", "N").el("OrderExpiryDateOffset", "30")
 				.el("DefaultComfirmationTimeout", "-1").el("indexes_table", "hk,china,global")
@@ -874,6 +881,14 @@ public final class TradingServer {
 				.el("UrlMobileCMEAgreement7Eng", webBase + "/agreement?code=7&lang=en")
 				.el("UrlMobileChartServerHost", webBase).el("QuoteMeterSiteCode", c.account.code)
 				.el("QuoteMeterSecretKey", meterKey).el("QuoteMeterDateTime", now());
+	}
+
+	/**
+	 * Market-data single sign-on is offered to accounts with a market-data subscription: those the
+	 * entitlement stand-in entitles (which only a test's own call does).
+	 */
+	private static boolean entitled(Account account) {
+		return account != null && Stubs.entitlement() != null && Stubs.entitlement().isEntitled(account.code);
 	}
 
 	/** The market-data access method: the entitlement stand-in's login and this session's prices. */
@@ -903,8 +918,7 @@ public final class TradingServer {
 					.el("error", "Please log in first.").el("errorCode", "Error.NotLoggedIn"));
 			return;
 		}
-		String expected = (c.randomCode == null ? "" : c.randomCode)
-				+ (account.secondPassword == null ? "" : account.secondPassword);
+		String expected = (c.randomCode == null ? "" : c.randomCode) + pinAnswer(account.secondPassword, c.pinHint);
 		if (expected.equals(r.get("token", ""))) {
 			c.secondAuthPassed = true;
 			replies.add(new Xml.Writer("client_2nd_auth_response", r.msgnum).el("status", "0")
@@ -914,6 +928,17 @@ public final class TradingServer {
 					.el("error", "Invalid second password.").el("errorCode", "Error.Invalid2ndPassword")
 					.el("client_acc_code", account.code).el("auth_result", "N"));
 		}
+	}
+
+	/** The characters of the second password that the hint asks for, in the app's order. */
+	static String pinAnswer(String secondPassword, String hint) {
+		if (secondPassword == null || hint == null || hint.length() < 6 || secondPassword.length() < 8) {
+			return secondPassword == null ? "" : secondPassword;
+		}
+		int first = hint.charAt(1) - '1';
+		int second = hint.charAt(3) - '1';
+		int last = 8 - (hint.charAt(5) - '0');
+		return "" + secondPassword.charAt(first) + secondPassword.charAt(second) + secondPassword.charAt(last);
 	}
 
 	private void changePassword(Account account, Xml.Request r, List<Xml.Writer> replies) {

@@ -155,6 +155,13 @@ public abstract class ExtendedApplication extends Application implements Activit
 		return onActivityResumed(activity);
 	}
 
+	/**
+	 * The after-login drawer's logout button (LogoutClickListener): back to the before-login screen.
+	 */
+	public void onAppReady() {
+		logout(null);
+	}
+
 	@Override
 	public void onActivityReady() {
 		onEnterBackground();

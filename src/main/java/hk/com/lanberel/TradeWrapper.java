@@ -156,6 +156,6 @@ public final class TradeWrapper implements MainCallbacks {
 
 	@Override
 	public boolean hasNetworkAccess() {
-		return DzhiEntitlement.getInstance().isConnected();
+		return DzhiEntitlement.getInstance().isEntitled();
 	}
 }

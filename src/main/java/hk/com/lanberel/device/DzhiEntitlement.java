@@ -136,6 +136,13 @@ public final class DzhiEntitlement {
       return result;
    }
 
+   /**
+    * True once the entitlement login succeeded, also after the trading connection dropped since.
+    */
+   public final boolean isEntitled() {
+      return state == DzhiState.CHECKED_OK || state == DzhiState.CHECKED_OK_DISCONNECTED;
+   }
+
    public final boolean isConnected() {
       return state == DzhiState.CHECKING
             || state == DzhiState.CHECKED_OK_DISCONNECTED;

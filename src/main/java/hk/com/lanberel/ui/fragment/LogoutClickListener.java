@@ -13,7 +13,7 @@ final class LogoutClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Calls onActivityReady on the application. The fragment is not used.
-		ExtendedApplication.getInstance().onActivityReady();
+		// Calls onAppReady on the application. The fragment is not used.
+		ExtendedApplication.getInstance().onAppReady();
 	}
 }

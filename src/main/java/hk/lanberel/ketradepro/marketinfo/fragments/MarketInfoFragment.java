@@ -109,7 +109,7 @@ public class MarketInfoFragment extends TabBarFragment
         BaseMarketFragment fragment = null;
         switch (itemType) {
             case Quote:
-                fragment = new QuoteDetailFragment();
+                fragment = new QuoteFragment();
                 fragment.setArguments(new Bundle());
                 fragment.setTabBarItem(new TabBarItem(getActivity().getString(R.string.HomeTab), R.drawable.feature04_off));
                 break;

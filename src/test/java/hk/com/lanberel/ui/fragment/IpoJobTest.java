@@ -1,0 +1,82 @@
+package hk.com.lanberel.ui.fragment;
+
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import hk.com.lanberel.TradeTestSupport;
+import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.ui.activity.HGNHAfterLoginMainActivity;
+import hk.com.lanberel.ui.activity.IPOAppActivity;
+import stubs.servers.Stubs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * IPO application and its cancellation from the IPO page: the page lists the open IPOs, the
+ * application screen sends the chosen quantity, the page lists the application, and its cancel
+ * action withdraws it and gives the cash back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IpoJobTest {
+
+	private HGNHAfterLoginMainActivity main;
+	private SecIPOAppListFragment page;
+
+	@Before
+	public void setUp() {
+		TradeTestSupport.startStubs();
+		main = TradeTestSupport.afterLogin("DEMO01", "pass1234", null);
+		main.goToPage(4);
+		ShadowLooper.idleMainLooper();
+		page = (SecIPOAppListFragment) main.getFragmentManager().findFragmentByTag("page_4");
+	}
+
+	@After
+	public void tearDown() {
+		TradeTestSupport.stop();
+	}
+
+	@Test
+	public void applyThenCancel() {
+		double cash = Stubs.trading().account("DEMO01").cash("HKD");
+		assertTrue(TradeTestSupport.waitFor(() -> page.ipoList != null && page.ipoList.size() == 2));
+
+		page.handleEvent(4, 0, page.ipoList.get(0));
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(IPOAppActivity.class.getName(), intent.getComponent().getClassName());
+		IPOAppActivity apply = TradeTestSupport.open(intent);
+		apply.findViewById(ViewIds2.confirm_button).performClick();
+		apply.findViewById(hk.com.lanberel.R.id.ipo_submit_button).performClick();
+		ShadowLooper.idleMainLooper();
+		DialogFragment snapshot = (DialogFragment) apply.getFragmentManager().findFragmentByTag("dialog");
+		snapshot.getDialog().findViewById(ViewIds2.cx).performClick();
+		ShadowLooper.idleMainLooper();
+
+		assertTrue(apply.isFinishing());
+		assertTrue(TradeTestSupport.waitFor(() -> Stubs.trading().account("DEMO01").cash("HKD") < cash));
+
+		// back on the IPO page, which asks again as it appears
+		page.notifyWillAppear();
+		assertTrue(TradeTestSupport.waitFor(() -> page.applicationList != null && page.applicationList.size() == 1));
+		assertEquals(page.ipoList.get(0).product_code, page.applicationList.get(0).product_code);
+
+		page.handleEvent(10, 0, page.applicationList.get(0));
+		ShadowLooper.idleMainLooper();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(TradeTestSupport.waitFor(() -> page.applicationList == null || page.applicationList.isEmpty()));
+		assertEquals(cash, Stubs.trading().account("DEMO01").cash("HKD"), 0.001);
+	}
+}

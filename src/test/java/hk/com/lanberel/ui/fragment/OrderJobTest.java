@@ -1,0 +1,189 @@
+package hk.com.lanberel.ui.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import hk.com.lanberel.TradeTestSupport;
+import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.ui.activity.HGNHAfterLoginMainActivity;
+import hk.com.lanberel.ui.fragment.dialog.OrderInputDialogFragment;
+import hk.com.lanberel.xml.model.OrderInputOrderModel;
+import hk.com.lanberel.xml.model.order_response_order;
+import stubs.servers.Stubs;
+import stubs.servers.TradingServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Orders as the app places them: the order model's confirmation dialog sends the add, and the
+ * order journal page (its edit and cancel actions) amends and cancels, with the journal as the
+ * session's callback. A crossing limit fills and its trade notification reaches the journal and
+ * the notice; the portfolio page then shows the holding and cash; refused orders show the
+ * server's error; the order history screen filters the day's orders by status.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobTest {
+
+	private HGNHAfterLoginMainActivity main;
+	private OrderHistoryFragment2 journal;
+
+	@Before
+	public void setUp() {
+		TradeTestSupport.startStubs();
+		Stubs.products().fixPrice("HKEX", "00700", 380.0);
+		main = TradeTestSupport.afterLogin("DEMO01", "pass1234", null);
+		main.goToPage(1);
+		ShadowLooper.idleMainLooper();
+		journal = (OrderHistoryFragment2) main.getFragmentManager().findFragmentByTag("page_1");
+	}
+
+	@After
+	public void tearDown() {
+		TradeTestSupport.stop();
+	}
+
+	private static OrderInputOrderModel order(String bs, String code, String price, String qty) {
+		OrderInputOrderModel model = new OrderInputOrderModel();
+		model.exchange_code = "HKEX";
+		model.product_code = code;
+		model.order_type = "L";
+		model.order_validity = "DAY";
+		model.price = price;
+		model.qty = qty;
+		model.bs_flag = bs;
+		model.validInput();
+		return model;
+	}
+
+	/** Shows the order dialog for an action, lets its confirmation delay pass and confirms. */
+	private OrderInputDialogFragment confirm(OrderInputDialogFragment dialog, String newQty) throws Exception {
+		if (dialog.getFragmentManager() == null) {
+			dialog.show(main.getFragmentManager(), "");
+		}
+		ShadowLooper.idleMainLooper();
+		if (newQty != null) {
+			// the quantity is the first input row the dialog's list shows
+			android.widget.ListView list = (android.widget.ListView) dialog.getDialog().findViewById(ViewIds2.bW);
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				View row = list.getAdapter().getView(i, null, list);
+				EditText input = (EditText) row.findViewById(ViewIds2.value_input);
+				if (row.getVisibility() == View.VISIBLE && input.getVisibility() == View.VISIBLE) {
+					input.setText(newQty);
+					break;
+				}
+			}
+		}
+		Thread.sleep(1600);
+		dialog.getDialog().findViewById(ViewIds2.cx).performClick();
+		ShadowLooper.idleMainLooper();
+		return dialog;
+	}
+
+	private TradingServer.Order lastOrder() {
+		java.util.List<TradingServer.Order> orders = Stubs.trading().account("DEMO01").orders();
+		return orders.isEmpty() ? null : orders.get(orders.size() - 1);
+	}
+
+	private order_response_order shown(String orderNo) {
+		if (journal.displayedOrders == null) {
+			return null;
+		}
+		for (int i = 0; i < journal.displayedOrders.size(); i++) {
+			if (orderNo.equals(journal.displayedOrders.get(i).order_no)) {
+				return journal.displayedOrders.get(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void addAmendCancel() throws Exception {
+		confirm(OrderInputDialogFragment.newInstance(order("B", "00700", "350", "100"), "0"), null);
+		assertTrue(TradeTestSupport.waitFor(() -> lastOrder() != null && shown(lastOrder().orderNo) != null));
+		String no = lastOrder().orderNo;
+		assertEquals("NEW", shown(no).order_status);
+
+		journal.handleEvent(6, 0, shown(no));
+		ShadowLooper.idleMainLooper();
+		OrderInputDialogFragment edit = (OrderInputDialogFragment) main.getFragmentManager().findFragmentByTag("");
+		confirm(edit, "200");
+		assertTrue(TradeTestSupport.waitFor(() -> "200".equals(shown(no).qty)));
+
+		journal.handleEvent(7, 0, shown(no));
+		ShadowLooper.idleMainLooper();
+		confirm((OrderInputDialogFragment) main.getFragmentManager().findFragmentByTag(""), null);
+		assertTrue(TradeTestSupport.waitFor(() -> "CAN".equals(shown(no).order_status)));
+	}
+
+	@Test
+	public void crossingLimitFillsNotifiesAndShowsInPortfolio() throws Exception {
+		confirm(OrderInputDialogFragment.newInstance(order("B", "00700", "385", "100"), "0"), null);
+		assertTrue(TradeTestSupport.waitFor(() -> lastOrder() != null && shown(lastOrder().orderNo) != null
+				&& "FEX".equals(shown(lastOrder().orderNo).order_status)));
+		String notice = TradeTestSupport.latestDialogMessage();
+		assertTrue(notice, notice != null && notice.contains("00700") && notice.contains("100"));
+
+		main.goToPage(2);
+		ShadowLooper.idleMainLooper();
+		PortfolioFragment2 portfolio = (PortfolioFragment2) main.getFragmentManager().findFragmentByTag("page_2");
+		android.widget.TextView hkd = (android.widget.TextView) portfolio.getView().findViewById(ViewIds2.hkd_amt);
+		assertTrue(hkd.getText().toString(), TradeTestSupport.waitFor(() -> hkd.getText().toString().startsWith("962,000")));
+		android.widget.ListView rows = (android.widget.ListView) portfolio.getView().findViewById(ViewIds2.list_view);
+		boolean held = false;
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			hk.com.lanberel.xml.model.portfolio_response_product p =
+					(hk.com.lanberel.xml.model.portfolio_response_product) rows.getAdapter().getItem(i);
+			held |= "00700".equals(p.product_code) && Double.parseDouble(p.qty) == 1100;
+		}
+		assertTrue(held);
+	}
+
+	@Test
+	public void orderPastCashAndUnknownProductAreRefused() throws Exception {
+		confirm(OrderInputDialogFragment.newInstance(order("B", "00700", "380", "10000"), "0"), null);
+		assertTrue(TradeTestSupport.waitFor(() -> TradeTestSupport.latestDialogMessage().startsWith("Insufficient cash")));
+		confirm(OrderInputDialogFragment.newInstance(order("B", "99999", "10", "100"), "0"), null);
+		assertTrue(TradeTestSupport.waitFor(() -> "Unknown product HKEX 99999.".equals(TradeTestSupport.latestDialogMessage())));
+		assertEquals(null, lastOrder());
+	}
+
+	@Test
+	public void journalKeepsOutstandingAndHistoryFiltersByStatus() throws Exception {
+		confirm(OrderInputDialogFragment.newInstance(order("B", "00700", "385", "100"), "0"), null);
+		assertTrue(TradeTestSupport.waitFor(() -> lastOrder() != null && "FEX".equals(lastOrder().status())));
+		String filled = lastOrder().orderNo;
+		confirm(OrderInputDialogFragment.newInstance(order("B", "00700", "350", "100"), "0"), null);
+		assertTrue(TradeTestSupport.waitFor(() -> !filled.equals(lastOrder().orderNo) && shown(lastOrder().orderNo) != null));
+		String open = lastOrder().orderNo;
+
+		// the journal asks for the outstanding orders again as it appears
+		main.goToPage(2);
+		main.goToPage(1);
+		assertTrue(TradeTestSupport.waitFor(() -> shown(filled) == null && shown(open) != null));
+
+		// the order history screen lists the day's orders and filters them by status
+		hk.com.lanberel.ui.activity.AfterLoginMainActivity screen = org.robolectric.Robolectric
+				.buildActivity(hk.com.lanberel.ui.activity.AfterLoginMainActivity.class).setup().get();
+		screen.switchPage(3);
+		ShadowLooper.idleMainLooper();
+		OrderHistoryFragment history = (OrderHistoryFragment) screen.getFragmentManager()
+				.findFragmentById(ViewIds2.contentFrame);
+		assertTrue(TradeTestSupport.waitFor(() -> history.displayedOrders != null && history.displayedOrders.size() == 2));
+		history.getView().findViewById(ViewIds2.filterButton).performClick();
+		ShadowLooper.idleMainLooper();
+		int fex = java.util.Arrays.asList(OrderFilterList.getFilterLabels(history.filterList))
+				.indexOf(history.getString(hk.com.lanberel.resources.StringIds.orderFilterFex));
+		org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(fex);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, history.displayedOrders.size());
+		assertEquals(filled, history.displayedOrders.get(0).order_no);
+	}
+}
