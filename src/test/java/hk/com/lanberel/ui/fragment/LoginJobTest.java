@@ -74,7 +74,8 @@ public class LoginJobTest {
 	public void loginElsewhereLogsThisSessionOut() throws Exception {
 		TradeTestSupport.login("DEMO01", "pass1234");
 		assertEquals("client_auth_response", Stubs.trading().loginElsewhere("DEMO01", "pass1234"));
-		assertTrue(TradeTestSupport.waitFor(() -> !SessionManager.getInstance().isLoggedIn()));
+		assertTrue(TradeTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+		assertFalse(SessionManager.getInstance().isLoggedIn());
 		Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(HGNHBeforeLoginMainActivity.class.getName(), back.getComponent().getClassName());
 		String message = RuntimeEnvironment.getApplication().getString(hk.com.lanberel.resources.StringIds.duplicateLoginMessage, "Demo Client One");
