@@ -3,36 +3,12 @@
 package com.talverex.teechart.exports;
 
 import com.talverex.teechart.IBaseChart;
-import com.talverex.teechart.styles.Series;
 
-/** Writes each point of the chart's series as one htm line. */
-public class HTMLFormat extends DataExportFormat
+/** Writes each point of the chart's series as one html table row. */
+public class HTMLFormat extends DelimitedFormat
 {
 	public HTMLFormat(IBaseChart chart)
 	{
-		super(chart);
-		fileExtension = "htm";
-	}
-
-	@Override
-	protected String pointToString(int index)
-	{
-		StringBuilder b = new StringBuilder("<tr><td>");
-		for (int t = 0; t < chart.getSeriesCount(); t++)
-		{
-			Series s = chart.getSeries(t);
-			if (getSeries() != null && s != getSeries())
-				continue;
-			if (index >= s.getCount())
-				continue;
-			if (b.length() > "<tr><td>".length())
-				b.append("</td><td>");
-			if (hasLabels)
-				b.append(s.getLabels().get(index)).append("</td><td>");
-			if (hasNoMandatory)
-				b.append(s.getXValues().getValue(index)).append("</td><td>");
-			b.append(s.getYValues().getValue(index));
-		}
-		return b.append("</td></tr>").toString();
+		super(chart, "htm", "<tr><td>", "</td><td>", "</td></tr>");
 	}
 }

@@ -3,36 +3,12 @@
 package com.talverex.teechart.exports;
 
 import com.talverex.teechart.IBaseChart;
-import com.talverex.teechart.styles.Series;
 
-/** Writes each point of the chart's series as one txt line. */
-public class TextFormat extends DataExportFormat
+/** Writes each point of the chart's series as one text line. */
+public class TextFormat extends DelimitedFormat
 {
 	public TextFormat(IBaseChart chart)
 	{
-		super(chart);
-		fileExtension = "txt";
-	}
-
-	@Override
-	protected String pointToString(int index)
-	{
-		StringBuilder b = new StringBuilder("");
-		for (int t = 0; t < chart.getSeriesCount(); t++)
-		{
-			Series s = chart.getSeries(t);
-			if (getSeries() != null && s != getSeries())
-				continue;
-			if (index >= s.getCount())
-				continue;
-			if (b.length() > "".length())
-				b.append("\t");
-			if (hasLabels)
-				b.append(s.getLabels().get(index)).append("\t");
-			if (hasNoMandatory)
-				b.append(s.getXValues().getValue(index)).append("\t");
-			b.append(s.getYValues().getValue(index));
-		}
-		return b.append("").toString();
+		super(chart, "txt", "", "\t", "");
 	}
 }
