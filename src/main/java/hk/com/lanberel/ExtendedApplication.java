@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import hk.com.lanberel.net.KeepAliveTask;
+
 /**
  * Base application class: holds the application instance, the activity in front, the server
  * addresses and url formats the subclass sets, and the application defaults.
@@ -18,6 +20,8 @@ public abstract class ExtendedApplication extends Application implements Activit
 	private static Activity currentActivity = null;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
+
+	private final KeepAliveTask keepAliveTask = new KeepAliveTask();
 
 	// Server addresses and url formats (set by the subclass)
 	public static String keServerUrl = null;
@@ -136,6 +140,13 @@ public abstract class ExtendedApplication extends Application implements Activit
 		appInForeground = true;
 		lastSendToBackground = false;
 		return true;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Ticks the trading and price streaming connections (keep-alive) for the app's lifetime.
+		keepAliveTask.start();
 	}
 
 	/**
