@@ -72,9 +72,9 @@ public final class AppSettingsFragment2 extends ExtendedFragment implements OnFr
         // Three quick taps on the version text open the device info dialog.
         tvAppVersion.setOnTouchListener(new TapCounterTouchListener(this));
 
-        btnLanChiSim.setOnClickListener(new SetLanguage2ClickListener(this));
+        btnLanChiSim.setOnClickListener(new SetLanguage3ClickListener(this));
 
-        btnLanChi.setOnClickListener(new SetLanguage3ClickListener(this));
+        btnLanChi.setOnClickListener(new SetLanguage2ClickListener(this));
 
         btnLanEng.setOnClickListener(new SetLanguage1ClickListener(this));
 
@@ -150,8 +150,8 @@ public final class AppSettingsFragment2 extends ExtendedFragment implements OnFr
     }
 
     /**
-     * Shows the tick for the current language only. Code 1 ticks the eng image, 2 the chi_sim
-     * image and 3 the chi image. Any other code leaves all three hidden.
+     * Shows the tick for the current language only. Code 1 ticks the eng image, 2 the chi
+     * image and 3 the chi_sim image. Any other code leaves all three hidden.
      */
     public final void updateLanguageSelection(boolean reloadData)
     {
@@ -167,9 +167,9 @@ public final class AppSettingsFragment2 extends ExtendedFragment implements OnFr
         if (currentLan == 1)
             ivLanEng.setVisibility(View.VISIBLE);
         else if (currentLan == 2)
-            ivLanChiSim.setVisibility(View.VISIBLE);
-        else if (currentLan == 3)
             ivLanChi.setVisibility(View.VISIBLE);
+        else if (currentLan == 3)
+            ivLanChiSim.setVisibility(View.VISIBLE);
 
         // Only a language button passes true. notifyWillAppear passes false, so showing the screen
         // never resets caches or reloads market data.

@@ -18,8 +18,8 @@ final class LogoutClickListener2 implements View.OnClickListener
   @Override
   public final void onClick(View v)
   {
-    // The product cache is cleared before the logout message is shown.
+    // The product cache is cleared before logging out; the screen opened shows the logout message.
     ProductMasterCache.getInstance().clearCache();
-    DialogUtils.getInstance().showMessageDialogResId(fragment.getActivity(), StringIds.logout_message);
+    hk.com.lanberel.ExtendedApplication.getInstance().logout(fragment.getString(StringIds.logout_message));
   }
 }
