@@ -23,13 +23,12 @@ public final class AppSettings {
 	public String keServerUrl = "";
 
 	/**
-	 * Offline mode offers the full set of market tabs and menus.
+	 * Offline mode offers the full set of market tabs and menus: the user setting's full version.
 	 */
 	public boolean offlineMode = false;
 
 	private Language2 language = Language2.English;
 	private int licenseType = 0;
-	private boolean fullVersion = false;
 	private boolean autoCompleteSearch = false;
 	private long autoCompleteWaitingTime = 1000;
 	private long indexbarQuoteRequestInterval = 10000;
@@ -121,7 +120,7 @@ public final class AppSettings {
 	}
 
 	public void setFullVersion(boolean fullVersion) {
-		this.fullVersion = fullVersion;
+		this.offlineMode = fullVersion;
 	}
 
 	public boolean getAutoCompleteSearch() {
