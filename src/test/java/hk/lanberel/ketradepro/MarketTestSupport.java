@@ -30,8 +30,11 @@ import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.ui.activity.HGNHAfterLoginMainActivity;
 import hk.lanberel.ketradepro.marketinfo.AppSettings;
 import hk.lanberel.ketradepro.marketinfo.Language2;
+import hk.lanberel.ketradepro.marketinfo.fragments.BaseMarketFragment;
 import hk.lanberel.ketradepro.marketinfo.fragments.MarketInfoFragment;
+import hk.lanberel.ketradepro.marketinfo.fragments.MarketInfoTabFragment;
 import hk.lanberel.ketradepro.marketinfo.network.MarketInfoService;
+import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarFragment;
 import stubs.servers.ProductTable;
 import stubs.servers.Stubs;
 
@@ -49,8 +52,18 @@ public final class MarketTestSupport {
 	private MarketTestSupport() {
 	}
 
-	/** Fresh stand-ins, the app pointed at them, and the host steps done. */
+	/**
+	 * Fresh stand-ins, the app pointed at them, and the host steps done. Each test is a fresh start
+	 * of the app, so the market page's shared instance of the last one goes, as with its process.
+	 */
 	public static void start() {
+		try {
+			java.lang.reflect.Field instance = MarketInfoTabFragment.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		Stubs.stop();
 		Stubs.start();
 		Stubs.pointApp();
@@ -92,14 +105,31 @@ public final class MarketTestSupport {
 		}
 	}
 
-	/** The after-login main screen on its market page (the page the drawer's market item opens). */
+	/**
+	 * The after-login main screen on its market page (the page the drawer's market item opens),
+	 * once it has switched to its quote tab.
+	 */
 	public static MarketInfoFragment openMarketPage() {
 		HGNHAfterLoginMainActivity main = Robolectric.buildActivity(HGNHAfterLoginMainActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();
 		int page = ExtendedApplication.getInstance().bannerOffsetX;
 		main.goToPage(page);
-		ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
 		return (MarketInfoFragment) main.getFragmentManager().findFragmentByTag("page_" + page);
+	}
+
+	/** Taps the tab of a tabbed page whose title is the string titleId; gives the page it shows. */
+	@SuppressWarnings("unchecked")
+	public static <T extends BaseMarketFragment> T tab(TabBarFragment page, int titleId) {
+		String title = RuntimeEnvironment.getApplication().getString(titleId);
+		ViewGroup tabs = page.getTabBar();
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			if (((TextView) tabs.getChildAt(i)).getText().toString().equals(title)) {
+				tabs.getChildAt(i).performClick();
+				return (T) page.getSelectedFragment();
+			}
+		}
+		throw new AssertionError("no tab " + title);
 	}
 
 	/** Idles the main looper until the condition holds; fails after fifteen seconds. */

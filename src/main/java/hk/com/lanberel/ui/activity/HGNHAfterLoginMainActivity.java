@@ -2,7 +2,7 @@ package hk.com.lanberel.ui.activity;
 
 import android.app.Fragment;
 
-import hk.lanberel.ketradepro.marketinfo.fragments.MarketInfoFragment;
+import hk.lanberel.ketradepro.marketinfo.fragments.MarketInfoTabFragment;
 import hk.lanberel.ketradepro.marketinfo.util.AppContext;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.resources.LayoutIds;
@@ -37,7 +37,7 @@ public class HGNHAfterLoginMainActivity extends BeforeLoginMainActivity {
 		} else if (index == 2) {
 			page = new PortfolioFragment2();
 		} else if (index == ExtendedApplication.getInstance().bannerOffsetX) {
-			page = MarketInfoFragment.newInstance();
+			page = MarketInfoTabFragment.getInstance();
 		} else if (index == 4) {
 			page = new SecIPOAppListFragment();
 		} else if (index == 5) {

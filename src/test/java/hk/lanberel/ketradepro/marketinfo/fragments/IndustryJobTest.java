@@ -14,10 +14,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import hk.com.lanberel.resources.StringIds;
 import hk.lanberel.ketradepro.IdRes;
 import hk.lanberel.ketradepro.MarketTestSupport;
-import hk.lanberel.ketradepro.marketinfo.AppSettings;
-import hk.lanberel.ketradepro.marketinfo.PageType;
 
 import static org.junit.Assert.assertEquals;
 
@@ -33,11 +32,9 @@ public class IndustryJobTest {
 	@Before
 	public void setUp() {
 		MarketTestSupport.start();
+		// entitled: the full set of market tabs, industries among them
 		MarketTestSupport.login(true);
-		AppSettings.getInstance().offlineMode = true;
-		MarketInfoFragment market = MarketTestSupport.openMarketPage();
-		market.setCurrentTabItem(PageType.Industry);
-		industry = (IndustryQuoteFragment) market.getSelectedFragment();
+		industry = MarketTestSupport.tab(MarketTestSupport.openMarketPage(), StringIds.tab_industry);
 	}
 
 	@After

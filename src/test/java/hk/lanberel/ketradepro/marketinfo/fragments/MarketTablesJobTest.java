@@ -33,6 +33,7 @@ public class MarketTablesJobTest {
 
 	@After
 	public void tearDown() {
+		Stubs.products().fixPrice("HKEX", "00700", null);
 		Stubs.products().fixPrice("HKEX", "02318", null);
 		Stubs.products().fixPrice("SHA", "601318", null);
 		MarketTestSupport.stop();
@@ -68,6 +69,25 @@ public class MarketTablesJobTest {
 			assertTrue(percent + " after " + previous, value <= previous);
 			previous = value;
 		}
+	}
+
+	@Test
+	public void top20RowsFollowThePriceFeed() {
+		Stubs.products().fixPrice("HKEX", "00700", 380.0);
+		MarketTestSupport.login(true);
+		MarketTableStockFragment top20 = table(MarketTestSupport.openMarketPage(), IndexCategory.Top20Stock);
+		ListView list = list(top20);
+		MarketTestSupport.waitFor("top 20", () -> list.getAdapter().getCount() == 10);
+		int row = 0;
+		while (!cell(list, row, IdRes.stock_code).equals("00700")) {
+			row++;
+		}
+		assertEquals("380.000", cell(list, row, IdRes.nominal));
+
+		Stubs.products().fixPrice("HKEX", "00700", 392.0);
+		int at = row;
+		MarketTestSupport.waitFor("streamed price", () -> cell(list, at, IdRes.nominal).equals("392.000"));
+		assertEquals("00700", cell(list, at, IdRes.stock_code));
 	}
 
 	@Test
