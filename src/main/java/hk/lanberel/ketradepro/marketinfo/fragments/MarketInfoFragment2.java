@@ -276,9 +276,7 @@ public final class MarketInfoFragment2 extends TabBarFragment implements View.On
     }
 
 	@Override
-	public final void onTabSelected(TabBar tabbar, TabBarItem tabbaritem) {
-		super.onTabSelected(tabbar, tabbaritem);
-		BaseMarketFragment marketfragment = getSelectedFragment();
+	protected final void onShowFragment(BaseMarketFragment marketfragment) {
 		if (marketfragment != null && marketfragment instanceof StockCodeTarget) {
 			((StockCodeTarget)marketfragment).setStockCode(stockCode);
 		}

@@ -122,7 +122,14 @@ public class TabBarFragment extends BaseMarketFragment implements TabBarListener
 		if (previous != null) {
 			previous.setUserVisibleHint(false);
 		}
+		onShowFragment(fragment);
 		fragment.setUserVisibleHint(true);
+	}
+
+	/**
+	 * The child about to be told it is visible, its view made; a subclass hands it what it shows.
+	 */
+	protected void onShowFragment(BaseMarketFragment fragment) {
 	}
 
 	@Override

@@ -15,10 +15,9 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import hk.com.lanberel.resources.StringIds;
 import hk.lanberel.ketradepro.IdRes;
 import hk.lanberel.ketradepro.MarketTestSupport;
-import hk.lanberel.ketradepro.marketinfo.AppSettings;
-import hk.lanberel.ketradepro.marketinfo.PageType;
 import hk.lanberel.ketradepro.marketinfo.QuoteColors;
 import hk.lanberel.ketradepro.marketinfo.StockDetailTab;
 
@@ -38,12 +37,9 @@ public class CoInfoJobTest {
 	@Before
 	public void setUp() {
 		MarketTestSupport.start();
-		MarketTestSupport.login(false);
-		// the full set of market tabs, company information among them
-		AppSettings.getInstance().offlineMode = true;
-		MarketInfoFragment market = MarketTestSupport.openMarketPage();
-		market.setCurrentTabItem(PageType.CoInfo);
-		coInfo = (MarketInfoFragment2) market.getSelectedFragment();
+		// entitled: the full set of market tabs, company information among them
+		MarketTestSupport.login(true);
+		coInfo = MarketTestSupport.tab(MarketTestSupport.openMarketPage(), StringIds.tab_coinfo);
 	}
 
 	@After
@@ -129,6 +125,29 @@ public class CoInfoJobTest {
 		MarketTestSupport.waitFor("bank P&L", () -> gridCount(pl) == 6);
 		assertEquals("Net Interest Income", gridRow(pl, 0).get(0));
 		assertEquals("00005  " + MarketTestSupport.name("HKEX", "00005"), MarketTestSupport.text(coInfo, IdRes.stockTitle));
+	}
+
+	@Test
+	public void tabsShownAfterAnotherCodeShowTheTypedCodesRows() {
+		typeCode("5");
+		CoInfoPLFragment pl = tab(StockDetailTab.PL);
+		MarketTestSupport.waitFor("bank P&L", () -> gridCount(pl) == 6);
+		DividendsFragment2 dividends = tab(StockDetailTab.Dividend);
+		ListView list = (ListView) dividends.getView().findViewById(IdRes.dividendList);
+		MarketTestSupport.waitFor("00005's dividends", () -> list.getAdapter().getCount() == 4);
+
+		tab(StockDetailTab.Profile);
+		typeCode("700");
+		tab(StockDetailTab.PL);
+		MarketTestSupport.waitFor("P&L of 00700", () -> gridCount(pl) == 7);
+		MarketTestSupport.settle(1000);
+		assertEquals("Turnover", gridRow(pl, 0).get(0));
+		tab(StockDetailTab.Dividend);
+		MarketTestSupport.waitFor("00700's dividends", () -> String.valueOf(MarketTestSupport.row(list, 0)).contains("00700"));
+		MarketTestSupport.settle(1000);
+		for (int i = 0; i < 4; i++) {
+			assertTrue(String.valueOf(MarketTestSupport.row(list, i)).contains("00700"));
+		}
 	}
 
 	@Test
