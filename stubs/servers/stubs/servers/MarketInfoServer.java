@@ -419,7 +419,7 @@ public final class MarketInfoServer extends Http {
 			}
 			double hPrice = price(h, delayed);
 			double aPrice = price(a, delayed);
-			double premium = (aPrice * TradingServer.rate("CNY") / hPrice - 1) * 100;
+			double premium = (hPrice / (aPrice * TradingServer.rate("CNY")) - 1) * 100;
 			j.open('{').put("hCode", h.code).put("aCode", a.code).put("hName", h.name(language))
 					.put("hNominal", hPrice).put("aNominal", aPrice)
 					.put("hChangePer", Math.round(changePer(h, delayed) * 100) / 100.0)
