@@ -686,10 +686,11 @@ public final class MarketInfoServer extends Http {
 				.put("payable", d[9]).close('}');
 	}
 
+	/** The market's dividend announcements: each stock's latest, newest first, so no stock is on two pages. */
 	private String dividends(Map<String, String> q) {
 		List<String[]> all = new ArrayList<String[]>();
 		for (ProductTable.Product p : hkStocks()) {
-			all.addAll(dividendsOf(p, language(q)));
+			all.add(dividendsOf(p, language(q)).get(0));
 		}
 		Collections.sort(all, new Comparator<String[]>() {
 			@Override

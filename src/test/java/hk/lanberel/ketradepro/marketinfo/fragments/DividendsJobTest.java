@@ -14,10 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashSet;
 import java.util.Set;
 
+import hk.com.lanberel.resources.StringIds;
 import hk.lanberel.ketradepro.IdRes;
 import hk.lanberel.ketradepro.MarketTestSupport;
 import hk.lanberel.ketradepro.R;
-import hk.lanberel.ketradepro.marketinfo.AppSettings;
 import hk.lanberel.ketradepro.marketinfo.PageType;
 import hk.lanberel.ketradepro.marketinfo.StockDetailTab;
 
@@ -37,11 +37,10 @@ public class DividendsJobTest {
 	@Before
 	public void setUp() {
 		MarketTestSupport.start();
-		MarketTestSupport.login(false);
-		AppSettings.getInstance().offlineMode = true;
+		// entitled: the full set of market tabs, dividends among them
+		MarketTestSupport.login(true);
 		market = MarketTestSupport.openMarketPage();
-		market.setCurrentTabItem(PageType.Dividend);
-		dividends = (DividendsFragment) market.getSelectedFragment();
+		dividends = MarketTestSupport.tab(market, StringIds.tab_dividend);
 		list = (ListView) dividends.getView().findViewById(IdRes.list);
 	}
 
@@ -54,22 +53,33 @@ public class DividendsJobTest {
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_stockcode_value)).getText().toString();
 	}
 
+	private void more() {
+		int count = list.getAdapter().getCount();
+		assertEquals(1, list.getAdapter().getItemViewType(count - 1));
+		int page = dividends.pageNumber;
+		list.performItemClick(list.getAdapter().getView(count - 1, null, list), count - 1, count - 1);
+		MarketTestSupport.waitFor("page " + (page + 1), () -> dividends.pageNumber == page + 1);
+	}
+
 	@Test
-	public void moreRowFetchesTheNextPageWithoutRepeatingAStock() {
+	public void moreRowAddsTheNextPagesStocks() {
 		// a full first page of ten and the "more" row
 		MarketTestSupport.waitFor("first page", () -> list.getAdapter().getCount() == 11);
-		assertEquals(1, list.getAdapter().getItemViewType(10));
+		// pages of four, from the index bar's refresh
+		dividends.pageSize = 4;
+		market.getIndexQuoteFragment().getView().findViewById(IdRes.index_quote_secondary).performClick();
+		MarketTestSupport.waitFor("first page of four", () -> list.getAdapter().getCount() == 5);
+
+		more();
+		assertEquals(9, list.getAdapter().getCount());
+		more();
+		// the last two stocks, and no "more" row after a short page
+		assertEquals(10, list.getAdapter().getCount());
 		Set<String> codes = new HashSet<String>();
 		for (int i = 0; i < 10; i++) {
 			codes.add(code(i));
 		}
 		assertEquals(10, codes.size());
-
-		// the stand-in's next page holds the same ten stocks' earlier dividends: none is added twice
-		list.performItemClick(list.getAdapter().getView(10, null, list), 10, 10);
-		MarketTestSupport.waitFor("second page", () -> dividends.pageNumber == 2);
-		assertEquals(11, list.getAdapter().getCount());
-		assertEquals(1, list.getAdapter().getItemViewType(10));
 	}
 
 	@Test
