@@ -282,8 +282,8 @@ public final class PriceServer {
 		field(sb, BID_QTY, String.valueOf((long) p.lotSize * 10));
 		field(sb, ASK_QTY, String.valueOf((long) p.lotSize * 10));
 		field(sb, TIME, new java.text.SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new java.util.Date(time)));
-		field(sb, BIDS, depth(last, -tick, p.lotSize, "B"));
-		field(sb, ASKS, depth(last + tick, tick, p.lotSize, "S"));
+		field(sb, BIDS, depth(last - tick, -tick, p.lotSize, 1000));
+		field(sb, ASKS, depth(last + 2 * tick, tick, p.lotSize, 2000));
 		field(sb, NAMES, p.nameEng + "|" + p.nameBig5 + "|" + p.nameGB);
 		return sb.toString();
 	}
@@ -292,15 +292,18 @@ public final class PriceServer {
 		sb.append('\t').append(number).append('=').append(value);
 	}
 
-	/** Five levels "broker,price,volume" separated by '@', stepping away from the first price. */
-	private static String depth(double first, double step, int lot, String side) {
+	/**
+	 * The five levels after the best one (BID, ASK), "broker,price,volume" separated by '@', stepping
+	 * away from the first price; brokers are numbers.
+	 */
+	private static String depth(double first, double step, int lot, int broker) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < 5; i++) {
 			if (i > 0) {
 				sb.append('@');
 			}
 			double price = Math.round((first + i * step) * 1000.0) / 1000.0;
-			sb.append(side).append(1000 + i * 11).append(',').append(ProductTable.format(price)).append(',')
+			sb.append(broker + i * 11).append(',').append(ProductTable.format(price)).append(',')
 					.append((long) lot * (10 + 7 * i));
 		}
 		return sb.toString();

@@ -11,11 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import hk.com.lanberel.resources.StringIds;
 import hk.lanberel.ketradepro.IdRes;
 import hk.lanberel.ketradepro.MarketTestSupport;
-import hk.lanberel.ketradepro.marketinfo.AppSettings;
 import hk.lanberel.ketradepro.marketinfo.PageType;
 import hk.lanberel.ketradepro.marketinfo.StockDetailTab;
 import stubs.servers.Stubs;
@@ -37,10 +38,8 @@ public class QuoteDetailJobTest {
 	public void setUp() {
 		MarketTestSupport.start();
 		MarketTestSupport.login(true);
-		AppSettings.getInstance().offlineMode = true;
 		market = MarketTestSupport.openMarketPage();
-		market.setCurrentTabItem(PageType.CoInfo);
-		coInfo = (MarketInfoFragment2) market.getSelectedFragment();
+		coInfo = MarketTestSupport.tab(market, StringIds.tab_coinfo);
 	}
 
 	@After
@@ -86,6 +85,10 @@ public class QuoteDetailJobTest {
 		assertEquals("(+1.32%)", MarketTestSupport.text(quote, IdRes.change_percent_text));
 		assertEquals("Real-time", MarketTestSupport.text(quote, IdRes.status_text));
 		assertEquals("Bid 385.000", MarketTestSupport.text(quote, IdRes.bid_text));
+		// the bid queue: the best level, then the feed's depth levels with their brokers
+		MarketTestSupport.waitFor("bid queue", () -> MarketTestSupport.texts(quote.getView().findViewById(IdRes.bid_brokers_layout)).size() == 5);
+		assertEquals(Arrays.asList("1000", "1000(1000)", "1700(1011)", "2400(1022)", "3100(1033)"),
+				MarketTestSupport.texts(quote.getView().findViewById(IdRes.bid_brokers_layout)));
 
 		// quantity in lots: 2 lots of 100 at 385
 		((EditText) quote.getView().findViewById(IdRes.quantity_input)).setText("2");
