@@ -54,6 +54,11 @@ public class MarketTablesJobTest {
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
 	}
 
+	private static double premium(ListView list) {
+		String text = cell(list, 0, R.id.tv_quote_quote_list_item_stock_range);
+		return Double.parseDouble(text.substring(0, text.length() - 1));
+	}
+
 	@Test
 	public void top20StocksListTheGainersFirst() {
 		MarketTestSupport.login(true);
@@ -103,6 +108,12 @@ public class MarketTablesJobTest {
 		assertEquals(MarketTestSupport.name("HKEX", "02318"), cell(list, 0, R.id.tv_quote_list_item_stock_name));
 		assertEquals("45.000/48.000", cell(list, 0, R.id.tv_quote_quote_list_item_nominal));
 		assertTrue(cell(list, 0, R.id.tv_quote_quote_list_item_stock_range).matches("[+-]\\d+\\.\\d{3}%"));
+		// premium = (H - A x rate) / (A x rate) x 100, at the stand-in's rate of 1.08, before
+		// streaming and after the feed moves the H price
+		assertEquals((45 / (48 * 1.08) - 1) * 100, premium(list), 0.05);
+		Stubs.products().fixPrice("HKEX", "02318", 46.0);
+		MarketTestSupport.waitFor("streamed H price", () -> cell(list, 0, R.id.tv_quote_quote_list_item_nominal).equals("46.000/48.000"));
+		assertEquals((46 / (48 * 1.08) - 1) * 100, premium(list), 0.05);
 	}
 
 	@Test
