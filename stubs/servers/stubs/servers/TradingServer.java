@@ -320,6 +320,7 @@ public final class TradingServer {
 		volatile String randomCode;
 		volatile String pinHint;
 		volatile String sessionId;
+		volatile long lastRequest = System.currentTimeMillis();
 
 		Connection(Socket socket) throws IOException {
 			this.socket = socket;
@@ -353,6 +354,7 @@ public final class TradingServer {
 					if (request == null) {
 						continue;
 					}
+					lastRequest = System.currentTimeMillis();
 					List<Xml.Writer> replies = new ArrayList<Xml.Writer>();
 					List<Object[]> notices;
 					synchronized (TradingServer.this) {
@@ -398,6 +400,7 @@ public final class TradingServer {
 	private String encryptionKey;
 	private boolean compress;
 	private String meterKey = "";
+	private volatile long idleTimeoutMs = 5 * 60 * 1000;
 
 	public TradingServer(ProductTable products) {
 		this.products = products;
@@ -525,6 +528,11 @@ public final class TradingServer {
 		}
 	}
 
+	/** How long a signed-in connection may send nothing (keep-alive included) before its session ends. */
+	public void setIdleTimeout(long ms) {
+		this.idleTimeoutMs = ms;
+	}
+
 	/** The base address of the web pages stand-in, for the page links user_setting and IPOs carry. */
 	public synchronized void setWebBase(String webBase) {
 		this.webBase = webBase;
@@ -551,6 +559,22 @@ public final class TradingServer {
 				matchAll();
 			}
 		}, 500, 500, TimeUnit.MILLISECONDS);
+		matcher.scheduleWithFixedDelay(this::expireIdleSessions, 200, 200, TimeUnit.MILLISECONDS);
+	}
+
+	/** Ends the session of each signed-in connection idle for longer than the idle time, as a server does. */
+	private void expireIdleSessions() {
+		for (Connection c : connections) {
+			if (c.account != null && System.currentTimeMillis() - c.lastRequest > idleTimeoutMs) {
+				synchronized (this) {
+					sessions.remove(c.sessionId);
+					c.account = null;
+					c.secondAuthPassed = false;
+				}
+				c.send(new Xml.Writer("force_logout_notification", null).el("status", "10002")
+						.el("message_prompt", "Session expired. Please log in again."));
+			}
+		}
 	}
 
 	public int getPort() {

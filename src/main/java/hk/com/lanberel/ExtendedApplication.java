@@ -53,7 +53,7 @@ public abstract class ExtendedApplication extends Application implements Activit
 
 	// Features
 	public static boolean enableFeatureH = false;
-	public static boolean enableFeatureI = false;
+	public static boolean enableFeatureI = true;
 	public static boolean enableFeatureJ = false;
 	public static boolean enableFeatureN = false;
 	public static boolean fileLogEnabled = false;

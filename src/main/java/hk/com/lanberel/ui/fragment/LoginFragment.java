@@ -332,26 +332,26 @@ public class LoginFragment extends ExtendedFragment implements
 
 	/**
 	 * Starts with the disclaimer intent. If a target class name is set and loads, that class is
-	 * used instead; if loading throws, the disclaimer intent is kept. The username is saved only
-	 * on the target-name path with the save setting on.
+	 * used instead; if loading throws, the disclaimer intent is kept. The username is saved on
+	 * every successful login with the save setting on.
 	 */
 	protected void navigateNext() {
 		Intent intent = new Intent(getActivity(), DisclaimerActivity.class);
 
+		if (UserPreferences.getInstance()
+				.getSaveUsernameSetting()) {
+
+			EditText editTextUsername = (EditText) getView()
+					.findViewById(ViewIds2.username_edit);
+
+			if (editTextUsername != null) {
+				UserPreferences.getInstance().setSavedUsername(
+						editTextUsername.getText().toString());
+			}
+		}
+
 		if (targetActivityName != null) {
 			try {
-				if (UserPreferences.getInstance()
-						.getSaveUsernameSetting()) {
-
-					EditText editTextUsername = (EditText) getView()
-							.findViewById(ViewIds2.username_edit);
-
-					if (editTextUsername != null) {
-						UserPreferences.getInstance().setSavedUsername(
-								editTextUsername.getText().toString());
-					}
-				}
-
 				intent = new Intent(getActivity(),
 						Class.forName(targetActivityName));
 			} catch (Exception e) {
