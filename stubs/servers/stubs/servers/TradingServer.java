@@ -1547,7 +1547,7 @@ public final class TradingServer {
 			return;
 		}
 		CashRecord record = new CashRecord(String.valueOf(nextCashId++), ccy, -amount, r.get("remark", ""),
-				r.get("bank_code", ""), r.get("bank_acc", ""), "N");
+				r.get("bank_code", ""), r.get("bank_acc", ""), "Y");
 		account.cashRecords.add(record);
 		account.cash.put(ccy, account.cash(ccy) - amount);
 		replies.add(ok(r, "Withdrawal request " + record.id + " received.").el("information", "cash_id=" + record.id));
