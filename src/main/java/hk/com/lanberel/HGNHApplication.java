@@ -92,6 +92,10 @@ public class HGNHApplication extends ExtendedApplication {
 			contactUrl = "http://www.broker-site.example/?lang=";
 			chargesUrl = "http://www.broker-site.example/?lang=";
 			promoUrl = "http://www.broker-site.example/?lang=";
+			disclaimerUrl = "http://www.broker-site.example/?lang=";
+			defaultDisclaimerUrlEng = "http://www.broker-site.example/?lang=eng";
+			defaultDisclaimerUrlBig5 = "http://www.broker-site.example/?lang=big5";
+			defaultDisclaimerUrlGB = "http://www.broker-site.example/?lang=gb";
 
 			orderTypeLangUrl = "http://broker-site.example/ke/ordertype.php?lang=";
 			CONDITION_HELP_PAGE = "http://broker-site.example/ke/condition.php?platform=android&lang=";
@@ -110,6 +114,10 @@ public class HGNHApplication extends ExtendedApplication {
 			contactUrl = "http://broker-site.example/ke/contact.php?platform=android&lang=";
 			chargesUrl = "http://broker-site.example/ke/charges.php?platform=android&lang=";
 			promoUrl = "http://broker-site.example/ke/promo.php?platform=android&lang=";
+			disclaimerUrl = "http://broker-site.example/ke/disclaimer.php?platform=android&lang=";
+			defaultDisclaimerUrlEng = "http://broker-site.example/ke/disclaimer.php?lang=eng";
+			defaultDisclaimerUrlBig5 = "http://broker-site.example/ke/disclaimer.php?lang=big5";
+			defaultDisclaimerUrlGB = "http://broker-site.example/ke/disclaimer.php?lang=gb";
 			orderTypeLangUrl = "http://broker-site.example/ke/ordertype.php?lang=";
 			CONDITION_HELP_PAGE = "http://broker-site.example/ke/condition.php?platform=android&lang=";
 			OCO_HELP_PAGE = "http://broker-site.example/ke/condition.php?platform=android&lang=";
