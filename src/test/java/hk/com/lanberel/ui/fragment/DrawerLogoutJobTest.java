@@ -2,6 +2,8 @@ package hk.com.lanberel.ui.fragment;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,9 +14,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import hk.com.lanberel.R;
 import hk.com.lanberel.TradeTestSupport;
+import hk.com.lanberel.device.AppLanguage;
 import hk.com.lanberel.net.SessionManager;
+import hk.com.lanberel.resources.ViewIds2;
 import hk.com.lanberel.ui.activity.HGNHAfterLoginMainActivity;
 import hk.com.lanberel.ui.activity.HGNHBeforeLoginMainActivity;
+import hk.com.lanberel.ui.activity.SecWebViewActivity;
+import stubs.servers.Stubs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The logout button of the after-login drawer ends the session and brings back the before-login
- * screen, whose login page works again.
+ * screen, whose login page works again and whose drawer opens the app's own web pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerLogoutJobTest {
@@ -52,5 +58,15 @@ public class DrawerLogoutJobTest {
 		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 		HGNHBeforeLoginMainActivity before = TradeTestSupport.open(back);
 		assertTrue(before.getFragmentManager().findFragmentByTag("page_0") instanceof LoginFragment);
+
+		// its drawer's contact row opens the contact page in the app's language
+		ListView drawer = (ListView) before.findViewById(ViewIds2.leftDrawerBeforeLoginList);
+		drawer.performItemClick(null, 5, 5);
+		Intent page = shadowOf(before).getNextStartedActivity();
+		assertEquals(SecWebViewActivity.class.getName(), page.getComponent().getClassName());
+		SecWebViewActivity web = TradeTestSupport.open(page);
+		String url = shadowOf((WebView) web.findViewById(ViewIds2.web_view)).getLastLoadedUrl();
+		String language = AppLanguage.getInstance().getXMLMessageLanguageKey();
+		assertTrue(url, url.startsWith(Stubs.pages().page("contact") + "?platform=android&lang=" + language + "&"));
 	}
 }
