@@ -176,12 +176,14 @@ public class SecIPOApplicationFragment extends ExtendedFragment
 	@Override
 	public final void onResponse(XMLApiResponseMessage response) {
 		if (response != null && response instanceof response) {
-			@SuppressWarnings("unused")
-			int status_code = 0;
+			int status_code = -1;
 			try{
 				status_code = Integer.parseInt(response.status);
 			}catch(Throwable ex){
 				ex.printStackTrace();
+			}
+			if (status_code == 0) {
+				getActivity().finish();
 			}
 		}
 	}
@@ -284,8 +286,8 @@ public class SecIPOApplicationFragment extends ExtendedFragment
 	}
 
 	/**
-	 * Submits the application with the selected quantity and loan ratio, then closes the activity.
-	 * Any exception is printed, and the activity stays open.
+	 * Submits the application with the selected quantity and loan ratio; a success answer closes
+	 * the activity. Any exception is printed, and the activity stays open.
 	 */
 	@Override
 	public final void onAction() {
@@ -296,8 +298,6 @@ public class SecIPOApplicationFragment extends ExtendedFragment
 			String loanRatio = getSelectedLoanRatio();
 
 			TradeRequests.getInstance().addIpo(exCode, prodCode, qty, loanRatio);
-
-			getActivity().finish();
 			
 		} catch (Throwable ex) {
 			ex.printStackTrace();

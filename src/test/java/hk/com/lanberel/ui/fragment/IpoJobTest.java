@@ -20,12 +20,14 @@ import hk.com.lanberel.ui.activity.IPOAppActivity;
 import stubs.servers.Stubs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * IPO application and its cancellation from the IPO page: the page lists the open IPOs, the
- * application screen sends the chosen quantity, the page lists the application, and its cancel
+ * application screen sends the chosen quantity and closes on the answer (a second application is
+ * refused and its screen stays), the page lists the application, and its cancel
  * action withdraws it and gives the cash back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +50,8 @@ public class IpoJobTest {
 		TradeTestSupport.stop();
 	}
 
-	@Test
-	public void applyThenCancel() {
-		double cash = Stubs.trading().account("DEMO01").cash("HKD");
-		assertTrue(TradeTestSupport.waitFor(() -> page.ipoList != null && page.ipoList.size() == 2));
-
+	/** Opens the first IPO's application screen from the page and sends its application. */
+	private IPOAppActivity apply() {
 		page.handleEvent(4, 0, page.ipoList.get(0));
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(IPOAppActivity.class.getName(), intent.getComponent().getClassName());
@@ -63,9 +62,23 @@ public class IpoJobTest {
 		DialogFragment snapshot = (DialogFragment) apply.getFragmentManager().findFragmentByTag("dialog");
 		snapshot.getDialog().findViewById(ViewIds2.cx).performClick();
 		ShadowLooper.idleMainLooper();
+		return apply;
+	}
 
-		assertTrue(apply.isFinishing());
+	@Test
+	public void applyThenCancel() {
+		double cash = Stubs.trading().account("DEMO01").cash("HKD");
+		assertTrue(TradeTestSupport.waitFor(() -> page.ipoList != null && page.ipoList.size() == 2));
+
+		IPOAppActivity apply = apply();
+		assertTrue(TradeTestSupport.waitFor(() -> apply.isFinishing()));
 		assertTrue(TradeTestSupport.waitFor(() -> Stubs.trading().account("DEMO01").cash("HKD") < cash));
+
+		// a second application is refused, and its screen stays with the answer
+		IPOAppActivity again = apply();
+		assertTrue(TradeTestSupport.waitFor(() -> String.valueOf(TradeTestSupport.latestDialogMessage())
+				.startsWith("You have already applied")));
+		assertFalse(again.isFinishing());
 
 		// back on the IPO page, which asks again as it appears
 		page.notifyWillAppear();
