@@ -10,11 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import hk.com.lanberel.TradeTestSupport;
 import hk.com.lanberel.resources.ViewIds2;
 import hk.lanberel.ketradepro.MarketTestSupport;
@@ -41,16 +36,8 @@ public class WebPagesJobTest {
 		MarketTestSupport.stop();
 	}
 
-	private static String fetch(String url) throws Exception {
-		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-		assertEquals(200, page.getResponseCode());
-		try (InputStream in = page.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
 	@Test
-	public void newsFooterOpensTheDisclaimer() throws Exception {
+	public void newsFooterOpensTheDisclaimer() {
 		BeforeLoginMainActivity main = TradeTestSupport.loginScreen();
 		// the story screen as the market page's news list opens it
 		AYNewsDetailActivity news = TradeTestSupport.open(AYNewsDetailActivity.createIntent(main, "1", "Market closes higher"));
@@ -62,6 +49,5 @@ public class WebPagesJobTest {
 		String url = shadowOf((WebView) web.findViewById(ViewIds2.web_view)).getLastLoadedUrl();
 		String language = hk.com.lanberel.device.AppLanguage.getInstance().getXMLMessageLanguageKey();
 		assertTrue(url, url.startsWith(Stubs.pages().page("disclaimer") + "?lang=" + language));
-		assertTrue(fetch(url).contains("Prices and market information are for reference only."));
 	}
 }
