@@ -176,7 +176,7 @@ public class SecIPOApplicationFragment extends ExtendedFragment
 	@Override
 	public final void onResponse(XMLApiResponseMessage response) {
 		if (response != null && response instanceof response) {
-			int status_code = -1;
+			int status_code = 0;
 			try{
 				status_code = Integer.parseInt(response.status);
 			}catch(Throwable ex){
