@@ -607,8 +607,8 @@ import java.util.Map;
             expoMovAvgSeries.setVisible( false );
             // showSeriesForType makes volume index 0 and MACD indices 0 to 2 visible: line, signal
             // and histogram. On the RSI chart the overbought and oversold lines become indices 4
-            // and 5. They get those numbers because getData adds them after the marker point and
-            // the two crosshair lines.
+            // and 5. They get those numbers because they are added after the marker point and the
+            // two crosshair lines.
             volumeChart.addSeries( volumeBars );
             rsiChart.addSeries( rsiSeries );
             macdChart.addSeries( macdSeries );
@@ -737,6 +737,8 @@ import java.util.Map;
         oversoldLine = new Line( rsiChart.getChart() );
         oversoldLine.getLinePen().setWidth( 1 );
         oversoldLine.setColor( Color.fromArgb( Color.parseColor( "#BC0C00" ) ) );
+        rsiChart.addSeries( overboughtLine );
+        rsiChart.addSeries( oversoldLine );
         // Every crosshair element starts hidden until the crosshair is turned on.
         priceLabel.setText( "" );
         priceLabel.setTop( 0 );
