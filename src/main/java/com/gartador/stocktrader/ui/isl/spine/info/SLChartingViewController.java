@@ -169,7 +169,7 @@ import java.util.Map;
     int period = 0;
     /**
      * Holds the series index of the chosen price style: 0 area, 1 line, 2 high-low. Index 3, the
-     * candle series, is never stored here. showSeriesForType derives it from 2 depending on zoom.
+     * candle series, is stored when a pinch zooms in on high-low, and is replayed as high-low.
      */
     int chartType = 0;
     /**
@@ -782,7 +782,7 @@ import java.util.Map;
             } else if ( savedChartType == 1 ) {
                 findViewById( ViewIds.chartTypeLine ).performClick();
 
-            } else if ( savedChartType == 2 ) {
+            } else if ( savedChartType == 2 || savedChartType == 3 ) {
                 findViewById( ViewIds.chartTypeCandle ).performClick();
             }
 
