@@ -54,7 +54,7 @@ import com.gartador.stocktrader.ui.isl.model.ChartRange;
                 this.controller.recordsByIndex = this.controller.indicatorModel.splitRecords
                         (this.controller.quoteRecords);
 
-                this.controller.reloadRequested = true;
+                SLChartingViewController.cacheRecords(this.controller);
             }
 
             if(this.controller.period == 2) {

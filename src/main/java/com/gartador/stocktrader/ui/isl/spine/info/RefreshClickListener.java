@@ -10,9 +10,11 @@ import android.view.View;
         this.controller = controller;
     }
     /**
-     * Reloads without showing the dialog, hiding the settings panel or unlocking touch.
+     * Reloads without showing the dialog, hiding the settings panel or unlocking touch. The cached
+     * split of the full range is dropped first, so every period fetches again.
      */
     public final void onClick(final View v) {
+        this.controller.reloadRequested = false;
         this.controller.reload();
     }
 }

@@ -910,6 +910,14 @@ import java.util.Map;
     }
 
     /**
+     * Marks the split of the full range as cached: periods from 2 up are cut from it without a
+     * fetch until Refresh clears the mark.
+     */
+    static void cacheRecords( SLChartingViewController controller ) {
+        controller.reloadRequested = true;
+    }
+
+    /**
      * Hides the four price styles (indices 0 to 3) and shows exactly one. chartType is stored
      * before the zoom substitution below. It therefore keeps the requested style, and a later call
      * re-derives candle versus high-low from the current zoom. The volume, RSI and MACD data
