@@ -1119,13 +1119,12 @@ import java.util.Map;
 
             // Set Date Pattern for Axis and Crosshair Labels
             if ( period == 0 ) { // 1 Day
-                // "hh" is the 12-hour clock with no AM/PM marker.
-                axisDatePattern = "hh:mm";
-                crosshairDatePattern = "hh:mm";
+                axisDatePattern = "HH:mm";
+                crosshairDatePattern = "HH:mm";
 
             } else if ( period == 1 ) { // 1 Week
                 axisDatePattern = "MMM-dd";
-                crosshairDatePattern = "hh:mm";
+                crosshairDatePattern = "HH:mm";
 
             } else if ( period == 2 || period == 3 ) { // 1 Month, 3 Months
                 axisDatePattern = "dd-MM-yyyy";
