@@ -1,12 +1,17 @@
 package com.gartador.stocktrader.ui.isl.model;
 
 import android.util.SparseArray;
+import android.widget.EditText;
 
+import com.app.res.ViewIds;
 import com.gartador.stocktrader.network.HttpClientManager;
+import com.gartador.stocktrader.support.AppSession;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import hk.com.lanberel.ChartImageUrl;
+import hk.com.lanberel.OrderUtils;
+import hk.com.lanberel.net.SessionManager;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -23,7 +28,9 @@ import java.util.Map;
  * Price records of the chart and the indicators computed from them.
  *
  * Records come from the chart-data URL that ChartImageUrl holds, its last placeholder filled with
- * the range's category id. The answer is plain text, one record a line:
+ * the range's category id. A code typed in the chart screen's code box replaces the product code
+ * and delay type as DialogUtils.openChart forms them; an empty box keeps the code the screen was
+ * opened for. The answer is plain text, one record a line:
  * "yyyy-MM-dd HH:mm,open,high,low,last,volume". Each record is a map with "Time" (Date),
  * "Open Price", "High Price", "Low Price", "Last Price" (Double) and "Volume" (Long).
  *
@@ -86,6 +93,13 @@ public final class IndicatorModel {
 	 */
 	public final List<Object> getRecords(String categoryId, int rangeIndex) {
 		List<Object> records = new ArrayList<Object>();
+		String code = ((EditText) AppSession.getInstance().getMainActivity().findViewById(ViewIds.inputText)).getText().toString().trim();
+
+		if (code.length() > 0) {
+			ChartImageUrl.getDefault().setProductCode(String.format("%s.%s", code, OrderUtils.marketForCode(code)));
+			ChartImageUrl.getDefault().setDelayType(SessionManager.getInstance().isRealtimeExchange(OrderUtils.exchangeForCode(code)) ? "0" : "1");
+		}
+
 		String url = String.format(ChartImageUrl.getDefault().getChartFormatedURL(), categoryId);
 		String body;
 
