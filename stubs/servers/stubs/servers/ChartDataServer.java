@@ -4,8 +4,8 @@
  * "<code>.<market>", the delay type and the range) answering the plain-text records that
  * com.gartador's IndicatorModel reads ("yyyy-MM-dd HH:mm,open,high,low,last,volume", one a line),
  * and the chart image URL (ExtendedApplication.CHART_IMAGE_URL_FORMAT) answering a plain PNG line
- * chart drawn from the same records. The records come from the symbol and range by a fixed rule,
- * so the same request on the same day gives the same records. Not part of the app.
+ * chart drawn from the same records. Every range is cut from one walk per symbol from a fixed
+ * start, so the ranges agree on each bar. Not part of the app.
  *
  * Paths: /history?code=&delay=&ftype=  and  /chart?code=&market=&type=&width=&height=&realtime=
  */
@@ -103,10 +103,19 @@ public final class ChartDataServer extends Http {
 		}
 	}
 
+	/** Where every symbol's walk starts, at its base price: 2 January 2020, Hong Kong time. */
+	private static final int[] WALK_START = { 2020, Calendar.JANUARY, 2 };
+
+	/** How strongly each 5-minute move is pulled back toward the base price. */
+	private static final double PULL = 0.0002;
+
 	/**
-	 * The bars of a range: 5-minute bars of today for "1d", 30-minute bars of five days for "1w",
-	 * daily bars back from today for the month and year ranges. Delayed records end 15 minutes
-	 * earlier. Each bar's moves come from a hash of the symbol and the bar's time.
+	 * The bars of a range, all cut from one walk per symbol: 5-minute bars (09:30 to 16:00 with a
+	 * lunch break) of every weekday from WALK_START to now, each bar's move coming from a hash of the
+	 * symbol and the bar's time. "1d" gives today's 5-minute bars, "1w" five days' 30-minute bars,
+	 * the month and year ranges the daily bars back from today. A longer bar gathers the 5-minute
+	 * bars up to its end and is stamped with the last one's time, so today's daily bar ends at the
+	 * latest 5-minute bar. Delayed records end 15 minutes earlier.
 	 */
 	List<Bar> bars(ProductTable.Product p, String range, boolean delayed) {
 		TimeZone zone = TimeZone.getTimeZone("Asia/Hong_Kong");
@@ -114,64 +123,96 @@ public final class ChartDataServer extends Http {
 		if (delayed) {
 			now.add(Calendar.MINUTE, -15);
 		}
-		List<Calendar> times = new ArrayList<Calendar>();
 		int stepMinutes;
+		Calendar from;
 		if (range.equals("1d") || range.equals("1w")) {
 			stepMinutes = range.equals("1d") ? 5 : 30;
 			int days = range.equals("1d") ? 1 : 5;
-			Calendar day = tradingDayOnOrBefore(now);
-			List<Calendar> dayList = new ArrayList<Calendar>();
-			for (int i = 0; i < days; i++) {
-				dayList.add(0, (Calendar) day.clone());
-				day.add(Calendar.DAY_OF_MONTH, -1);
-				day = tradingDayOnOrBefore(day);
-			}
-			for (Calendar d : dayList) {
-				for (int minute = 9 * 60 + 30; minute <= 16 * 60; minute += stepMinutes) {
-					if (minute > 12 * 60 && minute < 13 * 60) {
-						continue; // lunch break
-					}
-					Calendar t = (Calendar) d.clone();
-					t.set(Calendar.HOUR_OF_DAY, minute / 60);
-					t.set(Calendar.MINUTE, minute % 60);
-					if (t.after(now)) {
-						break;
-					}
-					times.add(t);
-				}
+			from = tradingDayOnOrBefore(now);
+			for (int i = 1; i < days; i++) {
+				from.add(Calendar.DAY_OF_MONTH, -1);
+				from = tradingDayOnOrBefore(from);
 			}
 		} else {
 			stepMinutes = 24 * 60;
 			int months = range.equals("1m") ? 1 : range.equals("3m") ? 3 : range.equals("6m") ? 6
 					: range.equals("1y") ? 12 : 36;
-			Calendar start = (Calendar) now.clone();
-			start.add(Calendar.MONTH, -months);
-			Calendar day = tradingDayOnOrBefore(now);
-			while (!day.before(start)) {
-				Calendar t = (Calendar) day.clone();
-				t.set(Calendar.HOUR_OF_DAY, 16);
-				t.set(Calendar.MINUTE, 0);
-				times.add(0, t);
-				day.add(Calendar.DAY_OF_MONTH, -1);
-				day = tradingDayOnOrBefore(day);
-			}
+			from = (Calendar) now.clone();
+			from.add(Calendar.MONTH, -months);
 		}
 
 		List<Bar> bars = new ArrayList<Bar>();
-		double volatility = stepMinutes >= 24 * 60 ? 0.015 : 0.002;
-		double price = p.basePrice * (1 + 0.1 * (unit(p.code, times.isEmpty() ? 0 : key(times.get(0))) - 0.5));
-		for (Calendar t : times) {
-			long key = key(t);
-			double open = price;
-			double move = (unit(p.code, key) - 0.5) * 2 * volatility;
-			double last = Math.max(ProductTable.tick(open), open * (1 + move));
-			double high = Math.max(open, last) * (1 + unit(p.code, key + 1) * volatility / 2);
-			double low = Math.min(open, last) * (1 - unit(p.code, key + 2) * volatility / 2);
-			long volume = (long) p.lotSize * (long) (50 + unit(p.code, key + 3) * 950);
-			bars.add(new Bar(t, round(open, p), round(high, p), round(low, p), round(last, p), volume));
-			price = last;
+		double volatility = 0.002;
+		double price = p.basePrice;
+		long bucket = -1;
+		long time = -1;
+		double open = 0;
+		double high = 0;
+		double low = 0;
+		double last = 0;
+		long volume = 0;
+		long nowMillis = now.getTimeInMillis();
+		Calendar day = Calendar.getInstance(zone, Locale.US);
+		day.clear();
+		day.set(WALK_START[0], WALK_START[1], WALK_START[2]);
+		while (!day.after(now)) {
+			int weekday = day.get(Calendar.DAY_OF_WEEK);
+			if (weekday != Calendar.SATURDAY && weekday != Calendar.SUNDAY) {
+				long dayKey = key(day);
+				long midnight = day.getTimeInMillis();
+				boolean kept = !day.before(from);
+				for (int minute = 9 * 60 + 30; minute <= 16 * 60; minute += 5) {
+					if (minute > 12 * 60 && minute < 13 * 60) {
+						continue; // lunch break
+					}
+					long t = midnight + minute * 60000L; // Hong Kong keeps no summer time
+					if (t > nowMillis) {
+						break;
+					}
+					long key = dayKey + (minute / 60) * 100L + minute % 60;
+					double o = price;
+					double move = (unit(p.code, key) - 0.5) * 2 * volatility + PULL * (p.basePrice - o) / p.basePrice;
+					double l = Math.max(ProductTable.tick(o), o * (1 + move));
+					double h = Math.max(o, l) * (1 + unit(p.code, key + 1) * volatility / 2);
+					double lo = Math.min(o, l) * (1 - unit(p.code, key + 2) * volatility / 2);
+					long v = (long) p.lotSize * (long) (50 + unit(p.code, key + 3) * 950);
+					price = l;
+					if (!kept) {
+						continue;
+					}
+					// the bar this 5-minute bar belongs to: the day, the 30 minutes up to a
+					// half-hour stamp from 09:30, or itself
+					long b = stepMinutes == 24 * 60 ? dayKey
+							: stepMinutes == 30 ? dayKey + (minute - 570 + 29) / 30 : dayKey + minute;
+					if (b != bucket) {
+						if (time >= 0) {
+							bars.add(new Bar(at(time, zone), open, high, low, last, volume));
+						}
+						bucket = b;
+						open = round(o, p);
+						high = round(h, p);
+						low = round(lo, p);
+						volume = 0;
+					}
+					time = t;
+					high = Math.max(high, round(h, p));
+					low = Math.min(low, round(lo, p));
+					last = round(l, p);
+					volume += v;
+				}
+			}
+			day.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		if (time >= 0) {
+			bars.add(new Bar(at(time, zone), open, high, low, last, volume));
 		}
 		return bars;
+	}
+
+	private static Calendar at(long millis, TimeZone zone) {
+		Calendar time = Calendar.getInstance(zone, Locale.US);
+		time.setTimeInMillis(millis);
+		return time;
 	}
 
 	private static double round(double value, ProductTable.Product p) {
