@@ -1,14 +1,27 @@
 package hk.lanberel.ketradepro.marketinfo.fragments;
 
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.res.ViewIds;
+import com.gartador.stocktrader.ui.isl.spine.info.SLChartingViewController;
+import com.gartador.stocktrader.ui.isl.utils.MessageDialog;
+import com.talverex.teechart.TChart;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +35,12 @@ import stubs.servers.Stubs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Stock quote detail: the quote page opened for a stock from the company page, fed by the price
- * stream, with the fundamentals that pick the rows a stock or a warrant shows.
+ * stream, with the fundamentals that pick the rows a stock or a warrant shows; its chart picture
+ * opening the chart screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteDetailJobTest {
@@ -111,5 +126,74 @@ public class QuoteDetailJobTest {
 		List<String> labels = propertyLabels(quote);
 		assertTrue(String.valueOf(labels), labels.contains("Strike"));
 		assertTrue(String.valueOf(labels), !labels.contains("Market Cap"));
+	}
+
+	/** Types a code on the quote tab, taps its chart picture and runs the chart screen the app starts. */
+	private ActivityController<SLChartingViewController> chartOf(String code) {
+		market.setCurrentTabItem(PageType.Quote);
+		QuoteFragment quote = (QuoteFragment) market.getSelectedFragment();
+		EditText edit = (EditText) quote.getView().findViewById(IdRes.price_input);
+		edit.setText(code);
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		MarketTestSupport.waitFor("quote of " + code, () -> MarketTestSupport.text(quote, IdRes.code_name_text).startsWith(code));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		quote.getView().findViewById(IdRes.chart_container).performClick();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityController<SLChartingViewController> chart = Robolectric.buildActivity(SLChartingViewController.class, intent).setup();
+		waitForChart();
+		return chart;
+	}
+
+	private static void waitForChart() {
+		MarketTestSupport.waitFor("chart records", () -> !MessageDialog.getInstance().isShowing());
+	}
+
+	private static String text(SLChartingViewController chart, int id) {
+		return ((TextView) chart.findViewById(id)).getText().toString();
+	}
+
+	private static TChart priceChart(SLChartingViewController chart) {
+		ViewGroup panel = (ViewGroup) chart.findViewById(ViewIds.pricePanel);
+		for (int i = 0;; i++) {
+			if (panel.getChildAt(i) instanceof TChart) {
+				return (TChart) panel.getChildAt(i);
+			}
+		}
+	}
+
+	/** Types a code into the chart screen's own box and taps Refresh. */
+	private static void refresh(SLChartingViewController chart, String code) {
+		((EditText) chart.findViewById(ViewIds.inputText)).setText(code);
+		chart.findViewById(ViewIds.actionButton).performClick();
+		waitForChart();
+	}
+
+	@Test
+	public void chartPictureOpensChartsThatKeepTheirTypeAndRefreshTheTypedCode() {
+		ActivityController<SLChartingViewController> first = chartOf("00700");
+		SLChartingViewController chart = first.get();
+		chart.findViewById(ViewIds.periodToggle).performClick();
+		ListView periods = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(ViewIds.optionList);
+		periods.getAdapter().getView(2, null, periods).performClick();
+		waitForChart();
+		chart.findViewById(ViewIds.panelToggleButton).performClick();
+		chart.findViewById(ViewIds.showPanelLabel).performClick();
+		chart.findViewById(ViewIds.chartTypeLine).performClick();
+		chart.findViewById(ViewIds.closeButton).performClick();
+		first.pause().stop().destroy();
+		new Instrumentation().callActivityOnResume(market.getActivity());
+
+		// the second chart of the run opens with the Line type and the 1 Month period chosen last
+		SLChartingViewController second = chartOf("00005").get();
+		assertEquals("Line", text(second, hk.com.lanberel.hgnh.trade.R.id.selectedcharttype));
+		assertTrue(priceChart(second).getSeries(1).getVisible());
+		assertEquals("1 Month", text(second, ViewIds.periodToggle));
+
+		// Refresh fetches the code typed in the chart's box: none for an unknown code
+		ViewGroup charts = (ViewGroup) second.findViewById(ViewIds.chartsLayout);
+		refresh(second, "99999");
+		assertEquals(View.VISIBLE, charts.getChildAt(1).getVisibility());
+		refresh(second, "00700");
+		assertEquals(View.VISIBLE, charts.getChildAt(0).getVisibility());
 	}
 }
