@@ -169,7 +169,7 @@ import java.util.Map;
     int period = 0;
     /**
      * Holds the series index of the chosen price style: 0 area, 1 line, 2 high-low. Index 3, the
-     * candle series, is never stored here. showSeriesForType derives it from 2 depending on zoom.
+     * candle series, is stored when a pinch zooms in on high-low, and is replayed as high-low.
      */
     int chartType = 0;
     /**
@@ -607,8 +607,8 @@ import java.util.Map;
             expoMovAvgSeries.setVisible( false );
             // showSeriesForType makes volume index 0 and MACD indices 0 to 2 visible: line, signal
             // and histogram. On the RSI chart the overbought and oversold lines become indices 4
-            // and 5. They get those numbers because getData adds them after the marker point and
-            // the two crosshair lines.
+            // and 5. They get those numbers because they are added after the marker point and the
+            // two crosshair lines.
             volumeChart.addSeries( volumeBars );
             rsiChart.addSeries( rsiSeries );
             macdChart.addSeries( macdSeries );
@@ -737,6 +737,8 @@ import java.util.Map;
         oversoldLine = new Line( rsiChart.getChart() );
         oversoldLine.getLinePen().setWidth( 1 );
         oversoldLine.setColor( Color.fromArgb( Color.parseColor( "#BC0C00" ) ) );
+        rsiChart.addSeries( overboughtLine );
+        rsiChart.addSeries( oversoldLine );
         // Every crosshair element starts hidden until the crosshair is turned on.
         priceLabel.setText( "" );
         priceLabel.setTop( 0 );
@@ -780,7 +782,7 @@ import java.util.Map;
             } else if ( savedChartType == 1 ) {
                 findViewById( ViewIds.chartTypeLine ).performClick();
 
-            } else if ( savedChartType == 2 ) {
+            } else if ( savedChartType == 2 || savedChartType == 3 ) {
                 findViewById( ViewIds.chartTypeCandle ).performClick();
             }
 
@@ -905,6 +907,14 @@ import java.util.Map;
         }
 
         AppSession.getHandlerWorker().post( new DataLoader( this ) );
+    }
+
+    /**
+     * Marks the split of the full range as cached: periods from 2 up are cut from it without a
+     * fetch until Refresh clears the mark.
+     */
+    static void cacheRecords( SLChartingViewController controller ) {
+        controller.reloadRequested = true;
     }
 
     /**
@@ -1109,13 +1119,12 @@ import java.util.Map;
 
             // Set Date Pattern for Axis and Crosshair Labels
             if ( period == 0 ) { // 1 Day
-                // "hh" is the 12-hour clock with no AM/PM marker.
-                axisDatePattern = "hh:mm";
-                crosshairDatePattern = "hh:mm";
+                axisDatePattern = "HH:mm";
+                crosshairDatePattern = "HH:mm";
 
             } else if ( period == 1 ) { // 1 Week
                 axisDatePattern = "MMM-dd";
-                crosshairDatePattern = "hh:mm";
+                crosshairDatePattern = "HH:mm";
 
             } else if ( period == 2 || period == 3 ) { // 1 Month, 3 Months
                 axisDatePattern = "dd-MM-yyyy";
