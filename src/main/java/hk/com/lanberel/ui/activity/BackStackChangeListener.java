@@ -23,7 +23,7 @@ final class BackStackChangeListener implements FragmentManager.OnBackStackChange
 		FragmentManager fragmentmanager = activity.getFragmentManager();
 		if(fragmentmanager != null)
 	{
-		activity.currentFragment = fragmentmanager.findFragmentById(ViewIds2.contentFrame);
+		activity.currentFragment = fragmentmanager.findFragmentById(ViewIds2.content_frame);
 		// currentPageIndex takes the key of a matching cache entry; if no entry matches, it keeps
 		// its old value.
 		Iterator iterator = activity.fragmentCache.entrySet().iterator();

@@ -28,8 +28,8 @@ final class ChangePasswordClickListener
 	{
 		try
 		{
-			String newPassword = ((EditText)activity.findViewById(ViewIds2.newPasswordField)).getText().toString().trim();
-			String confirmPassword = ((EditText)activity.findViewById(ViewIds2.confirmPasswordField)).getText().toString().trim();
+			String newPassword = ((EditText)activity.findViewById(ViewIds2.new_password_edit)).getText().toString().trim();
+			String confirmPassword = ((EditText)activity.findViewById(ViewIds2.confirm_password_edit)).getText().toString().trim();
 			if(newPassword.isEmpty() || confirmPassword.isEmpty())
 			{
 				DialogUtils.getInstance().showMessageDialogResId(activity, StringIds.password_empty);

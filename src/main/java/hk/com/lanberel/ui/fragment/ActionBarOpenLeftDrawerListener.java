@@ -7,7 +7,7 @@ import hk.com.lanberel.resources.ViewIds2;
 
 /**
  * Opens the left drawer; the fragment must be attached and its activity must contain
- * drawerLayout.
+ * drawer_layout.
  */
 final class ActionBarOpenLeftDrawerListener
   implements View.OnClickListener
@@ -22,6 +22,6 @@ final class ActionBarOpenLeftDrawerListener
   public final void onClick(View paramView)
   {
     // 3 == Gravity.LEFT
-    ((DrawerLayout)fragment.getActivity().findViewById(ViewIds2.drawerLayout)).openDrawer(3);
+    ((DrawerLayout)fragment.getActivity().findViewById(ViewIds2.drawer_layout)).openDrawer(3);
   }
 }

@@ -7,7 +7,7 @@ import hk.com.lanberel.resources.ViewIds2;
 
 /**
  * Opens the right drawer; the fragment must be attached and its activity must contain
- * drawerLayout.
+ * drawer_layout.
  */
 final class ActionBarOpenRightDrawerListener
   implements View.OnClickListener
@@ -22,6 +22,6 @@ final class ActionBarOpenRightDrawerListener
   public final void onClick(View paramView)
   {
     // 5 == Gravity.RIGHT
-    ((DrawerLayout)fragment.getActivity().findViewById(ViewIds2.drawerLayout)).openDrawer(5);
+    ((DrawerLayout)fragment.getActivity().findViewById(ViewIds2.drawer_layout)).openDrawer(5);
   }
 }

@@ -17,9 +17,9 @@ final class ClearClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String colorString = "left_button 1 " + PinDialogFragment.host;
         String colorString2 = "left_button 2 " + PinDialogFragment.host.getView();
-        String colorString3 = "left_button 3 " + PinDialogFragment.host.getView().findViewById(ViewIds2.username_edit);
-        ((EditText) PinDialogFragment.host.getView().findViewById(ViewIds2.username_edit)).setText("");
-        ((EditText) PinDialogFragment.host.getView().findViewById(ViewIds2.password_edit)).setText("");
+        String colorString3 = "left_button 3 " + PinDialogFragment.host.getView().findViewById(ViewIds2.login_id_field);
+        ((EditText) PinDialogFragment.host.getView().findViewById(ViewIds2.login_id_field)).setText("");
+        ((EditText) PinDialogFragment.host.getView().findViewById(ViewIds2.login_password_field)).setText("");
         PinDialogFragment.host.restoreSavedUsername();
         SessionManager.getInstance().resetSession();
         this.fragment.dismiss();
