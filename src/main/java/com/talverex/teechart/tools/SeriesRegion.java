@@ -222,7 +222,11 @@ public class SeriesRegion extends ToolSeries
 				uPointY = rIPl.value;
 
 				if (uPointI < lPointI)
-					{ int tmp = lPointI; lPointI = uPointI; uPointI = tmp; }
+				{
+					int tmp = lPointI;
+					lPointI = uPointI;
+					uPointI = tmp;
+				}
 
 				// Data points between the two crossings, inclusive, e.g. indexes 2..5 give 4. The
 				// other four slots hold the closing corners.

@@ -8,12 +8,12 @@ import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
  */
 public abstract class BaseRequest<T, I> extends RetrofitSpiceRequest<T, I> {
 
-	public BaseRequest(Class<T> resultClass, Class<I> retrofitedInterfaceClass) {
-		super(resultClass, retrofitedInterfaceClass);
-	}
+    public BaseRequest(Class<T> resultClass, Class<I> retrofitedInterfaceClass) {
+        super(resultClass, retrofitedInterfaceClass);
+    }
 
-	/**
-	 * Key under which the result may be cached; requests with equal keys ask for the same data.
-	 */
-	protected abstract String createCacheKey();
+    /**
+     * Key under which the result may be cached; requests with equal keys ask for the same data.
+     */
+    protected abstract String createCacheKey();
 }

@@ -8,41 +8,41 @@ import hk.lanberel.ketradepro.marketinfo.network.MarketInfoService;
  */
 public class BaseSpiceActivity extends NavigationBarActivity {
 
-	private BaseSpiceManager spiceManager = new BaseSpiceManager(MarketInfoService.class);
+    private BaseSpiceManager spiceManager = new BaseSpiceManager(MarketInfoService.class);
 
-	public void reloadData() {
-	}
+    public void reloadData() {
+    }
 
-	public void refreshMarketInfo() {
-	}
+    public void refreshMarketInfo() {
+    }
 
-	@Override
-	protected void onStart() {
-		try {
-			if (!getSpiceManager().isStarted()) {
-				getSpiceManager().start(this);
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+    @Override
+    protected void onStart() {
+        try {
+            if (!getSpiceManager().isStarted()) {
+                getSpiceManager().start(this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
-		super.onStart();
-	}
+        super.onStart();
+    }
 
-	@Override
-	protected void onStop() {
-		try {
-			if (getSpiceManager() != null && getSpiceManager().isStarted()) {
-				getSpiceManager().shouldStop();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+    @Override
+    protected void onStop() {
+        try {
+            if (getSpiceManager() != null && getSpiceManager().isStarted()) {
+                getSpiceManager().shouldStop();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
-		super.onStop();
-	}
+        super.onStop();
+    }
 
-	public BaseSpiceManager getSpiceManager() {
-		return spiceManager;
-	}
+    public BaseSpiceManager getSpiceManager() {
+        return spiceManager;
+    }
 }

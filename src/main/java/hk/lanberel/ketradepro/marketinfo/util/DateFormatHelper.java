@@ -10,32 +10,32 @@ import java.util.Locale;
  */
 public final class DateFormatHelper {
 
-	private DateFormatHelper() {
-	}
+    private DateFormatHelper() {
+    }
 
-	/**
-	 * Null for null text or text that does not fit the pattern.
-	 */
-	public static Date parseDate(String text, String pattern) {
-		if (text == null) {
-			return null;
-		}
-		try {
-			SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
-			format.setLenient(false);
-			return format.parse(text.trim());
-		} catch (ParseException e) {
-			return null;
-		}
-	}
+    /**
+     * Null for null text or text that does not fit the pattern.
+     */
+    public static Date parseDate(String text, String pattern) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
+            format.setLenient(false);
+            return format.parse(text.trim());
+        } catch (ParseException e) {
+            return null;
+        }
+    }
 
-	/**
-	 * "" for a null date.
-	 */
-	public static String formatDate(Date date, String pattern) {
-		if (date == null) {
-			return "";
-		}
-		return new SimpleDateFormat(pattern, Locale.ENGLISH).format(date);
-	}
+    /**
+     * "" for a null date.
+     */
+    public static String formatDate(Date date, String pattern) {
+        if (date == null) {
+            return "";
+        }
+        return new SimpleDateFormat(pattern, Locale.ENGLISH).format(date);
+    }
 }
