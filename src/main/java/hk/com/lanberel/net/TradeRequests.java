@@ -71,7 +71,7 @@ public final class TradeRequests implements UsageListener
 		if (xml.isValid())
 		{
 			// Auth requests go through sendWhenReady, while the other requests here use
-			// sendRequest.
+			// sendMessage.
 			SessionManager.getInstance().sendWhenReady(xml);
 			success = true;
 		}

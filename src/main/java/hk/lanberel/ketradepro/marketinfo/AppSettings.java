@@ -77,7 +77,7 @@ public final class AppSettings {
 	}
 
 	public void setLanguage(Language2 language) {
-		this.language = language == null ? Language2.English : language;
+		this.language = language;
 	}
 
 	/**
@@ -154,7 +154,7 @@ public final class AppSettings {
 	}
 
 	public void setIndexesTable(List<MarketRegion> indexesTable) {
-		this.indexesTable = indexesTable == null ? new ArrayList<MarketRegion>() : indexesTable;
+		this.indexesTable = indexesTable;
 	}
 
 	public boolean isHKIndexesRealTime() {
@@ -186,7 +186,7 @@ public final class AppSettings {
 	}
 
 	public void setHKIndexesCode(String[] codes) {
-		this.hkIndexesCode = codes == null ? new String[0] : codes;
+		this.hkIndexesCode = codes;
 	}
 
 	public String[] getChinaIndexesCode() {
@@ -194,7 +194,7 @@ public final class AppSettings {
 	}
 
 	public void setChinaIndexesCode(String[] codes) {
-		this.chinaIndexesCode = codes == null ? new String[0] : codes;
+		this.chinaIndexesCode = codes;
 	}
 
 	public String[] getWorldIndexCode() {
@@ -202,7 +202,7 @@ public final class AppSettings {
 	}
 
 	public void setWorldIndexCode(String[] codes) {
-		this.worldIndexCode = codes == null ? new String[0] : codes;
+		this.worldIndexCode = codes;
 	}
 
 	/**

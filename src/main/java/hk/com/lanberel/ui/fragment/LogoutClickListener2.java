@@ -2,7 +2,6 @@ package hk.com.lanberel.ui.fragment;
 
 import android.view.View;
 
-import hk.com.lanberel.device.DialogUtils;
 import hk.com.lanberel.device.ProductMasterCache;
 import hk.com.lanberel.resources.StringIds;
 
