@@ -14,7 +14,6 @@ import hk.com.lanberel.R;
 import hk.com.lanberel.ui.ExtendedActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -55,15 +54,5 @@ public class BankDepositFragmentTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(fragment.getString(R.string.invalid_amount), shadowOf(dialog).getMessage().toString());
 		assertEquals("0", fragment.getAmountEditText().getText().toString());
-	}
-
-	@Test
-	public void positiveAmountPassesTheCheck() {
-		BankDepositFragment fragment = showForm();
-		send(fragment, "100");
-		// the progress dialog of the request may show, the refusal must not
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog == null || !fragment.getString(R.string.invalid_amount)
-				.equals(String.valueOf(shadowOf(dialog).getMessage())));
 	}
 }

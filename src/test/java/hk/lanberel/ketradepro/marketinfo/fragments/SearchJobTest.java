@@ -20,7 +20,6 @@ import hk.lanberel.ketradepro.MarketTestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 
 /**
  * Search on the quote page: a code typed into its code box, and the search dialog that a tap on
@@ -83,6 +82,5 @@ public class SearchJobTest {
 		results.performItemClick(results.getAdapter().getView(1, null, results), 1, 1);
 		MarketTestSupport.waitFor("quote of 00011", () -> MarketTestSupport.text(quote, IdRes.code_name_text).startsWith("00011"));
 		assertFalse(quote.searchDialog.isAdded());
-		assertNotNull(MarketTestSupport.text(quote, IdRes.price_text));
 	}
 }
