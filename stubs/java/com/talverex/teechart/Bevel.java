@@ -6,31 +6,15 @@ public class Bevel extends TeeBase
 {
 	private static final long serialVersionUID = 1L;
 	private BevelStyle outer = BevelStyle.RAISED;
-	private int width = 2;
 
 	public Bevel(IBaseChart c)
 	{
 		super(c);
 	}
 
-	public BevelStyle getOuter()
-	{
-		return outer;
-	}
-
 	public void setOuter(BevelStyle value)
 	{
 		outer = value;
 		invalidate();
-	}
-
-	public int getWidth()
-	{
-		return width;
-	}
-
-	public void setWidth(int value)
-	{
-		width = setIntegerProperty(width, value);
 	}
 }

@@ -59,11 +59,6 @@ public class Chart implements IBaseChart
 	private boolean cancelMouse;
 	private int maxZOrder;
 
-	public Chart()
-	{
-		this(null);
-	}
-
 	public Chart(IChart parent)
 	{
 		this.parent = parent;
@@ -559,11 +554,6 @@ public class Chart implements IBaseChart
 	public void setCancelMouse(boolean value)
 	{
 		cancelMouse = value;
-	}
-
-	public boolean getCancelMouse()
-	{
-		return cancelMouse;
 	}
 
 	public void doZoom(double minX, double minY, double maxX, double maxY, double dtMinX, double dtMinY, double dtMaxX, double dtMaxY)

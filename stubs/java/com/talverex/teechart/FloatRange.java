@@ -10,10 +10,4 @@ public class FloatRange
 	public FloatRange()
 	{
 	}
-
-	public FloatRange(double min, double max)
-	{
-		this.min = min;
-		this.max = max;
-	}
 }

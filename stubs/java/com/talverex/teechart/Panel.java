@@ -19,11 +19,6 @@ public class Panel extends TextShape
 		super(c);
 	}
 
-	public int getBorderRound()
-	{
-		return borderRound;
-	}
-
 	public void setBorderRound(int value)
 	{
 		borderRound = setIntegerProperty(borderRound, value);
@@ -69,11 +64,6 @@ public class Panel extends TextShape
 		if (bevel == null)
 			bevel = new Bevel(chart);
 		return bevel;
-	}
-
-	public Object getBackImage()
-	{
-		return backImage;
 	}
 
 	public void setBackImage(Object value)

@@ -13,11 +13,6 @@ public class Scroll extends ZoomScroll
 		super(c);
 	}
 
-	public ScrollMode getAllow()
-	{
-		return allow;
-	}
-
 	public void setAllow(ScrollMode value)
 	{
 		allow = value;

@@ -10,10 +10,6 @@ public class TeeBase implements Serializable
 	public transient IBaseChart chart;
 	public boolean InternalUse;
 
-	public TeeBase()
-	{
-	}
-
 	public TeeBase(IBaseChart c)
 	{
 		chart = c;

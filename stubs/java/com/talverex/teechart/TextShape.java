@@ -104,11 +104,6 @@ public class TextShape extends TeeBase
 		transparent = setBooleanProperty(transparent, value);
 	}
 
-	public boolean getCustomPosition()
-	{
-		return customPosition;
-	}
-
 	public void setCustomPosition(boolean value)
 	{
 		customPosition = setBooleanProperty(customPosition, value);

@@ -45,11 +45,6 @@ public class Axis extends TeeBase
 		return inverted;
 	}
 
-	public void setInverted(boolean value)
-	{
-		inverted = setBooleanProperty(inverted, value);
-	}
-
 	public boolean getVisible()
 	{
 		return visible;
@@ -58,11 +53,6 @@ public class Axis extends TeeBase
 	public void setVisible(boolean value)
 	{
 		visible = setBooleanProperty(visible, value);
-	}
-
-	public boolean getAutomatic()
-	{
-		return automatic;
 	}
 
 	public void setAutomatic(boolean value)
@@ -139,21 +129,6 @@ public class Axis extends TeeBase
 	public double getMinXValue()
 	{
 		return chart.getMinXValue(this);
-	}
-
-	public double getMaxXValue()
-	{
-		return chart.getMaxXValue(this);
-	}
-
-	public double getMinYValue()
-	{
-		return chart.getMinYValue(this);
-	}
-
-	public double getMaxYValue()
-	{
-		return chart.getMaxYValue(this);
 	}
 
 	/** Takes the pixel span from the chart rectangle as it is now. */

@@ -22,9 +22,4 @@ public class AxisLabelItem extends TextShape
 	{
 		return value;
 	}
-
-	public void setValue(double v)
-	{
-		value = setDoubleProperty(value, v);
-	}
 }

@@ -22,9 +22,4 @@ public class AxisLabelsItems extends ArrayList<AxisLabelItem>
 		axis.invalidate();
 		return item;
 	}
-
-	public AxisLabelItem getItem(int index)
-	{
-		return get(index);
-	}
 }

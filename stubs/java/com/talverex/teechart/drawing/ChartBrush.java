@@ -13,11 +13,6 @@ public class ChartBrush extends TeeBase
 	private int transparency;
 	private Gradient gradient;
 
-	public ChartBrush()
-	{
-		this(null);
-	}
-
 	public ChartBrush(IBaseChart c)
 	{
 		this(c, Color.WHITE);

@@ -10,13 +10,6 @@ public class ChartFont extends TeeBase
 	private static final long serialVersionUID = 1L;
 	private Color color = Color.BLACK;
 	private int size = 10;
-	private String name = "";
-	private ChartBrush brush;
-
-	public ChartFont()
-	{
-		this(null);
-	}
 
 	public ChartFont(IBaseChart c)
 	{
@@ -41,22 +34,5 @@ public class ChartFont extends TeeBase
 	public void setSize(int value)
 	{
 		size = setIntegerProperty(size, value);
-	}
-
-	public String getName()
-	{
-		return name;
-	}
-
-	public void setName(String value)
-	{
-		name = setStringProperty(name, value);
-	}
-
-	public ChartBrush getBrush()
-	{
-		if (brush == null)
-			brush = new ChartBrush(chart, color);
-		return brush;
 	}
 }

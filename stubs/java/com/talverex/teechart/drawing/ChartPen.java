@@ -13,16 +13,6 @@ public class ChartPen extends TeeBase
 	private int width = 1;
 	private DashStyle style = DashStyle.SOLID;
 
-	public ChartPen()
-	{
-		this(null, Color.BLACK);
-	}
-
-	public ChartPen(Color c)
-	{
-		this(null, c);
-	}
-
 	public ChartPen(IBaseChart c, Color color)
 	{
 		super(c);
@@ -52,11 +42,6 @@ public class ChartPen extends TeeBase
 		color = setColorProperty(color, value);
 	}
 
-	public void setDefaultColor(Color value)
-	{
-		color = value;
-	}
-
 	public boolean getVisible()
 	{
 		return visible;
@@ -75,16 +60,6 @@ public class ChartPen extends TeeBase
 	public void setWidth(int value)
 	{
 		width = setIntegerProperty(width, value);
-	}
-
-	public DashStyle getStyle()
-	{
-		return style;
-	}
-
-	public void setStyle(DashStyle value)
-	{
-		style = value;
 	}
 
 	/** Takes over another pen's colour, visibility, width and style. */

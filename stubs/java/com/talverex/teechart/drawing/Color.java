@@ -23,7 +23,6 @@ public class Color implements Serializable
 	public static final Color SILVER = new Color(0xFFC0C0C0, false);
 	public static final Color GRAY = new Color(0xFF808080, false);
 	public static final Color DARK_GRAY = new Color(0xFF404040, false);
-	public static final Color LIGHT_GRAY = new Color(0xFFD3D3D3, false);
 	public static final Color GOLD = new Color(0xFFFFD700, false);
 	public static final Color LIGHT_YELLOW = new Color(0xFFFFFFE0, false);
 	public static final Color AQUA = new Color(0xFF00FFFF, false);
@@ -63,11 +62,6 @@ public class Color implements Serializable
 	public static Color fromArgb(int a, int r, int g, int b)
 	{
 		return new Color(((a & 0xFF) << 24) | ((r & 0xFF) << 16) | ((g & 0xFF) << 8) | (b & 0xFF));
-	}
-
-	public static Color fromArgb(int a, Color c)
-	{
-		return fromArgb(a, c.getRed(), c.getGreen(), c.getBlue());
 	}
 
 	public static int parseColor(String text)

@@ -15,11 +15,6 @@ public class Gradient extends TeeBase
 	private boolean useMiddle;
 	private GradientDirection direction = GradientDirection.VERTICAL;
 
-	public Gradient()
-	{
-		this(null);
-	}
-
 	public Gradient(IBaseChart c)
 	{
 		super(c);
@@ -45,29 +40,14 @@ public class Gradient extends TeeBase
 		startColor = setColorProperty(startColor, value);
 	}
 
-	public Color getMiddleColor()
-	{
-		return middleColor;
-	}
-
 	public void setMiddleColor(Color value)
 	{
 		middleColor = setColorProperty(middleColor, value);
 	}
 
-	public Color getEndColor()
-	{
-		return endColor;
-	}
-
 	public void setEndColor(Color value)
 	{
 		endColor = setColorProperty(endColor, value);
-	}
-
-	public boolean getUseMiddle()
-	{
-		return useMiddle;
 	}
 
 	public void setUseMiddle(boolean value)
@@ -79,29 +59,14 @@ public class Gradient extends TeeBase
 	private int radialX;
 	private int radialY;
 
-	public double getAngle()
-	{
-		return angle;
-	}
-
 	public void setAngle(double value)
 	{
 		angle = setDoubleProperty(angle, value);
 	}
 
-	public int getRadialX()
-	{
-		return radialX;
-	}
-
 	public void setRadialX(int value)
 	{
 		radialX = setIntegerProperty(radialX, value);
-	}
-
-	public int getRadialY()
-	{
-		return radialY;
 	}
 
 	public void setRadialY(int value)
@@ -111,20 +76,10 @@ public class Gradient extends TeeBase
 
 	private Point[] customTargetPolygon;
 
-	public Point[] getCustomTargetPolygon()
-	{
-		return customTargetPolygon;
-	}
-
 	/** The shape the gradient fills instead of a rectangle. */
 	public void setCustomTargetPolygon(Point[] value)
 	{
 		customTargetPolygon = value;
-	}
-
-	public GradientDirection getDirection()
-	{
-		return direction;
 	}
 
 	public void setDirection(GradientDirection value)

@@ -25,11 +25,6 @@ public class IGraphics3D
 		{
 			rect = Rectangle.fromLTRB(left, top, right, bottom);
 		}
-
-		public PieRect(double left, double top, double right, double bottom)
-		{
-			this((int) Math.round(left), (int) Math.round(top), (int) Math.round(right), (int) Math.round(bottom));
-		}
 	}
 
 	protected final IBaseChart chart;
@@ -68,11 +63,6 @@ public class IGraphics3D
 	public void setBrush(ChartBrush value)
 	{
 		brush = value;
-	}
-
-	public ChartFont getFont()
-	{
-		return font;
 	}
 
 	public void setFont(ChartFont value)
@@ -157,11 +147,6 @@ public class IGraphics3D
 		line(p0.x, p0.y, p1.x, p1.y);
 	}
 
-	public void line(int x0, int y0, int x1, int y1, int z)
-	{
-		line(x0, y0, x1, y1);
-	}
-
 	public void horizontalLine(int left, int right, int y)
 	{
 		line(left, y, right, y);
@@ -195,11 +180,6 @@ public class IGraphics3D
 	public void rectangle(Rectangle r, int z)
 	{
 		rectangle(r);
-	}
-
-	public void rectangle(int left, int top, int right, int bottom)
-	{
-		rectangle(Rectangle.fromLTRB(left, top, right, bottom));
 	}
 
 	/** A wall at a fixed x running from z0 to z1: seen flat, a vertical line. */

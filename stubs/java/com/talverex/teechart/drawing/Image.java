@@ -35,9 +35,4 @@ public class Image
 			}
 		}
 	}
-
-	public Bitmap getBitmap()
-	{
-		return bitmap;
-	}
 }

@@ -25,14 +25,4 @@ public class Point implements Serializable
 		this(p.x, p.y);
 	}
 
-	public int getX()
-	{
-		return x;
-	}
-
-	public int getY()
-	{
-		return y;
-	}
-
 }

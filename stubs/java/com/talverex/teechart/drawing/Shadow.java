@@ -11,7 +11,6 @@ public class Shadow extends TeeBase
 	private boolean visible;
 	private int width = 3;
 	private int height = 3;
-	private Color color = Color.DARK_GRAY;
 
 	public Shadow(IBaseChart c)
 	{
@@ -33,28 +32,8 @@ public class Shadow extends TeeBase
 		return width;
 	}
 
-	public void setWidth(int value)
-	{
-		width = setIntegerProperty(width, value);
-	}
-
 	public int getHeight()
 	{
 		return height;
-	}
-
-	public void setHeight(int value)
-	{
-		height = setIntegerProperty(height, value);
-	}
-
-	public Color getColor()
-	{
-		return color;
-	}
-
-	public void setColor(Color value)
-	{
-		color = setColorProperty(color, value);
 	}
 }

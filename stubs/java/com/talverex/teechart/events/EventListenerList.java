@@ -34,9 +34,4 @@ public class EventListenerList
 	{
 		return list.toArray();
 	}
-
-	public synchronized int getListenerCount()
-	{
-		return list.size() / 2;
-	}
 }

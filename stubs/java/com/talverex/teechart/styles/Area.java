@@ -41,11 +41,6 @@ public class Area extends Line
 		return getBrush().getGradient();
 	}
 
-	public int getTransparency()
-	{
-		return transparency;
-	}
-
 	/** How transparent the fill is, 0 (opaque) to 100. */
 	public void setTransparency(int value)
 	{

@@ -35,11 +35,6 @@ public class Bar extends Series
 		return pen;
 	}
 
-	public int getBarWidthPercent()
-	{
-		return barWidthPercent;
-	}
-
 	/** A bar's width in percent of the space between two points. */
 	public void setBarWidthPercent(int value)
 	{

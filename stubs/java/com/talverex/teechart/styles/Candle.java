@@ -38,39 +38,9 @@ public class Candle extends Series
 		return add(x, close);
 	}
 
-	public ValueList getOpenValues()
-	{
-		return openValues;
-	}
-
-	public ValueList getHighValues()
-	{
-		return highValues;
-	}
-
-	public ValueList getLowValues()
-	{
-		return lowValues;
-	}
-
-	public ValueList getCloseValues()
-	{
-		return vyValues;
-	}
-
-	public Color getUpCloseColor()
-	{
-		return upCloseColor;
-	}
-
 	public void setUpCloseColor(Color value)
 	{
 		upCloseColor = setColorProperty(upCloseColor, value);
-	}
-
-	public Color getDownCloseColor()
-	{
-		return downCloseColor;
 	}
 
 	public void setDownCloseColor(Color value)
@@ -87,11 +57,6 @@ public class Candle extends Series
 		if (pen == null)
 			pen = new ChartPen(chart, Color.BLACK);
 		return pen;
-	}
-
-	public int getCandleWidth()
-	{
-		return candleWidth;
 	}
 
 	/** The body's width in pixels. */

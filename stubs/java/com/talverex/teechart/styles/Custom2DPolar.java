@@ -28,19 +28,9 @@ public class Custom2DPolar extends Series
 		return iPointer;
 	}
 
-	public boolean getCircleLabels()
-	{
-		return circleLabels;
-	}
-
 	public void setCircleLabels(boolean value)
 	{
 		circleLabels = setBooleanProperty(circleLabels, value);
-	}
-
-	public boolean getCircled()
-	{
-		return circled;
 	}
 
 	public void setCircled(boolean value)
@@ -48,19 +38,9 @@ public class Custom2DPolar extends Series
 		circled = setBooleanProperty(circled, value);
 	}
 
-	public int getRotationAngle()
-	{
-		return rotationAngle;
-	}
-
 	public void setRotationAngle(int value)
 	{
 		rotationAngle = setIntegerProperty(rotationAngle, value);
-	}
-
-	public double getAngleIncrement()
-	{
-		return angleIncrement;
 	}
 
 	public void setAngleIncrement(double value)

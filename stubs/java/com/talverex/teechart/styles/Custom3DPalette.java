@@ -48,9 +48,4 @@ public class Custom3DPalette extends Series
 	{
 		return (int) Math.round(a + (b - a) * f);
 	}
-
-	public ArrayList<Color> getPalette()
-	{
-		return palette;
-	}
 }

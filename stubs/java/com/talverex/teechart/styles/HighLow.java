@@ -25,16 +25,6 @@ public class HighLow extends Series
 		vyValues.setName("High");
 	}
 
-	public ValueList getHighValues()
-	{
-		return vyValues;
-	}
-
-	public ValueList getLowValues()
-	{
-		return lowValues;
-	}
-
 	public ChartPen getHighPen()
 	{
 		if (highPen == null)

@@ -11,7 +11,6 @@ public class Line extends Series
 {
 	private static final long serialVersionUID = 1L;
 	private ChartPen linePen;
-	private SeriesPointer pointer;
 
 	public Line()
 	{
@@ -30,16 +29,6 @@ public class Line extends Series
 		return linePen;
 	}
 
-	public SeriesPointer getPointer()
-	{
-		if (pointer == null)
-		{
-			pointer = new SeriesPointer(chart);
-			pointer.setVisible(false);
-		}
-		return pointer;
-	}
-
 	@Override
 	protected void draw()
 	{
@@ -49,8 +38,5 @@ public class Line extends Series
 		g.setPen(pen);
 		for (int i = 1; i < getCount(); i++)
 			g.line(calcXPos(i - 1), calcYPos(i - 1), calcXPos(i), calcYPos(i));
-		if (pointer != null && pointer.getVisible())
-			for (int i = 0; i < getCount(); i++)
-				pointer.draw(g, calcXPos(i), calcYPos(i));
 	}
 }

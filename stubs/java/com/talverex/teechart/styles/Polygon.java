@@ -22,11 +22,6 @@ public class Polygon extends TeeBase
 		points = new Series(c);
 	}
 
-	public PolygonList getShapes()
-	{
-		return shapes;
-	}
-
 	public Series getPoints()
 	{
 		return points;
@@ -47,19 +42,9 @@ public class Polygon extends TeeBase
 		closed = setBooleanProperty(closed, value);
 	}
 
-	public double getZ()
-	{
-		return z;
-	}
-
 	public void setZ(double value)
 	{
 		z = setDoubleProperty(z, value);
-	}
-
-	public String getText()
-	{
-		return text;
 	}
 
 	public void setText(String value)

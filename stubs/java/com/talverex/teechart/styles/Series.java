@@ -38,11 +38,6 @@ public class Series extends TeeBase implements ISeries
 	protected int firstVisible = -1;
 	protected int lastVisible = -1;
 
-	public Series()
-	{
-		this(null);
-	}
-
 	public Series(IBaseChart c)
 	{
 		super(c);
@@ -179,15 +174,6 @@ public class Series extends TeeBase implements ISeries
 		invalidate();
 	}
 
-	public void delete(int index)
-	{
-		for (ValueList v : valuesLists)
-			v.removeAt(index);
-		labels.remove(index);
-		colors.remove(index);
-		invalidate();
-	}
-
 	public void beginUpdate()
 	{
 		updating++;
@@ -254,11 +240,6 @@ public class Series extends TeeBase implements ISeries
 	public void setVisible(boolean value)
 	{
 		setActive(value);
-	}
-
-	public boolean getShowInLegend()
-	{
-		return showInLegend;
 	}
 
 	public void setShowInLegend(boolean value)

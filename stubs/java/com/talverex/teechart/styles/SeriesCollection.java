@@ -7,9 +7,4 @@ import java.util.ArrayList;
 public class SeriesCollection extends ArrayList<Series>
 {
 	private static final long serialVersionUID = 1L;
-
-	public Series getSeries(int index)
-	{
-		return get(index);
-	}
 }

@@ -22,30 +22,15 @@ public class SeriesPointer extends TextShape
 		super(c);
 	}
 
-	public PointerStyle getStyle()
-	{
-		return style;
-	}
-
 	public void setStyle(PointerStyle value)
 	{
 		style = value;
 		invalidate();
 	}
 
-	public int getHorizSize()
-	{
-		return horizSize;
-	}
-
 	public void setHorizSize(int value)
 	{
 		horizSize = setIntegerProperty(horizSize, value);
-	}
-
-	public int getVertSize()
-	{
-		return vertSize;
 	}
 
 	public void setVertSize(int value)

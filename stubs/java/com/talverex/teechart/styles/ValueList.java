@@ -26,11 +26,6 @@ public class ValueList implements Serializable
 			series.getValuesLists().add(this);
 	}
 
-	public ValueListOrder getOrder()
-	{
-		return order;
-	}
-
 	public void setOrder(ValueListOrder value)
 	{
 		order = value;
@@ -54,11 +49,6 @@ public class ValueList implements Serializable
 	public void setName(String value)
 	{
 		name = value;
-	}
-
-	public int getCount()
-	{
-		return count;
 	}
 
 	public double getValue(int index)
@@ -86,13 +76,6 @@ public class ValueList implements Serializable
 		}
 		value[count] = v;
 		return count++;
-	}
-
-	public void removeAt(int index)
-	{
-		getValue(index);
-		System.arraycopy(value, index + 1, value, index, count - index - 1);
-		count--;
 	}
 
 	public void clear()

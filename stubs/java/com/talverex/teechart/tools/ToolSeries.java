@@ -22,12 +22,6 @@ public class ToolSeries extends Tool
 		super(c);
 	}
 
-	public ToolSeries(Series s)
-	{
-		this(s == null ? (IBaseChart) null : s.getChart());
-		setSeries(s);
-	}
-
 	public Series getSeries()
 	{
 		return iSeries;
