@@ -14,8 +14,8 @@ public class ValueList implements Serializable
 	private final Series series;
 	/** The value the next point gets in this list (lists other than x and y). */
 	public double tempValue;
-	/** The name of the field this list's values are read from, when loaded; null uses the name. */
-	public String valueSource;
+	/** The name of the field this list's values are read from, when loaded; empty uses the name. */
+	public String valueSource = "";
 	private ValueListOrder order = ValueListOrder.NONE;
 
 	public ValueList(Series series, String name)

@@ -1,0 +1,59 @@
+package com.talverex.teechart.exports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+
+import com.talverex.teechart.Chart;
+import com.talverex.teechart.TChart;
+import com.talverex.teechart.imports.Imports;
+import com.talverex.teechart.styles.Line;
+import com.talverex.teechart.styles.Series;
+import com.talverex.teechart.themes.ThemesList;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * README's charting example: a series exported to XML and imported back gives the same points.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExportsTest {
+
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+
+	@Test
+	public void xmlImportGivesBackTheExportedPoints() throws Exception {
+		Chart chart = new TChart(RuntimeEnvironment.getApplication()).getChart();
+		Line line = new Line(chart);
+		line.setTitle("Close");
+		chart.addSeries(line);
+		line.add(1, 10.5, "Mon");
+		line.add(2, 11.25, "Tue");
+		line.add(4, 10.75, "Thu");
+		ThemesList.applyTheme(chart, 2);
+
+		String xml = new File(dir.getRoot(), "points.xml").getPath();
+		new Exports(chart).getData().getXML().save(xml);
+		new Imports(chart).getXML().open(xml);
+
+		assertEquals(1, chart.getSeriesCount());
+		Series back = chart.getSeries(0);
+		assertNotSame(line, back);
+		assertEquals("Close", back.getTitle());
+		assertEquals(3, back.getCount());
+		double[] x = { 1, 2, 4 }, y = { 10.5, 11.25, 10.75 };
+		String[] labels = { "Mon", "Tue", "Thu" };
+		for (int i = 0; i < 3; i++) {
+			assertEquals(x[i], back.getXValues().getValue(i), 0);
+			assertEquals(y[i], back.getYValues().getValue(i), 0);
+			assertEquals(labels[i], back.getLabels().get(i));
+		}
+	}
+}
