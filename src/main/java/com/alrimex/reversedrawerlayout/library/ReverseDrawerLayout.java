@@ -74,23 +74,10 @@ public class ReverseDrawerLayout extends ViewGroup {
         ViewCompat.setAccessibilityDelegate(this, new DrawerAccessibilityDelegate(this));
     }
 
-    public int getClosedDrawerVisibleWidth() {
-        return closedDrawerVisibleWidth;
-    }
-
     /** Sets how many pixels of a closed drawer stay on screen. */
     public void setClosedDrawerVisibleWidth(int width) {
         closedDrawerVisibleWidth = width;
         requestLayout();
-    }
-
-    public void setDrawerTitle(int edgeGravity, CharSequence title) {
-        final int absGravity = GravityCompat.getAbsoluteGravity(edgeGravity, ViewCompat.getLayoutDirection(this));
-        if (absGravity == Gravity.LEFT) {
-            titleLeft = title;
-        } else if (absGravity == Gravity.RIGHT) {
-            titleRight = title;
-        }
     }
 
     public CharSequence getDrawerTitle(int edgeGravity) {
@@ -137,11 +124,6 @@ public class ReverseDrawerLayout extends ViewGroup {
 
     public int getDrawerLockMode(View drawerView) {
         return getDrawerLockMode(getDrawerViewGravity(drawerView));
-    }
-
-    /** The drag state of the layout: idle, dragging or settling, from both sides. */
-    public int getDrawerState() {
-        return drawerState;
     }
 
     void updateDrawerState(int activeState, View activeDrawer) {
@@ -405,12 +387,12 @@ public class ReverseDrawerLayout extends ViewGroup {
                 final float y = ev.getY();
                 final View open = findOpenDrawer();
                 final View touched = leftDragger.findTopChildUnder((int) x, (int) y);
-                if (open != null && touched != open) {
+                if (open != null && touched != open && getDrawerLockMode(open) != LOCK_MODE_LOCKED_OPEN) {
                     final float dx = x - initialMotionX;
                     final float dy = y - initialMotionY;
                     final int slop = leftDragger.getTouchSlop();
                     if (dx * dx + dy * dy < slop * slop) {
-                        // Taps close an open drawer
+                        // Taps close an open drawer unless it is locked open
                         closeDrawer(open);
                         break;
                     }
@@ -457,11 +439,6 @@ public class ReverseDrawerLayout extends ViewGroup {
             cancelEvent.recycle();
             childrenCanceledTouch = true;
         }
-    }
-
-    /** Closes every drawer. */
-    public void closeDrawers() {
-        closeDrawers(false);
     }
 
     /** Settles each drawer closed; with peekingOnly just those peeking from an edge touch. */

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.os.SystemClock;
 import android.util.SparseArray;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -23,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Opening and closing the left drawer (it settles fully out, then back to its closed part
- * showing), and the open drawer coming back after the state is saved, parcelled and restored.
+ * showing), the open drawer coming back after the state is saved, parcelled and restored, and a
+ * drawer locked open staying open on a tap on the content.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReverseDrawerLayoutTest {
@@ -59,6 +62,15 @@ public class ReverseDrawerLayoutTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     @Test
     public void opensClosesAndRestoresTheOpenDrawer() {
         int id = View.generateViewId();
@@ -89,6 +101,12 @@ public class ReverseDrawerLayoutTest {
         ReverseDrawerLayout restored = newLayout(id);
         restored.restoreHierarchyState(saved);
         layOut(restored);
+        assertTrue(restored.isDrawerOpen(Gravity.LEFT));
+        assertEquals(0, restored.getChildAt(1).getLeft());
+
+        restored.setDrawerLockMode(ReverseDrawerLayout.LOCK_MODE_LOCKED_OPEN, Gravity.LEFT);
+        tap(restored, 400, 400);
+        settle(restored);
         assertTrue(restored.isDrawerOpen(Gravity.LEFT));
         assertEquals(0, restored.getChildAt(1).getLeft());
     }
