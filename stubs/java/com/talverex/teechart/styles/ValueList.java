@@ -14,8 +14,8 @@ public class ValueList implements Serializable
 	private final Series series;
 	/** The value the next point gets in this list (lists other than x and y). */
 	public double tempValue;
-	/** The name of the field this list's values are read from, when loaded; null uses the name. */
-	public String valueSource;
+	/** The name of the field this list's values are read from, when loaded; empty uses the name. */
+	public String valueSource = "";
 	private ValueListOrder order = ValueListOrder.NONE;
 
 	public ValueList(Series series, String name)
@@ -24,11 +24,6 @@ public class ValueList implements Serializable
 		this.name = name;
 		if (series != null)
 			series.getValuesLists().add(this);
-	}
-
-	public ValueListOrder getOrder()
-	{
-		return order;
 	}
 
 	public void setOrder(ValueListOrder value)
@@ -56,11 +51,6 @@ public class ValueList implements Serializable
 		name = value;
 	}
 
-	public int getCount()
-	{
-		return count;
-	}
-
 	public double getValue(int index)
 	{
 		if (index < 0 || index >= count)
@@ -86,13 +76,6 @@ public class ValueList implements Serializable
 		}
 		value[count] = v;
 		return count++;
-	}
-
-	public void removeAt(int index)
-	{
-		getValue(index);
-		System.arraycopy(value, index + 1, value, index, count - index - 1);
-		count--;
 	}
 
 	public void clear()
