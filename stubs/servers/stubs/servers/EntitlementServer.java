@@ -50,6 +50,12 @@ public final class EntitlementServer extends Http {
 		return entitled.contains(account);
 	}
 
+	/** Whether a test's own call entitled the account (site code) that an auth code names; a missing one names none. */
+	public boolean isEntitledAuth(String authCode) {
+		String[] fields = decode(authCode);
+		return fields != null && entitled.contains(fields[0]);
+	}
+
 	/** The DZHI login address to give the app as md_iv_conn_info. */
 	public String loginAddress() {
 		return getBase() + "/dzhi/login";

@@ -211,6 +211,15 @@ public final class MarketInfoServer extends Http {
 		}
 	}
 
+	/**
+	 * Quotes are delayed unless the account the request's auth code names is entitled at the
+	 * entitlement stand-in (only a test's own call does that), whatever licence or real-time flag
+	 * the client sends; a request without one gets delayed quotes.
+	 */
+	private static boolean delayed(Map<String, String> q) {
+		return Stubs.entitlement() == null || !Stubs.entitlement().isEntitledAuth(q.get("auth"));
+	}
+
 	/** The page (1-based) of a list. */
 	private static <T> List<T> page(List<T> list, int page, int size) {
 		int from = Math.max(0, (page - 1) * size);
@@ -344,7 +353,7 @@ public final class MarketInfoServer extends Http {
 		if (codes.trim().length() == 0) {
 			list.addAll(products.ofType("IDX"));
 		}
-		return quoteArray(list, "0".equals(q.get("realtime")), 1);
+		return quoteArray(list, delayed(q), 1);
 	}
 
 	private List<ProductTable.Product> hkStocks() {
@@ -369,7 +378,7 @@ public final class MarketInfoServer extends Http {
 	}
 
 	private String stockList(Map<String, String> q) {
-		boolean delayed = number(q, "license", 1) == 0;
+		boolean delayed = delayed(q);
 		String category = q.get("category") == null ? "" : q.get("category");
 		List<ProductTable.Product> list;
 		if (category.equals("topgainer20%")) {
@@ -405,11 +414,11 @@ public final class MarketInfoServer extends Http {
 				list.add(p);
 			}
 		}
-		return quoteArray(page(list, number(q, "page", 1), number(q, "size", 20)), number(q, "license", 1) == 0, 1);
+		return quoteArray(page(list, number(q, "page", 1), number(q, "size", 20)), delayed(q), 1);
 	}
 
 	private String ahShares(Map<String, String> q) {
-		boolean delayed = number(q, "license", 1) == 0;
+		boolean delayed = delayed(q);
 		int language = language(q);
 		Json j = new Json().open('[');
 		for (ProductTable.Product h : hkStocks()) {

@@ -4,7 +4,8 @@
  * 4-byte length framing, a LOGIN=<time>-<md5(token+time)> check, and for each product registered
  * with REGISTER=, REGISTER_LE=, REGISTER_DLY= or REQUEST= tab-separated quote updates
  * (exchange, code, type, then field=value) that move over time around the trading stand-in's price
- * for it (ProductTable). Not part of the app.
+ * for it (ProductTable). Real-time quotes go only to a token of an account the entitlement stand-in
+ * entitles; the others get delayed ones. Not part of the app.
  */
 package stubs.servers;
 
@@ -21,7 +22,6 @@ import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -57,6 +57,8 @@ public final class PriceServer {
 		final Socket socket;
 		final OutputStream out;
 		volatile boolean loggedIn;
+		/** the account whose token logged in */
+		volatile String account;
 		/** registered "EX:CODE" to whether the quote is delayed */
 		final Map<String, Boolean> registered = new LinkedHashMap<String, Boolean>();
 
@@ -102,7 +104,8 @@ public final class PriceServer {
 	}
 
 	private final ProductTable products;
-	private final Set<String> tokens = ConcurrentHashMap.newKeySet();
+	/** price token to the account it was handed to */
+	private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
 	private final CopyOnWriteArrayList<Connection> connections = new CopyOnWriteArrayList<Connection>();
 	private ServerSocket serverSocket;
 	private ScheduledExecutorService ticker;
@@ -111,9 +114,9 @@ public final class PriceServer {
 		this.products = products;
 	}
 
-	/** A price token that the trading stand-in handed to a client in its user_setting. */
-	public void acceptToken(String token) {
-		tokens.add(token);
+	/** A price token that the trading stand-in handed to a client of the account in its user_setting. */
+	public void acceptToken(String token, String account) {
+		tokens.put(token, account);
 	}
 
 	public synchronized void start() throws IOException {
@@ -182,7 +185,8 @@ public final class PriceServer {
 		String command = message.substring(0, eq);
 		String value = message.substring(eq + 1);
 		if (command.equals("LOGIN")) {
-			c.loggedIn = checkLogin(value);
+			c.account = checkLogin(value);
+			c.loggedIn = c.account != null;
 			if (!c.loggedIn) {
 				c.close();
 			}
@@ -196,7 +200,8 @@ public final class PriceServer {
 			return;
 		}
 		if (command.equals("REGISTER") || command.equals("REGISTER_LE") || command.equals("REGISTER_DLY")) {
-			boolean delayed = command.equals("REGISTER_DLY");
+			// real-time quotes only for a token of an entitled account; the others get delayed ones
+			boolean delayed = command.equals("REGISTER_DLY") || !entitled(c);
 			synchronized (c) {
 				c.registered.put(value, delayed);
 			}
@@ -214,25 +219,31 @@ public final class PriceServer {
 			// REQUEST=<EX:CODE>:<user code>:<usage type>: one real-time snapshot
 			String[] parts = value.split(":");
 			if (parts.length >= 2) {
-				c.send(quote(parts[0] + ":" + parts[1], false));
+				c.send(quote(parts[0] + ":" + parts[1], !entitled(c)));
 			}
 		}
 	}
 
-	private boolean checkLogin(String value) {
+	/** The account of the token the login proves, or null. */
+	private String checkLogin(String value) {
 		// <yyyyMMdd-HHmmss>-<md5 hex>
 		int dash = value.lastIndexOf('-');
 		if (dash < 0) {
-			return false;
+			return null;
 		}
 		String time = value.substring(0, dash);
 		String digest = value.substring(dash + 1);
-		for (String token : tokens) {
-			if (md5Hex(token + time).equals(digest)) {
-				return true;
+		for (Map.Entry<String, String> token : tokens.entrySet()) {
+			if (md5Hex(token.getKey() + time).equals(digest)) {
+				return token.getValue();
 			}
 		}
-		return false;
+		return null;
+	}
+
+	/** Whether the entitlement stand-in entitles the connection's account (only a test's own call does). */
+	private static boolean entitled(Connection c) {
+		return Stubs.entitlement() != null && Stubs.entitlement().isEntitled(c.account);
 	}
 
 	static String md5Hex(String text) {

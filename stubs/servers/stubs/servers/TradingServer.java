@@ -843,7 +843,7 @@ public final class TradingServer {
 
 		String priceToken = Long.toHexString(random.nextLong());
 		if (priceServer != null) {
-			priceServer.acceptToken(priceToken);
+			priceServer.acceptToken(priceToken, account.code);
 		}
 		replies.add(userSetting(c, r, session, priceToken));
 
@@ -851,7 +851,7 @@ public final class TradingServer {
 				.el("client_acc_code", account.code).el("client_acc_name", account.name).el("client_acc_type", "C")
 				.el("master_user", account.masterUser).el("enable_internet_trading", "Y")
 				.el("enable_mobile_trading", "Y").el("pwd_expiry_date", "2099-12-31").el("alert_change_pwd", "N")
-				.el("force_change_pwd", "N").el("price_entitlement", "HKEX|R|HKEX|" + account.code + "|M")
+				.el("force_change_pwd", "N").el("price_entitlement", "HKEX|" + (entitled(account) ? "R" : "S") + "|HKEX|" + account.code + "|M")
 				.el("last_login_time", now()).el("random_code", c.randomCode)
 				.el("two_factor_mode", c.secondAuthPassed ? "N" : "P")
 				.el("second_pwd_hints", account.secondPassword == null ? "" : c.pinHint)
@@ -862,13 +862,13 @@ public final class TradingServer {
 	private Xml.Writer userSetting(Connection c, Xml.Request r, String session, String priceToken) {
 		return new Xml.Writer("user_setting", r.msgnum).el("status", "0").el("SessionID", session)
 				.el("APPMode", "Securities").el("DefaultExchange", "HKEX").el("PriceAPIHost", priceHost)
-				.el("PriceAPIPort", String.valueOf(pricePort)).el("PriceToken", priceToken).el("IsFullVersion", "Y")
+				.el("PriceAPIPort", String.valueOf(pricePort)).el("PriceToken", priceToken).el("IsFullVersion", entitled(c.account) ? "Y" : "N")
 				.el("AutoCompleteSearchEnabled", "Y").el("DZHSSOEnabled", entitled(c.account) ? "Y" : "N").el("MobileIPOApp", "Y")
 				.el("MobileFundDeposit", "Y").el("MobileFundWithdraw", "Y").el("IndexBarDisabled", "N")
 				.el("PriceConnectionErrorPromptEnabled", "N").el("OrderExpiryDateOffset", "30")
 				.el("DefaultComfirmationTimeout", "-1").el("indexes_table", "hk,china,global")
 				.el("hk_indexes_code", "HSI,HSCEI").el("china_indexes_code", "SSEC").el("world_indexes_code", "WLD")
-				.el("is_hk_indexes_realtime", "Y").el("is_china_indexes_realtime", "N")
+				.el("is_hk_indexes_realtime", entitled(c.account) ? "Y" : "N").el("is_china_indexes_realtime", "N")
 				.el("is_world_indexes_realtime", "N").el("indexbar_refresh_time_interval", "15")
 				.el("indexbar_animating_interval", "5")
 				.el("UrlMobileDisclaimerEng", webBase + "/disclaimer?lang=en")
@@ -884,8 +884,10 @@ public final class TradingServer {
 	}
 
 	/**
-	 * Market-data single sign-on is offered to accounts with a market-data subscription: those the
-	 * entitlement stand-in entitles (which only a test's own call does).
+	 * Real-time HKEX prices, the full version, real-time HK indexes and market-data single sign-on
+	 * are offered to accounts with a market-data subscription: those the entitlement stand-in
+	 * entitles (which only a test's own call does). The others get metered snapshots and delayed
+	 * quotes.
 	 */
 	private static boolean entitled(Account account) {
 		return account != null && Stubs.entitlement() != null && Stubs.entitlement().isEntitled(account.code);
@@ -899,7 +901,7 @@ public final class TradingServer {
 		if (account != null && entitlementLogin != null) {
 			String priceToken = Long.toHexString(random.nextLong());
 			if (priceServer != null) {
-				priceServer.acceptToken(priceToken);
+				priceServer.acceptToken(priceToken, account.code);
 			}
 			w.open("method").el("md_ivcode", "DZHI").el("md_exchange_code", "HKEX").el("md_login", account.code)
 					.el("md_password", account.code.toLowerCase(Locale.ENGLISH)).el("md_brokername", "STUB")

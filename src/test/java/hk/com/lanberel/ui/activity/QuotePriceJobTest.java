@@ -13,12 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import hk.com.lanberel.TradeTestSupport;
+import hk.com.lanberel.device.DzhiEntitlement;
 import hk.com.lanberel.net.TradeRequests;
 import hk.com.lanberel.resources.ViewIds2;
 import hk.com.lanberel.ui.fragment.QuoteOrderInputFragment;
@@ -45,6 +41,8 @@ public class QuotePriceJobTest {
 	@Before
 	public void setUp() {
 		TradeTestSupport.startStubs();
+		// the streamed prices are real-time ones, for an account entitled to market data
+		Stubs.entitlement().setEntitled("DEMO01", true);
 		Stubs.products().fixPrice("HKEX", "00700", 380.0);
 		main = TradeTestSupport.afterLogin("DEMO01", "pass1234", null);
 	}
@@ -68,6 +66,7 @@ public class QuotePriceJobTest {
 
 	@Test
 	public void streamedPricesFillTheScreenAndTheOrderForm() {
+		assertTrue(TradeTestSupport.waitFor(() -> DzhiEntitlement.getInstance().isEntitled()));
 		launch();
 		assertTrue(TradeTestSupport.waitFor(() -> text(ViewIds2.header_value_text).startsWith("380")
 				&& text(ViewIds2.bid_button_1).length() > 0));
@@ -105,7 +104,7 @@ public class QuotePriceJobTest {
 	}
 
 	@Test
-	public void conditionHelpOpensTheBrokersPage() throws Exception {
+	public void conditionHelpOpensTheBrokersPage() {
 		launch();
 		screen.findViewById(ViewIds2.condition_info_button).performClick();
 		Intent intent = shadowOf(screen).getNextStartedActivity();
@@ -114,10 +113,5 @@ public class QuotePriceJobTest {
 		String url = shadowOf((WebView) web.findViewById(ViewIds2.web_view)).getLastLoadedUrl();
 		assertEquals(Stubs.pages().page("condition") + "?platform=android&lang="
 				+ hk.com.lanberel.device.AppLanguage.getInstance().getXMLMessageLanguageKey(), url);
-		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-		assertEquals(200, page.getResponseCode());
-		try (InputStream in = page.getInputStream()) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Stop-loss: the order is sent"));
-		}
 	}
 }

@@ -17,7 +17,6 @@ import java.util.List;
 
 import hk.lanberel.ketradepro.IdRes;
 import hk.lanberel.ketradepro.MarketTestSupport;
-import hk.lanberel.ketradepro.marketinfo.AppSettings;
 import hk.lanberel.ketradepro.marketinfo.PageType;
 import hk.lanberel.ketradepro.marketinfo.QuoteColors;
 import hk.lanberel.ketradepro.marketinfo.StockDetailTab;
@@ -38,9 +37,8 @@ public class CoInfoJobTest {
 	@Before
 	public void setUp() {
 		MarketTestSupport.start();
-		MarketTestSupport.login(false);
-		// the full set of market tabs, company information among them
-		AppSettings.getInstance().offlineMode = true;
+		// the full set of market tabs, company information among them: the full version
+		MarketTestSupport.login(true);
 		MarketInfoFragment market = MarketTestSupport.openMarketPage();
 		market.setCurrentTabItem(PageType.CoInfo);
 		coInfo = (MarketInfoFragment2) market.getSelectedFragment();

@@ -17,7 +17,6 @@ import java.util.Set;
 import hk.lanberel.ketradepro.IdRes;
 import hk.lanberel.ketradepro.MarketTestSupport;
 import hk.lanberel.ketradepro.R;
-import hk.lanberel.ketradepro.marketinfo.AppSettings;
 import hk.lanberel.ketradepro.marketinfo.PageType;
 import hk.lanberel.ketradepro.marketinfo.StockDetailTab;
 
@@ -37,8 +36,7 @@ public class DividendsJobTest {
 	@Before
 	public void setUp() {
 		MarketTestSupport.start();
-		MarketTestSupport.login(false);
-		AppSettings.getInstance().offlineMode = true;
+		MarketTestSupport.login(true);
 		market = MarketTestSupport.openMarketPage();
 		market.setCurrentTabItem(PageType.Dividend);
 		dividends = (DividendsFragment) market.getSelectedFragment();

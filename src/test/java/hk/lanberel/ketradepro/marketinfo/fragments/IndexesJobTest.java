@@ -21,11 +21,13 @@ import hk.lanberel.ketradepro.marketinfo.MarketRegion;
 import hk.lanberel.ketradepro.marketinfo.PageType;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Indexes: the index bar over the market screen and the market page's index tables per region,
- * with the index codes and real-time flags the trading server's user setting gives at login.
+ * with the index codes and real-time flags the trading server's user setting gives at login; an
+ * account not entitled to market data gets delayed indexes and no full-version tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IndexesJobTest {
@@ -33,7 +35,6 @@ public class IndexesJobTest {
 	@Before
 	public void setUp() {
 		MarketTestSupport.start();
-		MarketTestSupport.login(false);
 	}
 
 	@After
@@ -43,6 +44,7 @@ public class IndexesJobTest {
 
 	@Test
 	public void indexBarShowsHsiAndHsceiWithTheirChangeFromPreviousClose() {
+		MarketTestSupport.login(false);
 		MarketInfoFragment market = MarketTestSupport.openMarketPage();
 		ViewFlipper flipper = (ViewFlipper) market.getIndexQuoteFragment().getView().findViewById(IdRes.index_flipper);
 		MarketTestSupport.waitFor("index bar", () -> field(flipper.getChildAt(1), IdRes.index_price).length() > 0);
@@ -54,13 +56,14 @@ public class IndexesJobTest {
 
 	@Test
 	public void indexTablesListEachRegionsCodesRealTimeOrDelayed() {
+		MarketTestSupport.login(true);
 		MarketInfoFragment market = MarketTestSupport.openMarketPage();
 		market.setCurrentTabItem(PageType.Market);
 		MarketTabFragment tables = (MarketTabFragment) market.getSelectedFragment();
 		assertEquals(IndexCategory.Indexes, tables.getCurrentTabItem());
 		MarketIndexesFragment indexes = (MarketIndexesFragment) tables.getSelectedFragment();
 
-		// HK: HSI and HSCEI, real-time (is_hk_indexes_realtime Y)
+		// HK: HSI and HSCEI, real-time (is_hk_indexes_realtime Y for an entitled account)
 		IndexesFragment hk = (IndexesFragment) indexes.getSelectedFragment();
 		assertEquals(MarketRegion.HK, hk.getIndexType());
 		ListView hkList = (ListView) hk.getView().findViewById(R.id.listView);
@@ -78,6 +81,25 @@ public class IndexesJobTest {
 		List<String> ssec = MarketTestSupport.row(chinaList, 0);
 		assertEquals("SSEC", ssec.get(0));
 		assertEquals("Delayed quotes", MarketTestSupport.text(china, R.id.statusText));
+	}
+
+	@Test
+	public void notEntitledAccountGetsDelayedIndexesAndNoFullTabs() {
+		MarketTestSupport.login(false);
+		MarketInfoFragment market = MarketTestSupport.openMarketPage();
+		List<String> tabs = MarketTestSupport.texts(market.getView());
+		assertTrue(tabs.toString(), tabs.contains(market.getString(R.string.MarketTab)));
+		for (int full : new int[] { R.string.DividendTab, R.string.MarketIndustryTab, R.string.HKInfoTab }) {
+			assertFalse(tabs.toString(), tabs.contains(market.getString(full)));
+		}
+
+		market.setCurrentTabItem(PageType.Market);
+		MarketIndexesFragment indexes = (MarketIndexesFragment) ((MarketTabFragment) market.getSelectedFragment())
+				.getSelectedFragment();
+		IndexesFragment hk = (IndexesFragment) indexes.getSelectedFragment();
+		ListView hkList = (ListView) hk.getView().findViewById(R.id.listView);
+		MarketTestSupport.waitFor("HK indexes", () -> hkList.getAdapter().getCount() == 2);
+		assertEquals("Delayed quotes", MarketTestSupport.text(hk, R.id.statusText));
 	}
 
 	/** The page shows the code, the price, and "change(percent%)" measured from the previous close. */

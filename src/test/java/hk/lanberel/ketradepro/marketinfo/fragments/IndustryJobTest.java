@@ -16,7 +16,6 @@ import java.util.List;
 
 import hk.lanberel.ketradepro.IdRes;
 import hk.lanberel.ketradepro.MarketTestSupport;
-import hk.lanberel.ketradepro.marketinfo.AppSettings;
 import hk.lanberel.ketradepro.marketinfo.PageType;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +33,6 @@ public class IndustryJobTest {
 	public void setUp() {
 		MarketTestSupport.start();
 		MarketTestSupport.login(true);
-		AppSettings.getInstance().offlineMode = true;
 		MarketInfoFragment market = MarketTestSupport.openMarketPage();
 		market.setCurrentTabItem(PageType.Industry);
 		industry = (IndustryQuoteFragment) market.getSelectedFragment();

@@ -15,7 +15,6 @@ import java.util.List;
 
 import hk.lanberel.ketradepro.IdRes;
 import hk.lanberel.ketradepro.MarketTestSupport;
-import hk.lanberel.ketradepro.marketinfo.AppSettings;
 import hk.lanberel.ketradepro.marketinfo.PageType;
 import hk.lanberel.ketradepro.marketinfo.StockDetailTab;
 import stubs.servers.Stubs;
@@ -37,7 +36,6 @@ public class QuoteDetailJobTest {
 	public void setUp() {
 		MarketTestSupport.start();
 		MarketTestSupport.login(true);
-		AppSettings.getInstance().offlineMode = true;
 		market = MarketTestSupport.openMarketPage();
 		market.setCurrentTabItem(PageType.CoInfo);
 		coInfo = (MarketInfoFragment2) market.getSelectedFragment();
