@@ -26,8 +26,8 @@ public class OrderInputOrderModel extends order_response_order {
 	public static final String BS_FLAG_SELL = "S";
 	public static final String BS_FLAG_SWITCH = "W";
 	
-	public static final int STEP_UP = 0;
-	public static final int STEP_DOWN = 1;
+	public static final int STEP_UP = 1;
+	public static final int STEP_DOWN = 0;
 	public static final int STEP_ROUNDONLY = 2;
 
 	/**
