@@ -178,6 +178,7 @@ public class HGNHApplication extends ExtendedApplication {
 		appSettings.setWorldIndexesRealTime(worldIndexesRealTime);
 
 		bannerOffsetX = 3;
+		quotePageIndex = bannerOffsetX;
 		landingBitmap1 = BitmapFactory.decodeResource(this.getResources(), R.drawable.apps_landing_1);
 		landingBitmap2 = BitmapFactory.decodeResource(this.getResources(), R.drawable.apps_landing_2);
 		landingBitmap3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.apps_landing_3);
