@@ -863,6 +863,7 @@ public final class SessionManager extends PriceConnection {
 				// back to the code.
 				if (r.client_acc_code != null) {
 					clientAccCode = r.client_acc_code;
+					ExtendedApplication.getInstance().userName = clientAccCode;
 
 					if (r.client_acc_name != null) {
 						clientAccName = r.client_acc_name;
