@@ -1274,7 +1274,7 @@ public final class TradingServer {
 			return;
 		}
 		Order o = new Order(String.valueOf(nextOrderNo++), account, p, bs, orderType, market ? 0 : price, qty,
-				r.get("order_validity", "DAY"), r.get("order_expiry_date"), r.get("condition_code"),
+				r.get("order_validity"), r.get("order_expiry_date"), r.get("condition_code"),
 				r.get("trigger_price"), r.get("t1_session", "N"), r.get("input_channel", "I"));
 		String condition = r.get("condition_code", "");
 		if ((condition.equals("UT") || condition.equals("DT") || condition.equals("SL"))
