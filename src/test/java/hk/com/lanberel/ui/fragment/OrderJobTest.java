@@ -24,10 +24,11 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Orders as the app places them: the order model's confirmation dialog sends the add, and the
- * order journal page (its edit and cancel actions) amends and cancels, with the journal as the
+ * amend and cancel buttons of the order journal's rows amend and cancel, with the journal as the
  * session's callback. A crossing limit fills and its trade notification reaches the journal and
  * the notice; the portfolio page then shows the holding and cash; refused orders show the
- * server's error; the order history screen filters the day's orders by status.
+ * server's error; the order history screen filters the day's orders by status; the order input's
+ * "+" and "-" step the quantity and price up and down.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
@@ -37,7 +38,7 @@ public class OrderJobTest {
 
 	@Before
 	public void setUp() {
-		TradeTestSupport.startStubs();
+		hk.lanberel.ketradepro.MarketTestSupport.start();
 		Stubs.products().fixPrice("HKEX", "00700", 380.0);
 		main = TradeTestSupport.afterLogin("DEMO01", "pass1234", null);
 		main.goToPage(1);
@@ -55,7 +56,7 @@ public class OrderJobTest {
 		model.exchange_code = "HKEX";
 		model.product_code = code;
 		model.order_type = "L";
-		model.order_validity = "DAY";
+		model.order_validity = "";
 		model.price = price;
 		model.qty = qty;
 		model.bs_flag = bs;
@@ -104,23 +105,96 @@ public class OrderJobTest {
 		return null;
 	}
 
+	/** The journal's row of an order as its list lays it out. */
+	private View row(String orderNo) {
+		android.widget.ListView list = (android.widget.ListView) journal.getView().findViewById(ViewIds2.orderListView);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			order_response_order o = (order_response_order) row.findViewById(ViewIds2.order_update_button)
+					.getTag(ViewIds2.tag_order);
+			if (orderNo.equals(o.order_no)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** Presses a button of an order's journal row, which must be on screen. */
+	private void press(String orderNo, int button) {
+		assertTrue(TradeTestSupport.waitFor(() -> row(orderNo).findViewById(button).isShown()));
+		row(orderNo).findViewById(button).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
 	@Test
-	public void addAmendCancel() throws Exception {
+	public void journalRowAmendsAndCancelsAndHistoryFiltersByStatus() throws Exception {
 		confirm(OrderInputDialogFragment.newInstance(order("B", "00700", "350", "100"), "0"), null);
 		assertTrue(TradeTestSupport.waitFor(() -> lastOrder() != null && shown(lastOrder().orderNo) != null));
 		String no = lastOrder().orderNo;
 		assertEquals("NEW", shown(no).order_status);
+		assertTrue(TradeTestSupport.waitFor(() -> row(no) != null));
+		assertEquals(main.getString(hk.com.lanberel.resources.StringIds.validity_default),
+				((android.widget.TextView) row(no).findViewById(ViewIds2.order_validity_label)).getText().toString());
 
-		journal.handleEvent(6, 0, shown(no));
-		ShadowLooper.idleMainLooper();
-		OrderInputDialogFragment edit = (OrderInputDialogFragment) main.getFragmentManager().findFragmentByTag("");
-		confirm(edit, "200");
+		press(no, ViewIds2.order_update_button);
+		confirm((OrderInputDialogFragment) main.getFragmentManager().findFragmentByTag(""), "200");
 		assertTrue(TradeTestSupport.waitFor(() -> "200".equals(shown(no).qty)));
 
-		journal.handleEvent(7, 0, shown(no));
-		ShadowLooper.idleMainLooper();
+		press(no, ViewIds2.order_delete_button);
 		confirm((OrderInputDialogFragment) main.getFragmentManager().findFragmentByTag(""), null);
 		assertTrue(TradeTestSupport.waitFor(() -> "CAN".equals(shown(no).order_status)));
+
+		confirm(OrderInputDialogFragment.newInstance(order("B", "00700", "350", "100"), "0"), null);
+		assertTrue(TradeTestSupport.waitFor(() -> !no.equals(lastOrder().orderNo) && shown(lastOrder().orderNo) != null));
+		String open = lastOrder().orderNo;
+
+		// the journal asks for the outstanding orders again as it appears
+		main.goToPage(2);
+		main.goToPage(1);
+		assertTrue(TradeTestSupport.waitFor(() -> shown(no) == null && shown(open) != null));
+
+		// the order history screen lists the day's orders and filters them by status
+		hk.com.lanberel.ui.activity.AfterLoginMainActivity screen = org.robolectric.Robolectric
+				.buildActivity(hk.com.lanberel.ui.activity.AfterLoginMainActivity.class).setup().get();
+		screen.switchPage(3);
+		ShadowLooper.idleMainLooper();
+		OrderHistoryFragment history = (OrderHistoryFragment) screen.getFragmentManager()
+				.findFragmentById(ViewIds2.contentFrame);
+		assertTrue(TradeTestSupport.waitFor(() -> history.displayedOrders != null && history.displayedOrders.size() == 2));
+		history.getView().findViewById(ViewIds2.filterButton).performClick();
+		ShadowLooper.idleMainLooper();
+		int can = java.util.Arrays.asList(OrderFilterList.getFilterLabels(history.filterList))
+				.indexOf(history.getString(hk.com.lanberel.resources.StringIds.orderFilterCan));
+		org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(can);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, history.displayedOrders.size());
+		assertEquals(no, history.displayedOrders.get(0).order_no);
+	}
+
+	@Test
+	public void orderInputSteppersStepUpAndDown() {
+		// the market page opens on its quote tab with the order input
+		main.goToPage(hk.com.lanberel.ExtendedApplication.getInstance().bannerOffsetX);
+		assertTrue(TradeTestSupport.waitFor(() -> QuoteOrderInputFragment.getSharedInstance().isVisible()));
+		QuoteOrderInputFragment form = QuoteOrderInputFragment.getSharedInstance();
+		EditText code = (EditText) form.getView().findViewById(ViewIds2.stockcode_edit);
+		code.setText("700");
+		code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(TradeTestSupport.waitFor(() -> "00700".equals(form.getOrderInputModel().product_code)
+				&& form.getOrderInputModel().lot_size == 100));
+		EditText qty = (EditText) form.getView().findViewById(ViewIds2.qty_edit);
+		EditText price = (EditText) form.getView().findViewById(ViewIds2.price_edit);
+		qty.setText("200");
+		price.setText("380");
+
+		form.getView().findViewById(ViewIds2.btnPlusQty).performClick();
+		form.getView().findViewById(ViewIds2.btnPlusPrice).performClick();
+		assertEquals(300, Double.parseDouble(qty.getText().toString()), 1e-9);
+		assertEquals(380.2, Double.parseDouble(price.getText().toString()), 1e-9);
+		form.getView().findViewById(ViewIds2.btnMinusQty).performClick();
+		form.getView().findViewById(ViewIds2.btnMinusPrice).performClick();
+		assertEquals(200, Double.parseDouble(qty.getText().toString()), 1e-9);
+		assertEquals(380, Double.parseDouble(price.getText().toString()), 1e-9);
 	}
 
 	@Test
@@ -153,37 +227,5 @@ public class OrderJobTest {
 		confirm(OrderInputDialogFragment.newInstance(order("B", "99999", "10", "100"), "0"), null);
 		assertTrue(TradeTestSupport.waitFor(() -> "Unknown product HKEX 99999.".equals(TradeTestSupport.latestDialogMessage())));
 		assertEquals(null, lastOrder());
-	}
-
-	@Test
-	public void journalKeepsOutstandingAndHistoryFiltersByStatus() throws Exception {
-		confirm(OrderInputDialogFragment.newInstance(order("B", "00700", "385", "100"), "0"), null);
-		assertTrue(TradeTestSupport.waitFor(() -> lastOrder() != null && "FEX".equals(lastOrder().status())));
-		String filled = lastOrder().orderNo;
-		confirm(OrderInputDialogFragment.newInstance(order("B", "00700", "350", "100"), "0"), null);
-		assertTrue(TradeTestSupport.waitFor(() -> !filled.equals(lastOrder().orderNo) && shown(lastOrder().orderNo) != null));
-		String open = lastOrder().orderNo;
-
-		// the journal asks for the outstanding orders again as it appears
-		main.goToPage(2);
-		main.goToPage(1);
-		assertTrue(TradeTestSupport.waitFor(() -> shown(filled) == null && shown(open) != null));
-
-		// the order history screen lists the day's orders and filters them by status
-		hk.com.lanberel.ui.activity.AfterLoginMainActivity screen = org.robolectric.Robolectric
-				.buildActivity(hk.com.lanberel.ui.activity.AfterLoginMainActivity.class).setup().get();
-		screen.switchPage(3);
-		ShadowLooper.idleMainLooper();
-		OrderHistoryFragment history = (OrderHistoryFragment) screen.getFragmentManager()
-				.findFragmentById(ViewIds2.contentFrame);
-		assertTrue(TradeTestSupport.waitFor(() -> history.displayedOrders != null && history.displayedOrders.size() == 2));
-		history.getView().findViewById(ViewIds2.filterButton).performClick();
-		ShadowLooper.idleMainLooper();
-		int fex = java.util.Arrays.asList(OrderFilterList.getFilterLabels(history.filterList))
-				.indexOf(history.getString(hk.com.lanberel.resources.StringIds.orderFilterFex));
-		org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(fex);
-		ShadowLooper.idleMainLooper();
-		assertEquals(1, history.displayedOrders.size());
-		assertEquals(filled, history.displayedOrders.get(0).order_no);
 	}
 }
