@@ -143,6 +143,20 @@ public final class DzhiEntitlement {
       return state == DzhiState.CHECKED_OK || state == DzhiState.CHECKED_OK_DISCONNECTED;
    }
 
+   /**
+    * Unless the entitlement check succeeded, only delayed HKEX quotes may be shown.
+    */
+   public final boolean isDelayedQuoteOnly() {
+      return !isEntitled();
+   }
+
+   /**
+    * Push quotes run while the succeeded check holds, not after the trading connection dropped.
+    */
+   public final boolean isPushQuoteActive() {
+      return state == DzhiState.CHECKED_OK;
+   }
+
    public final boolean isConnected() {
       return state == DzhiState.CHECKING
             || state == DzhiState.CHECKED_OK_DISCONNECTED;

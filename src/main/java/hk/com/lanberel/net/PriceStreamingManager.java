@@ -253,7 +253,7 @@ public final class PriceStreamingManager  extends PriceConnection{
 
 			}
 
-			if (DzhiEntitlement.getInstance().isConnected()){
+			if (DzhiEntitlement.getInstance().isDelayedQuoteOnly()){
 				String quotePriceType = (String)message.get(FIELD_TYPE);
 				String exchangeCode = (String)message.get(FIELD_EXCHANGE);
 				

@@ -95,7 +95,7 @@ public final class ExchangeTabFragment extends WatchListFragment {
             if (currentExchagne != null) {
                 TextView marketTabLabel = (TextView) rootView.findViewById(ViewIds2.marketTabLabel);
                 if (marketTabLabel != null) {
-                    if (DzhiEntitlement.getInstance().isConnected() && currentExchagne.equals("HKEX")) {
+                    if (DzhiEntitlement.getInstance().isPushQuoteActive() && currentExchagne.equals("HKEX")) {
                         marketTabLabel.setText("");
                     } else if (SessionManager.getInstance().getUserSetting().shouldApplyPriceFilterAfterSearch(currentExchagne)) {
                         marketTabLabel.setText("");
