@@ -132,15 +132,15 @@ public final class OrderDetailHolder {
       orderTypeText.setText(OrderUtils.getInstance().getOrderTypeLabel(order.order_type));
 
       // The expiry date wins when both fields are set. With validity only, "GTC" gets its own
-      // label. Any other validity shows the expiry field, which is null or empty here, so the text
-      // is blank. With no validity the default label is shown.
+      // label and any other validity shows its label from TimeInForceType. With no validity the
+      // default label is shown.
       if (order.order_validity != null && !order.order_validity.equals("") && order.order_expiry_date != null && !order.order_expiry_date.equals(""))
          validityText.setText(String.format("%s %s", AppLanguage.getInstance().getStringById(hk.com.lanberel.resources.StringIds.expiry_date_label), order.order_expiry_date));
       else if (order.order_validity != null && !order.order_validity.equals(""))
          if (order.order_validity.equals("GTC"))
             validityText.setText(AppLanguage.getInstance().getStringById(hk.com.lanberel.resources.StringIds.validity_gtc));
          else
-            validityText.setText(order.order_expiry_date);
+            validityText.setText(hk.com.lanberel.TimeInForceType.getLabelForCode(order.order_validity));
       else
          validityText.setText(AppLanguage.getInstance().getStringById(hk.com.lanberel.resources.StringIds.validity_default));
 

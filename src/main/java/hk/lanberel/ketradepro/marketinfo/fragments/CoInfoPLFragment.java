@@ -48,8 +48,7 @@ public final class CoInfoPLFragment extends CoInfoFragment implements StockCodeT
 	@Override
 	public void onVisible() {
 		super.onVisible();
-		// Refetches every time the tab becomes visible, for the page's code, which the page hands
-		// it just before (MarketInfoFragment2.onShowFragment).
+		// Refetches every time the tab becomes visible, not only on the first showing.
 		refreshMarketInfo();
 	}
 

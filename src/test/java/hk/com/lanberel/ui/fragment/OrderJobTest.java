@@ -144,9 +144,13 @@ public class OrderJobTest {
 		confirm((OrderInputDialogFragment) main.getFragmentManager().findFragmentByTag(""), null);
 		assertTrue(TradeTestSupport.waitFor(() -> "CAN".equals(shown(no).order_status)));
 
-		confirm(OrderInputDialogFragment.newInstance(order("B", "00700", "350", "100"), "0"), null);
-		assertTrue(TradeTestSupport.waitFor(() -> !no.equals(lastOrder().orderNo) && shown(lastOrder().orderNo) != null));
+		OrderInputOrderModel fak = order("B", "00700", "350", "100");
+		fak.order_validity = "FAK";
+		confirm(OrderInputDialogFragment.newInstance(fak, "0"), null);
+		assertTrue(TradeTestSupport.waitFor(() -> !no.equals(lastOrder().orderNo) && row(lastOrder().orderNo) != null));
 		String open = lastOrder().orderNo;
+		assertEquals(main.getString(hk.com.lanberel.resources.StringIds.timeInForceFAK),
+				((android.widget.TextView) row(open).findViewById(ViewIds2.order_validity_label)).getText().toString());
 
 		// the journal asks for the outstanding orders again as it appears
 		main.goToPage(2);

@@ -29,8 +29,8 @@ import java.util.Map;
  *
  * Records come from the chart-data URL that ChartImageUrl holds, its last placeholder filled with
  * the range's category id. A code typed in the chart screen's code box replaces the product code
- * and delay type as DialogUtils.openChart forms them; an empty box keeps the code the screen was
- * opened for. The answer is plain text, one record a line:
+ * and delay type as DialogUtils.openChart forms them, and they stay there; an empty box keeps the
+ * code last charted. The answer is plain text, one record a line:
  * "yyyy-MM-dd HH:mm,open,high,low,last,volume". Each record is a map with "Time" (Date),
  * "Open Price", "High Price", "Low Price", "Last Price" (Double) and "Volume" (Long).
  *
