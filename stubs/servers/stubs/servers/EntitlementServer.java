@@ -4,8 +4,8 @@
  * request.php under its base address) call through device.HttpClient and okhttp. It reads the
  * account from the auth code, which the app encrypts with Blowfish under the QuoteMeterSecretKey
  * the trading stand-in handed out, and answers as a refusing service would: "not entitled" and no
- * quota, unless a test's own call to setEntitled() entitles that account. No start or setting
- * entitles anyone. Not part of the app.
+ * quota, unless a test's own call to setEntitled() entitles that account or to setMetered() gives
+ * it a metered subscription with a quota. No start or setting does either. Not part of the app.
  */
 package stubs.servers;
 
@@ -13,10 +13,12 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -28,6 +30,10 @@ public final class EntitlementServer extends Http {
 
 	private final String secretKey;
 	private final Set<String> entitled = ConcurrentHashMap.newKeySet();
+	/** metered account to its quota */
+	private final Map<String, Integer> metered = new ConcurrentHashMap<String, Integer>();
+	/** "account CODE.HK" of each request counted and not yet answered with a snapshot */
+	private final List<String> counted = new CopyOnWriteArrayList<String>();
 	private final Map<String, int[]> usage = new ConcurrentHashMap<String, int[]>();
 	private int nextSession = 1;
 
@@ -43,6 +49,21 @@ public final class EntitlementServer extends Http {
 		} else {
 			entitled.remove(account);
 		}
+	}
+
+	/** Gives an account a metered subscription with a quota of quote requests. Only a test calls this. */
+	public void setMetered(String account, int quota) {
+		metered.put(account, quota);
+	}
+
+	/** Whether a test's own call gave the account a metered subscription. */
+	public boolean isMetered(String account) {
+		return metered.containsKey(account);
+	}
+
+	/** Takes one count of the symbol the meter counted for the account; false when there is none. */
+	public boolean takeCounted(String account, String symbol) {
+		return counted.remove(account + " " + symbol);
 	}
 
 	/** Whether a test's own call entitled the account. */
@@ -68,7 +89,7 @@ public final class EntitlementServer extends Http {
 			// broker|login|password|1|date
 			if (fields == null || fields.length < 5) {
 				send(exchange, 200, "application/json", "{\"error\":2}");
-			} else if (!entitled.contains(fields[1])) {
+			} else if (!entitled.contains(fields[1]) && !metered.containsKey(fields[1])) {
 				send(exchange, 200, "application/json", "{\"error\":1}");
 			} else {
 				String session;
@@ -76,13 +97,13 @@ public final class EntitlementServer extends Http {
 					session = "S" + (nextSession++);
 				}
 				send(exchange, 200, "application/json", "{\"error\":0,\"session\":\"" + session
-						+ "\",\"service list\":[{\"expiry\":\"2099-12-31\",\"type\":0}]}");
+						+ "\",\"service list\":[{\"expiry\":\"2099-12-31\",\"type\":" + (entitled.contains(fields[1]) ? 0 : 2) + "}]}");
 			}
 		} else if (path.endsWith("/check_credit.php")) {
 			// site|exchange|date: the site code is the account
 			String account = fields == null ? "" : fields[0];
 			int[] used = usage.computeIfAbsent(account, k -> new int[3]);
-			int allocated = entitled.contains(account) ? ALLOCATION : 0;
+			int allocated = allocation(account);
 			send(exchange, 200, "application/json", String.format(Locale.ENGLISH,
 					"{\"Total_Allocated\":\"%d\",\"Usage_1\":\"%d\",\"Usage_2\":\"%d\",\"Usage_3\":\"%d\",\"Hit_Limit\":\"0\"}",
 					allocated, used[0], used[1], used[2]));
@@ -102,9 +123,10 @@ public final class EntitlementServer extends Http {
 				}
 				String answer;
 				synchronized (used) {
-					boolean quota = entitled.contains(account) && used[0] + used[1] + used[2] < ALLOCATION;
+					boolean quota = used[0] + used[1] + used[2] < allocation(account);
 					if (quota) {
 						used[Math.max(0, Math.min(2, type - 1))]++;
+						counted.add(account + " " + symbol);
 					}
 					answer = quota ? "OK" : "NO_QUOTA";
 				}
@@ -117,6 +139,11 @@ public final class EntitlementServer extends Http {
 		} else {
 			send(exchange, 404, "text/plain", "no such path " + path);
 		}
+	}
+
+	/** The quote requests an account may make: an entitled one's, a metered one's quota, or none. */
+	private int allocation(String account) {
+		return entitled.contains(account) ? ALLOCATION : metered.getOrDefault(account, 0);
 	}
 
 	/** Decrypts a hex auth code and splits it at '|'; null when it does not decrypt. */

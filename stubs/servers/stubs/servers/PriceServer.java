@@ -5,7 +5,8 @@
  * with REGISTER=, REGISTER_LE=, REGISTER_DLY= or REQUEST= tab-separated quote updates
  * (exchange, code, type, then field=value) that move over time around the trading stand-in's price
  * for it (ProductTable). Real-time quotes go only to a token of an account the entitlement stand-in
- * entitles; the others get delayed ones. Not part of the app.
+ * entitles, and a REQUEST snapshot only when its meter counted that request; the others get
+ * delayed ones. Not part of the app.
  */
 package stubs.servers;
 
@@ -216,10 +217,12 @@ public final class PriceServer {
 				}
 			}
 		} else if (command.equals("REQUEST")) {
-			// REQUEST=<EX:CODE>:<user code>:<usage type>: one real-time snapshot
+			// REQUEST=<EX:CODE>:<user code>:<usage type>: one snapshot, real-time only when the
+			// entitlement stand-in's meter counted this request for the token's account
 			String[] parts = value.split(":");
 			if (parts.length >= 2) {
-				c.send(quote(parts[0] + ":" + parts[1], !entitled(c)));
+				c.send(quote(parts[0] + ":" + parts[1], Stubs.entitlement() == null
+						|| !Stubs.entitlement().takeCounted(c.account, parts[1] + ".HK")));
 			}
 		}
 	}

@@ -887,7 +887,7 @@ public final class TradingServer {
 		return new Xml.Writer("user_setting", r.msgnum).el("status", "0").el("SessionID", session)
 				.el("APPMode", "Securities").el("DefaultExchange", "HKEX").el("PriceAPIHost", priceHost)
 				.el("PriceAPIPort", String.valueOf(pricePort)).el("PriceToken", priceToken).el("IsFullVersion", entitled(c.account) ? "Y" : "N")
-				.el("AutoCompleteSearchEnabled", "Y").el("DZHSSOEnabled", entitled(c.account) ? "Y" : "N").el("MobileIPOApp", "Y")
+				.el("AutoCompleteSearchEnabled", "Y").el("DZHSSOEnabled", entitled(c.account) || metered(c.account) ? "Y" : "N").el("MobileIPOApp", "Y")
 				.el("MobileFundDeposit", "Y").el("MobileFundWithdraw", "Y").el("IndexBarDisabled", "N")
 				.el("PriceConnectionErrorPromptEnabled", "N").el("OrderExpiryDateOffset", "30")
 				.el("DefaultComfirmationTimeout", "-1").el("indexes_table", "hk,china,global")
@@ -910,11 +910,16 @@ public final class TradingServer {
 	/**
 	 * Real-time HKEX prices, the full version, real-time HK indexes and market-data single sign-on
 	 * are offered to accounts with a market-data subscription: those the entitlement stand-in
-	 * entitles (which only a test's own call does). The others get metered snapshots and delayed
-	 * quotes.
+	 * entitles (which only a test's own call does). The others get a metered snapshot licence and
+	 * delayed quotes.
 	 */
 	private static boolean entitled(Account account) {
 		return account != null && Stubs.entitlement() != null && Stubs.entitlement().isEntitled(account.code);
+	}
+
+	/** A metered subscription (only a test's own call gives one) also signs on, for its counted snapshots. */
+	private static boolean metered(Account account) {
+		return account != null && Stubs.entitlement() != null && Stubs.entitlement().isMetered(account.code);
 	}
 
 	/** The market-data access method: the entitlement stand-in's login and this session's prices. */
