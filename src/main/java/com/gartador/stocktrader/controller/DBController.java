@@ -258,6 +258,7 @@ public final class DBController {
                 for (File file : files) {
                     deleteRecursively(file);
                 }
+                target.delete();
             } else {
                 target.delete();
             }
