@@ -259,6 +259,7 @@ public final class AppUtility {
 				if (event == XmlResourceParser.START_TAG) {
 					if (xmlParser.getName().equals("entry")) {
 						key = xmlParser.getAttributeValue(null, "key");
+						value = null;
 						if (key == null) {
 							throw new AppException("Key is NULL");
 						}
@@ -268,7 +269,7 @@ public final class AppUtility {
 					if (value == null) {
 						throw new AppException("Value is NULL");
 					}
-				} else if (event == XmlResourceParser.END_TAG) {
+				} else if (event == XmlResourceParser.END_TAG && xmlParser.getName().equals("entry")) {
 					if ((value != null) && (key != null)) {
 						map.put(key, value);
 					} else {
