@@ -1112,6 +1112,11 @@ import java.util.Map;
             crosshairRsiTimeLine.clear();
             crosshairMacdLine.clear();
             crosshairMacdTimeLine.clear();
+            closePrices.clear();
+            volumes.clear();
+            rsiValues.clear();
+            macdValues.clear();
+            dates.clear();
 
             if ( quoteRecords == null || quoteRecords.size() == 0 ) {
                 return;
