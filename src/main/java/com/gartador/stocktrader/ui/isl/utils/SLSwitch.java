@@ -57,6 +57,7 @@ public class SLSwitch extends LinearLayout {
 		// Count defaults to 2 and is independent of the entries. Buttons beyond the entries get
 		// empty text and the default background.
 		int count = a.getInteger(StyleableIds.COUNT, 2);
+		a.recycle();
 		
 		// create views
 		buttons = new ArrayList<ToggleButton>();
@@ -108,6 +109,10 @@ public class SLSwitch extends LinearLayout {
 			// add button
 			addView(button);
 			buttons.add(button);
+		}
+		
+		if (backgroundArr != null) {
+			backgroundArr.recycle();
 		}
 	}
 	
