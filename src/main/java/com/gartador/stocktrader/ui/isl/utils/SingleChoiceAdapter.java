@@ -37,7 +37,7 @@ public final class SingleChoiceAdapter
 	 * Out-of-range positions are ignored. A valid one redraws the list.
 	 */
 	public final void setSelectedPosition(int position) {
-		if (items != null && position < items.length) {
+		if (items != null && position >= 0 && position < items.length) {
 			this.selectedPosition = position;
 			selectedItem = items[position];
 			this.notifyDataSetChanged();
@@ -51,7 +51,7 @@ public final class SingleChoiceAdapter
 	public final void setSelectedPositionNoNotify(int position) {
 		this.selectedPosition = position;
 
-		if (items != null && position < items.length) {
+		if (items != null && position >= 0 && position < items.length) {
 			selectedItem = items[position];
 		}
 	}
