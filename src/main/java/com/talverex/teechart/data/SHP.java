@@ -96,7 +96,7 @@ public class SHP
 			if ( b[i] >= 0 )
 				result[i] = b[i];
 			else
-				result[i] = (short) (value >>> (i*8));
+				result[i] = (short) ((value >>> (i*8)) & 0xFF);
 		
 		}
 		
@@ -195,6 +195,7 @@ public class SHP
 		        map.getChart().setAutoRepaint(false);
 		    }
 		    
+		    try {
 		    for (int counter = 1; counter<=recordsCount; counter++) 
 		    {
 		      // Loads all records in the Shapefile.
@@ -205,9 +206,11 @@ public class SHP
 		      loadShape(abShp, map, AreaCode, 
 		                AreaCodes, counter - 1);
 		    }
+		    } finally {
 		    map.endUpdate();
 		    if (map.getChart() != null) 
 		    	map.getChart().setAutoRepaint(bRepaint);
+		    }
 		  } finally {
 			  shxInput.close();
 		  }
@@ -224,7 +227,7 @@ public class SHP
 		Polygon polygon;
 		int i, partsCount, pointsCount;
 		double[] box = new double[4];
-		int[] partStarts = new int[9999];
+		int[] partStarts = new int[10000];
 		
 		switch (ShapeType) 
 		{
@@ -428,8 +431,10 @@ public class SHP
 	private String replaceFilePath(String FileName, String TypeExt) 
 	{
 		new File(FileName).exists();
-	    // Everything from the first dot onwards is replaced, even a dot in a directory name.
-	    int pos = FileName.indexOf(".");
+	    // Everything from the last dot in the file name onwards is replaced.
+	    int pos = FileName.lastIndexOf(".");
+	    if (pos < Math.max(FileName.lastIndexOf('/'), FileName.lastIndexOf('\\')))
+	    	pos = -1;
 	    String filename;
 		if (pos == -1)
 			filename = FileName + TypeExt;
