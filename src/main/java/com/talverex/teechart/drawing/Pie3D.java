@@ -288,8 +288,7 @@ final class Pie3D
 			graphics.internalApplyDark(oldColor,
 					32);
 			if (bPenColorEqual) {
-				Color penColor = oldColor;
-				penColor.applyDark(32);
+				Color penColor = oldColor.applyDark(32);
 				graphics.getPen().setColor(penColor);
 			}
 		}
