@@ -178,13 +178,13 @@ public class Spline {
                 Point$Double point = getPoint(src_idx);
 
                 if (getKnuckle(src_idx)) {
-                    vertexList[idx + 1] = point;
-                    vertexList[idx + 2] = point;
+                    vertexList[idx + 1] = new Point$Double(point.x, point.y);
+                    vertexList[idx + 2] = new Point$Double(point.x, point.y);
 
                     idx += 2;
                 }
 
-                vertexList[idx + 1] = pointList[src_idx];
+                vertexList[idx + 1] = new Point$Double(point.x, point.y);
                 idx++;
 
                 src_idx++;
