@@ -52,7 +52,12 @@ public final class Imports$Template {
      *            path of the serialized chart file
      */
     public final Chart fromFile(String path) throws IOException, ClassNotFoundException {
-        return fromStream(new BufferedInputStream(new FileInputStream(path)));
+        InputStream in = new BufferedInputStream(new FileInputStream(path));
+        try {
+            return fromStream(in);
+        } finally {
+            in.close();
+        }
     }
 
     public final Chart fromFile(File file) throws IOException, ClassNotFoundException {
