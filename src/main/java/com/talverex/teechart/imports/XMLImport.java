@@ -49,10 +49,13 @@ public class XMLImport extends DataImportFormat {
                     doc = docBuilder.parse(inputStream);
                     Load(doc);
                 } catch (SAXException e) {
+                    throw new IOException(e);
                 } catch (ChartException e) {
+                    throw new IOException(e);
                 }
 
             } catch (ParserConfigurationException e) {
+                throw new IOException(e);
             }
         } finally {
             docBuilderFactory = null;
@@ -108,16 +111,15 @@ public class XMLImport extends DataImportFormat {
 
     private void LoadSeriesNode(Node seriesNode, Document doc) throws ChartException, IllegalAccessException, InstantiationException {
         Series itemSeries = series;
-        String sTitle = seriesNode.getAttributes().getNamedItem("title").getNodeValue();
 
         if (itemSeries != null)
             itemSeries.clear();
         else {
             Node typeNode = seriesNode.getAttributes().getNamedItem("type");
-            String nodeValue = typeNode.getNodeValue();
             Series theSeries = null;
 
             if (typeNode != null) {
+                String nodeValue = typeNode.getNodeValue();
                 String seriesPath = "com.talverex.teechart.styles." + nodeValue;
 
                 for (int i = 0; i < Utils.seriesTypesOf.length; i++)
@@ -153,6 +155,9 @@ public class XMLImport extends DataImportFormat {
             }
         }
 
+        if (itemSeries == null)
+            return;
+
         NodeList pointsList = null;
 
         if (doc.getElementsByTagName("points") != null) {
@@ -183,7 +188,7 @@ public class XMLImport extends DataImportFormat {
             notMandatoryName = itemSeries.getNotMandatory().getName();
 
         for (int j = 0; j < pointsList.getLength(); j++) {
-            if (sTitle == pointsList.item(j).getParentNode().getParentNode().getAttributes().getNamedItem("title").getNodeValue()) {
+            if (pointsList.item(j).getParentNode().getParentNode() == seriesNode) {
                 NamedNodeMap attributes = pointsList.item(j).getAttributes();
                 // Set Text property, if there is an attribute in seriesNode:
 
