@@ -282,6 +282,10 @@ public class Calendar extends Series {
 					.getContext());
 			button.setText(text);
 			button.setVisibility(View.INVISIBLE);
+			if (doNext)
+				nextMonth = button;
+			else
+				previousMonth = button;
 
 			if (doNext) {
 				button.setOnClickListener(new View.OnClickListener() {
@@ -597,10 +601,12 @@ public class Calendar extends Series {
 		if (getTrailing().getVisible() && ((column + 1 <= 7) || (Row < getRows()))) {
 			// fill trailing months days:
 
-			int trailingColumn = ndd.column;
 			// Restarts numbering for the next month. The loop stops at the end of row 7 of the
 			// last grid row.
 			ndd.day = 0;
+			nextDay(ndd);
+			int trailingColumn = ndd.column;
+			Row = ndd.row;
 			while (trailingColumn <= 7) {
 
 				if (Row > getRows())
@@ -675,8 +681,8 @@ public class Calendar extends Series {
 				day = day - DateTime.getDaysInMonth(tmpyear, month);
 
 				month++;
-				if (month > 12) {
-					month = 1;
+				if (month > 11) {
+					month = 0;
 					tmpyear++;
 				}
 			}
