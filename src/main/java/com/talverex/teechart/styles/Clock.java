@@ -183,9 +183,9 @@ public class Clock extends Custom2DPolar {
 		if (Valor == 0)
 			Valor = 12;
 
-		// Double.toString renders 3 as "3.0".
+		// Integer.toString renders 3 as "3".
 		if (style == ClockStyle.DECIMAL)
-			Text = Double.toString(Valor);
+			Text = Integer.toString(Valor);
 		else
 			Text = ROMANNUMBER[Valor - 1];
 
