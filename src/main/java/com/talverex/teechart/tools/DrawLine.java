@@ -658,7 +658,7 @@ public class DrawLine extends ToolSeries {
   }
 
   /**
-   * Reacts only to the configured button. A hit starts a whole-line drag (SERIES), and an endpoint
+   * Reacts only to the configured button. A hit on a selectable line starts a whole-line drag (SERIES), and an endpoint
    * drag when the line was already selected. A miss clears the selection and, if drawing is
    * enabled, starts a zero-length line at the click point.
    */
@@ -698,6 +698,8 @@ public class DrawLine extends ToolSeries {
                       }
 
                       fireSelected(new ChangeEvent(this));
+                  } else {
+                      iHandle = DrawLineHandle.NONE;
                   }
               } else {
                   if (internalClicked(event.getPoint(),
