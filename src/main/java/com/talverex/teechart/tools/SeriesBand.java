@@ -25,6 +25,8 @@ public class SeriesBand extends ToolSeries
 	private boolean iSerie2Drawed;
 	private Series series2;
 	private boolean drawBehindSeries=true;
+	private transient SeriesPaintAdapter seriesListener;
+	private transient SeriesPaintAdapter series2Listener;
 
 	/// <summary>Creates a new SeriesBand instance.</summary>
 	public SeriesBand()
@@ -142,7 +144,7 @@ public class SeriesBand extends ToolSeries
 	{
 		if (series != null)
 		{
-			series.removeSeriesPaintListener(new SeriesPaintAdapter()
+			SeriesPaintAdapter listener = new SeriesPaintAdapter()
 			{
 				public void seriesPainting(ChartDrawEvent e)
 				{
@@ -153,20 +155,14 @@ public class SeriesBand extends ToolSeries
 				{
 					doAfterDrawValues(series);
 				}
-			});
+			};
 			
-			series.addSeriesPaintListener(new SeriesPaintAdapter()
-			{
-				public void seriesPainting(ChartDrawEvent e)
-				{
-					doBeforeDrawValues(series);
-				}
+			series.addSeriesPaintListener(listener);
 
-				public void seriesPainted(ChartDrawEvent e)
-				{
-					doAfterDrawValues(series);
-				}
-			});
+			if (series == iSeries)
+				seriesListener = listener;
+			else
+				series2Listener = listener;
 		}
 	}
 
@@ -183,6 +179,8 @@ public class SeriesBand extends ToolSeries
 
 	public void setSeries(Series series)
 	{
+		if (iSeries != null && seriesListener != null)
+			iSeries.removeSeriesPaintListener(seriesListener);
 		super.setSeries(series);
 		setEvents(iSeries);
 	}
@@ -192,6 +190,8 @@ public class SeriesBand extends ToolSeries
 		// Setting the same series again returns early, so no further listener is added for it.
 		if (this.series2 != series2)
 		{
+			if (this.series2 != null && series2Listener != null)
+				this.series2.removeSeriesPaintListener(series2Listener);
 			this.series2 = series2;
 			setEvents(this.series2);
 		}
@@ -252,9 +252,9 @@ public class SeriesBand extends ToolSeries
 			if(series2 != null)
 				series2.calcFirstLastVisibleIndex();
 
-			// The whole condition holds whenever the first series has a visible point, whatever
-			// the second series shows.
-			if( (series2 != null && iSeries.getFirstVisible() != -1 && series2.getFirstVisible() != -1) || iSeries.getFirstVisible() != -1)
+			// The condition holds when the first series has a visible point and, if a second
+			// series is set, that one has a visible point too.
+			if( (series2 != null && iSeries.getFirstVisible() != -1 && series2.getFirstVisible() != -1) || (series2 == null && iSeries.getFirstVisible() != -1))
 			{
 				// Slots for the first series, e.g. first 3, last 7 gives 5. With drawBetweenPoints
 				// and first > 0, one more slot holds point first-1, where the loop below starts.
@@ -281,7 +281,7 @@ public class SeriesBand extends ToolSeries
 
 				if (iSeries.getFirstVisible() != -1)
 				{		
-					for (int t = Math.max(0,iSeries.getFirstVisible() - 1); t <= iSeries.getLastVisible(); t++)
+					for (int t = iSeries.drawBetweenPoints ? Math.max(0,iSeries.getFirstVisible() - 1) : iSeries.getFirstVisible(); t <= iSeries.getLastVisible(); t++)
 					{
 						points[count] = new Point(iSeries.calcXPos(t), iSeries.calcYPos(t));				
 						count++;
@@ -294,7 +294,7 @@ public class SeriesBand extends ToolSeries
 					{
 						// The second series is walked backwards, so the outline runs out along
 						// series 1 and back along series 2 and the edges don't cross.
-						for (int t = series2.getLastVisible(); t >= Math.max(0,series2.getFirstVisible() - 1); t--)
+						for (int t = series2.getLastVisible(); t >= (iSeries.drawBetweenPoints ? Math.max(0,series2.getFirstVisible() - 1) : series2.getFirstVisible()); t--)
 						{
 							points[count] = new Point(series2.calcXPos(t), series2.calcYPos(t));
 							count++;
