@@ -228,9 +228,11 @@ public class SeriesRegion extends ToolSeries
 					uPointI = tmp;
 				}
 
-				// Data points between the two crossings, inclusive, e.g. indexes 2..5 give 4. The
-				// other four slots hold the closing corners.
+				// Data points between the two crossings, e.g. indexes 2..5 give 4, or 3 when point 5
+				// lies past upper. The other four slots hold the closing corners.
 				int upperPoints = uPointI - lPointI + 1;
+				if (getSeries().getNotMandatory().getValue(uPointI) > upper)
+					upperPoints--;
 
 				Point[] points = new Point[4 + upperPoints];
 
