@@ -110,7 +110,7 @@ public class ToolsCollection extends ArrayList
 
 	public void dispose()
 	{
-		for(int i = 0; i < size(); i++)
+		for(int i = size() - 1; i >= 0; i--)
 			getTool(i).dispose();
 	}	
 
