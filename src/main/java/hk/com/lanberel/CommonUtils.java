@@ -275,7 +275,7 @@ public final class CommonUtils {
 			String stringValue = jsonObj.getString(key);
 			double doubleValue = Double.parseDouble(stringValue);
 			
-			double debCount = 0;
+			double debCount = doubleValue;
 			String suffix ="";
 			if(doubleValue > 1000000000){
 				debCount = doubleValue/1000000000;
