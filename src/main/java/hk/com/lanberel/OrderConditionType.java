@@ -12,6 +12,7 @@ public final class OrderConditionType {
 
 	public static void clearCache() {
 		cachedTypes = null;
+		cachedTitles = null;
 	}
 
 
