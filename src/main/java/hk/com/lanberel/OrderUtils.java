@@ -12,23 +12,23 @@ public final class OrderUtils {
 	}
 
 	public static double tickSizeForPrice(String exchangeCode, double price) {
-		double tickSize = 0.01f;
+		double tickSize = 0.01;
 
 		if (exchangeCode.equals("HKEX")) {
 			if (price < 0.25) {
-				tickSize = 0.001f;
+				tickSize = 0.001;
 			} else if (price < 0.50) {
-				tickSize = 0.005f;
+				tickSize = 0.005;
 			} else if (price < 10.00) {
-				tickSize = 0.01f;
+				tickSize = 0.01;
 			} else if (price < 20.00) {
-				tickSize = 0.02f;
+				tickSize = 0.02;
 			} else if (price < 100.00) {
-				tickSize = 0.05f;
+				tickSize = 0.05;
 			} else if (price < 200.00) {
-				tickSize = 0.10f;
+				tickSize = 0.10;
 			} else if (price < 500.00) {
-				tickSize = 0.20f;
+				tickSize = 0.20;
 			} else if (price < 1000.00) {
 				tickSize = 0.50;
 			} else if (price < 2000.00) {
@@ -45,23 +45,23 @@ public final class OrderUtils {
 	}
 
 	public static double tickSizeForPriceInclusive(String exchangeCode, double price) {
-		double tickSize = 0.01f;
+		double tickSize = 0.01;
 
 		if (exchangeCode.equals("HKEX")) {
 			if (price <= 0.25) {
-				tickSize = 0.001f;
+				tickSize = 0.001;
 			} else if (price <= 0.50) {
-				tickSize = 0.005f;
+				tickSize = 0.005;
 			} else if (price <= 10.00) {
-				tickSize = 0.01f;
+				tickSize = 0.01;
 			} else if (price <= 20.00) {
-				tickSize = 0.02f;
+				tickSize = 0.02;
 			} else if (price <= 100.00) {
-				tickSize = 0.05f;
+				tickSize = 0.05;
 			} else if (price <= 200.00) {
-				tickSize = 0.10f;
+				tickSize = 0.10;
 			} else if (price <= 500.00) {
-				tickSize = 0.20f;
+				tickSize = 0.20;
 			} else if (price <= 1000.00) {
 				tickSize = 0.50;
 			} else if (price <= 2000.00) {
