@@ -12,6 +12,7 @@ public final class TimeInForceType {
 	
 	public static void clearCache() {
 		cachedTypes = null;
+		cachedTitles = null;
 	}
 	
 	public static TimeInForceType[] getDefault() {
@@ -85,7 +86,7 @@ public final class TimeInForceType {
         dictionary[3] = type3;
         cachedTitles[3] = type3.label;
         
-        cachedTypes = dictionary;
+        clearCache();
         return dictionary;
 	}
 
@@ -109,7 +110,7 @@ public final class TimeInForceType {
 			code ="";
 		}
 		String rtn = "";
-		TimeInForceType[] types = getDefault();
+		TimeInForceType[] types = code.equals("GTC") ? getDefaultWithGTC() : getDefault();
 		for(int i=0; i<types.length; i++){
 			if(types[i].code.equals(code)){
 				rtn = types[i].label;
