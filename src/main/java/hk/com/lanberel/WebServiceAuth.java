@@ -36,6 +36,9 @@ public final class WebServiceAuth {
 			}
 
 			byte[] encrypted = encryptWithKey(msg.getBytes("UTF-8"), key);
+			if (encrypted == null) {
+				return "";
+			}
 			String msg1 = toHexString(encrypted);
 			return msg1;
 		} catch (Exception e) {
