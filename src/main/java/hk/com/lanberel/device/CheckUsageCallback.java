@@ -24,6 +24,8 @@ final class CheckUsageCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         if (!response.isSuccessful()) {
+            response.close();
+            ExtendedApplication.getInstance().runDelayed(0, new CheckFailureNotifier(this));
             throw new IOException("Unexpected code " + response);
         }
         try {
