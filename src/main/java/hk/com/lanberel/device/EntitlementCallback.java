@@ -31,6 +31,7 @@ final class EntitlementCallback implements Callback {
    public final void onResponse(Call call, Response response) {
 
       if (!response.isSuccessful()) {
+         response.close();
          entitlement.handleResult(EntitlementCode.GENERIC_FAILURE);
       } else {
 
