@@ -23,7 +23,9 @@ final class QuoteResponseCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         if (!response.isSuccessful()) {
-            throw new IOException("Unexpected code " + response);
+            response.close();
+            ExtendedApplication.getInstance().runDelayed(0, new RequestFailureNotifier(this));
+            return;
         }
 
         try {
