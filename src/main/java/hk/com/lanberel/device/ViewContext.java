@@ -2,6 +2,7 @@ package hk.com.lanberel.device;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 
 import hk.com.lanberel.ExtendedApplication;
@@ -40,13 +41,12 @@ public final class ViewContext {
 		if (layoutInflater == null) {
 			Context context = null;
 
-			context = ExtendedApplication.getCurrentActivity();
-			// Falls back to the application context when no activity is current.
-			if (context == null) context = ExtendedApplication.getAppContext();
+			// The application context is used so the cached inflater holds no activity.
+			context = ExtendedApplication.getAppContext();
 
 			// The theme is set before the inflater is fetched so inflated views use the active
 			// theme.
-			context.setTheme(ThemeResources.getInstance().getActiveAndroidTheme());
+			context = new ContextThemeWrapper(context, ThemeResources.getInstance().getActiveAndroidTheme());
 
 			layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
