@@ -61,11 +61,15 @@ public final class AppLogger extends Logger {
 					}
 				}
 
-				// If both constructions failed, handler is null here and the outer catch absorbs
-				// the resulting exception.
-				handler.setLevel(Level.ALL);
-				handler.setFormatter(formatter);
-				addHandler(handler);
+				// If both constructions failed, handler is null here and records go to the
+				// parent handlers instead.
+				if (handler != null) {
+					handler.setLevel(Level.ALL);
+					handler.setFormatter(formatter);
+					addHandler(handler);
+				} else {
+					setUseParentHandlers(true);
+				}
 			}
 		} catch (Throwable th) {
 			th.printStackTrace();
