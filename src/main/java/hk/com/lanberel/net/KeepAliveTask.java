@@ -51,9 +51,13 @@ public final class KeepAliveTask extends TimerTask {
 		try {
 			timer = new Timer();
 
-			// A TimerTask can be scheduled only once. Restarting the same instance after stop
-			// throws IllegalStateException, and that is swallowed here.
-			timer.scheduleAtFixedRate( this, 20 * 1000, 20 * 1000 );
+			// A TimerTask can be scheduled only once, so each start schedules a fresh task that
+			// delegates to run.
+			timer.scheduleAtFixedRate( new TimerTask() {
+				public void run() {
+					KeepAliveTask.this.run();
+				}
+			}, 20 * 1000, 20 * 1000 );
 		} catch ( final Throwable t ) {
 			String message = "KeepAliveTimerTask : start " + t.getMessage();
 		}
