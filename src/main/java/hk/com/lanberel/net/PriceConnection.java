@@ -40,7 +40,7 @@ public class PriceConnection implements Runnable {
 	protected int writeTimeoutSeconds = 0;
 	protected int readTimeoutSeconds = 0;
 	protected int savedSoTimeout = 0;
-	private boolean connected = false;
+	private volatile boolean connected = false;
 	private List<ProtocolMessage> sendQueue = null;
 	private List<ProtocolMessage> pendingQueue = null;
 	private Socket socket = null;
@@ -90,8 +90,8 @@ public class PriceConnection implements Runnable {
 		try {
 			this.resetTimestamps();
 			this.connected = false;
-			this.sendQueue = Collections.synchronizedList(new ArrayList<ProtocolMessage>());
-			this.pendingQueue = Collections.synchronizedList(new ArrayList<ProtocolMessage>());
+			this.sendQueue.clear();
+			this.pendingQueue.clear();
 			this.socket.close();
 			this.inputStream.close();
 			this.outputStream.close();
@@ -383,12 +383,12 @@ public class PriceConnection implements Runnable {
 						{
 							AppLogger.getAGlobal().logInfo(PriceConnection.stackTraceToString(e));
 							this.handleConnectionError(2);
-							break;
+							return;
 						}
 						
 						if (nByteReadActual == -1) {
 							this.handleConnectionError(2);
-							break;
+							return;
 						} else {
 							this.lastDownStreamTime = System.currentTimeMillis();
 						}
@@ -459,8 +459,8 @@ public class PriceConnection implements Runnable {
 			AppLogger.getAGlobal().logInfo(logMessage);
 						
 			this.disconnect();
-			this.sendQueue = Collections.synchronizedList(new ArrayList<ProtocolMessage>());
-			this.pendingQueue = Collections.synchronizedList(new ArrayList<ProtocolMessage>());
+			this.sendQueue.clear();
+			this.pendingQueue.clear();
 			
 			this.onConnectionError(errorCode);
 		}
