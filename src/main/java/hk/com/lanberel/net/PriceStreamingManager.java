@@ -263,11 +263,11 @@ public final class PriceStreamingManager  extends PriceConnection{
 				
 			}
 
-			HashMap<Integer, String> cloneMessage = new HashMap<Integer, String>();
+			HashMap<Integer, String> cloneMessage = new HashMap<Integer, String>(message);
 
 			Message msg = new Message();
 			msg.arg1 = 0;
-			msg.obj = message;
+			msg.obj = cloneMessage;
 
 			msg.what = MSG_QUOTE_UPDATE;
 			this.handler.sendMessage(msg);
