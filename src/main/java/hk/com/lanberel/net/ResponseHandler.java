@@ -39,7 +39,7 @@ final class ResponseHandler extends Handler
                   }
               }catch (Throwable e)
               {
-
+                  e.printStackTrace();
               }
 
               if( client.secondCallback!= null)
