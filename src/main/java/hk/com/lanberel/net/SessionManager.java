@@ -412,10 +412,11 @@ public final class SessionManager extends PriceConnection {
 			// Decryption only runs while a key is set. When it yields a buffer, offset and read
 			// are rebased to cover that whole buffer; otherwise the original range is kept.
 			if (encryptionKey != null) {
-				_raw_byte_received = CommonUtils.blowfishDecryptRange(
+				byte[] _decrypted = CommonUtils.blowfishDecryptRange(
 						_raw_byte_received, offset, read);
 
-				if (_raw_byte_received != null) {
+				if (_decrypted != null) {
+					_raw_byte_received = _decrypted;
 					offset = 0;
 					read = _raw_byte_received.length;
 				}
@@ -1062,6 +1063,7 @@ public final class SessionManager extends PriceConnection {
 
 					try {
 						if (lastNotification.equals(NT) == false) {
+							lastNotification = NT;
 							AppContext.showToast(NT);
 
 							logString = "Notifi_2-1 : " + NT;
