@@ -50,7 +50,7 @@ public abstract class ExtendedFragment extends Fragment implements OnFragmentVie
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		this.setupViews();
 
