@@ -27,6 +27,7 @@ final class DisclaimerPolicyCallback
     // A non-success status throws out of onResponse, so injectedHtml keeps its old value and
     // onError is not called.
     if (!paramResponse.isSuccessful()) {
+      paramResponse.body().close();
       throw new IOException("Unexpected code " + paramResponse);
     }
     try
