@@ -27,6 +27,7 @@ final class DisclaimerTermsCallback
     // A non-success status throws out of onResponse, so htmlContent keeps its old value and
     // onError is not called.
     if (!paramResponse.isSuccessful()) {
+      paramResponse.body().close();
       throw new IOException("Unexpected code " + paramResponse);
     }
     try
