@@ -138,8 +138,7 @@ public final class IpoAdapter extends BaseAdapter {
 	         
 	         holder.closeTimeText = (TextView) view.findViewById(ViewIds2.cell_close_time);
 
-	         // Set only when the holder is created. A recycled row keeps the position of its first
-	         // use, and IpoRowListener reads it from here.
+	         // Set again on every bind below, as IpoRowListener reads it from here.
 	         holder.position = position;
 
 
@@ -151,6 +150,7 @@ public final class IpoAdapter extends BaseAdapter {
 	      }
 
 	      holder.ipo = items.get(position);
+	      holder.position = position;
 	     
 	      holder.clearFields();
 				
