@@ -155,7 +155,7 @@ public class WatchlistAdapter extends BaseAdapter {
 
 			holder.editImage = (ImageView) row.findViewById(ViewIds2.rowEditImage);
 
-			// Set only when the row is created and not updated on reuse. The row click listener
+			// Set when the row is created and updated on every bind. The row click listener
 			// reports this value.
 			holder.position = position;
 		} else {
@@ -168,6 +168,7 @@ public class WatchlistAdapter extends BaseAdapter {
 		rowView = row;
 		String entryMessage = "Watchlist 1 : start 4 : " + entries.get(position)+" holder "+holder;
 		holder.entry = entries.get(position);
+		holder.position = position;
 
 		holder.refresh();
 
