@@ -318,13 +318,14 @@ public class BankDepositFragment extends ExtendedFragment implements
 				SessionManager.getInstance().setUIContext((ExtendedActivity) getActivity());
 
 				// If building or sending the request throws, the progress dialog is hidden again
-				// and the error is logged.
+				// and the error is logged and shown.
 				try {
 					submitDeposit();
 				} catch (Throwable e) {
 					e.printStackTrace();
 
 					parentActivity.hideProgressDialog();
+					DialogUtils.getInstance().showMessageDialog(getActivity(), String.valueOf(e));
 				}
 			}
 		} else if (v == showHistoryButton) {
