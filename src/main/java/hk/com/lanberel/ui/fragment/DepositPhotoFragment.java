@@ -104,11 +104,15 @@ public final class DepositPhotoFragment extends BankDepositFragment {
 				// column, because loadReceiptImage decodes from a path.
 				Cursor cursor = getActivity().getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-				cursor.moveToFirst();
+				String picturePath;
+				try {
+					int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
+					cursor.moveToFirst();
 
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+					picturePath = cursor.getString(columnIndex);
+				} finally {
+					cursor.close();
+				}
 				loadReceiptImage(picturePath);
 
 			} else if (requestCode == captureRequestCode) {
@@ -146,6 +150,9 @@ public final class DepositPhotoFragment extends BankDepositFragment {
 		options.inSampleSize = inSampleSize;
 		options.inJustDecodeBounds = false;
 		final Bitmap bmp = BitmapFactory.decodeFile(imageFile, options);
+		if (bmp == null) {
+			return;
+		}
 		
 		String sizeMessage = "imagesize decodeFile " + bmp.getWidth() + " " + bmp.getHeight() + " " + inSampleSize;
 		
