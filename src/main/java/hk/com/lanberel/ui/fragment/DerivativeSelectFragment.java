@@ -533,7 +533,7 @@ public final class DerivativeSelectFragment
    * matches any text.
    */
   private static boolean isMatchedForFilterStringTop(String filter, String step1_key, String stock_label) {
-    boolean ret = false;
+    boolean ret = true;
     
     if (filter == null) {
       ret = true;
