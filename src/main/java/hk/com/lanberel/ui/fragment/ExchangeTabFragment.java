@@ -126,6 +126,10 @@ public final class ExchangeTabFragment extends WatchListFragment {
      * load.
      */
     private void rebuildTabs() {
+        if (!SessionManager.getInstance().getUserSetting().isSecuritiesMode()) {
+            super.refreshList();
+            return;
+        }
         LinearLayout marketTabsLayout = (LinearLayout) rootView.findViewById(ViewIds2.marketTabsLayout);
         ViewGroup.LayoutParams parms = marketTabsLayout.getLayoutParams();
         Display display = this.getActivity().getWindowManager().getDefaultDisplay();
@@ -181,7 +185,7 @@ public final class ExchangeTabFragment extends WatchListFragment {
             marketTabsLayout.addView(b);
         }
         updateFilterHint((HashMap<Integer, String>) null);
-        ImageButton switchExchange = (ImageButton) this.getView().findViewById(ViewIds2.switchExchangeButton);
+        ImageButton switchExchange = (ImageButton) rootView.findViewById(ViewIds2.switchExchangeButton);
         if (switchExchange != null) {
             // A true result hides the switch button but keeps its space, so the button is visible
             // only for streaming exchanges.
