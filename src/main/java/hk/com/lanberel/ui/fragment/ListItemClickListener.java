@@ -1,5 +1,6 @@
 package hk.com.lanberel.ui.fragment;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -11,8 +12,10 @@ final class ListItemClickListener implements android.widget.AdapterView.OnItemCl
     public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         try {
             // Forwards the tap to handleEvent with code 3, the position and the adapter item. Any
-            // throw is swallowed.
+            // throw is logged.
             this.host.handleEvent(3, position, this.host.adapter.getItem(position));
-        } catch (Throwable th) {}
+        } catch (Throwable th) {
+            Log.e("ListItemClickListener", "onItemClick failed", th);
+        }
     }
 }
