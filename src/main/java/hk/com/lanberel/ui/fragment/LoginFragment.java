@@ -76,7 +76,7 @@ public class LoginFragment extends ExtendedFragment implements
 		EditText editTextUsername = (EditText) getView().findViewById(
 				ViewIds2.username_edit);
 		getView().findViewById(ViewIds2.password_edit);
-		editTextUsername.setText("demo_user");
+		editTextUsername.setText("");
 
 		Button loginButton = (Button) getView().findViewById(
 				ViewIds2.login_button);
