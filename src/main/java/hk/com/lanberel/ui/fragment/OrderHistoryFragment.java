@@ -269,7 +269,6 @@ public class OrderHistoryFragment extends ExtendedFragment
         if (lastUpadteTextView != null && !lastUpadteTextView.equals("")) {
             lastUpadteTextView.setText(this.headerText);
         } else {
-            lastUpadteTextView.setVisibility(View.GONE);
             if (activity.getFooterBarFragment() != null) {
                 activity.getFooterBarFragment().setVisible(false);
             }
