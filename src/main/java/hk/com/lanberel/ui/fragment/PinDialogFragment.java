@@ -37,15 +37,18 @@ public final class PinDialogFragment extends DialogFragment {
     ArrayList<Integer> answerIndices;
 
     /**
-     * Must run before the dialog is created, because onCreateDialog reads the statics. The
-     * arguments Bundle stays empty, so nothing is restored from it.
+     * Must run before the dialog is created, because onCreateDialog reads the statics. Mode and
+     * pinCode are also kept in the arguments Bundle, and onCreateDialog restores them from it.
      */
     public static PinDialogFragment newInstance(int mode2, String pinCode2, LoginFragment host2) {
         mode = mode2;
         host = host2;
         pinCode = pinCode2;
         PinDialogFragment fragment = new PinDialogFragment();
-        fragment.setArguments(new Bundle());
+        Bundle args = new Bundle();
+        args.putInt("mode", mode2);
+        args.putString("pinCode", pinCode2);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -229,6 +232,11 @@ public final class PinDialogFragment extends DialogFragment {
      */
     @Override 
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("mode")) {
+            mode = args.getInt("mode");
+            pinCode = args.getString("pinCode");
+        }
         String rndTag = "rnd" + mode;
         Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_DeviceDefault_Dialog);
         // 1 is FEATURE_NO_TITLE. It has to be requested before the content view is set.
