@@ -217,6 +217,9 @@ public class PortfolioFragment extends ExtendedFragment implements OnFragmentVie
 
         // Values within ±1e-12 count as flat. For example, 0.5 takes the up colour, -0.5 the down
         // colour, and 0 or unparsable text neither.
+        if( pandl == null){
+            return;
+        }
         if( pandlStrInt > UP_MINIMM){
             pandl.setTextColor(ThemeResources.getInstance().getUpTextColour());
         } else if( pandlStrInt < -UP_MINIMM){
