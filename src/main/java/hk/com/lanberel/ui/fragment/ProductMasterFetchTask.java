@@ -1,5 +1,6 @@
 package hk.com.lanberel.ui.fragment;
 
+import android.app.Activity;
 import hk.com.lanberel.device.ProductMasterCache;
 import hk.com.lanberel.net.TradeRequests;
 import hk.com.lanberel.xml.model.product_master_response;
@@ -28,7 +29,10 @@ final class ProductMasterFetchTask
       String str = "product_master getFromInternet: " + productCode;
       TradeRequests.getInstance();TradeRequests.requestProductMaster(productCode);
     } else {
-      fragment.getActivity().runOnUiThread(new ProductMasterCacheCallback(this, productCode, response));
+      Activity activity = fragment.getActivity();
+      if (activity != null) {
+        activity.runOnUiThread(new ProductMasterCacheCallback(this, productCode, response));
+      }
     }
   }
 }
