@@ -713,7 +713,7 @@ public class QuoteOrderInputFragment extends ExtendedFragment
                     pc = pc.trim();
                 }
                 String pn;
-                if (pc != null && pc.length()>=0) {
+                if (pc != null && pc.length()>0) {
                     // The product code is padded for the target exchange before any comparison, so
                     // it is matched against model.product_code in the same form the model stores.
                     pc = OrderUtils.getInstance().padCodeForExchange(pc, code);
