@@ -1,5 +1,6 @@
 package hk.com.lanberel.ui.fragment;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -12,6 +13,8 @@ import hk.com.lanberel.device.DialogUtils;
 import hk.com.lanberel.resources.LayoutIds;
 
 public class SecFooterBarFragment extends FooterBarFragment {
+
+	private BroadcastReceiver disclaimerReceiver;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -26,9 +29,19 @@ public class SecFooterBarFragment extends FooterBarFragment {
 
 		// The receiver is registered on the application context for the "AYUpdateDisclaimerAction"
 		// broadcast, not on the activity.
-		AppContext.getGlobalContext().registerReceiver(new DisclaimerUpdateReceiver(this, (byte) 0), filter);
+		disclaimerReceiver = new DisclaimerUpdateReceiver(this, (byte) 0);
+		AppContext.getGlobalContext().registerReceiver(disclaimerReceiver, filter);
 
 		return inflater.inflate(LayoutIds.secFooterBar, container, false);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (disclaimerReceiver != null) {
+			AppContext.getGlobalContext().unregisterReceiver(disclaimerReceiver);
+			disclaimerReceiver = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
