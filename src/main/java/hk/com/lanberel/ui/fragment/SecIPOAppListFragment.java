@@ -80,8 +80,11 @@ public class SecIPOAppListFragment extends ExtendedFragment implements OnFragmen
 
 			// The empty view is added to the list's parent so that setEmptyView can show it in
 			// place of an empty list.
-			View emptyView = context.getLayoutInflater().inflate(LayoutIds.listEmptyView, null);
-			((ViewGroup) ipoListView.getParent()).addView(emptyView);
+			View emptyView = ipoListView.getEmptyView();
+			if (emptyView == null) {
+				emptyView = context.getLayoutInflater().inflate(LayoutIds.listEmptyView, null);
+				((ViewGroup) ipoListView.getParent()).addView(emptyView);
+			}
 
 			ipoListView.setEmptyView(emptyView);
 
@@ -101,8 +104,11 @@ public class SecIPOAppListFragment extends ExtendedFragment implements OnFragmen
 		if (applicationListView != null) {
 			tag = "onActivityCreated __listView" + this.getClass().getSimpleName();
 
-			View emptyView = context.getLayoutInflater().inflate(LayoutIds.listEmptyView, null);
-			((ViewGroup) applicationListView.getParent()).addView(emptyView);
+			View emptyView = applicationListView.getEmptyView();
+			if (emptyView == null) {
+				emptyView = context.getLayoutInflater().inflate(LayoutIds.listEmptyView, null);
+				((ViewGroup) applicationListView.getParent()).addView(emptyView);
+			}
 
 			applicationListView.setEmptyView(emptyView);
 
