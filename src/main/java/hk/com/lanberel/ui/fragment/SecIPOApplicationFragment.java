@@ -181,6 +181,7 @@ public class SecIPOApplicationFragment extends ExtendedFragment
 				status_code = Integer.parseInt(response.status);
 			}catch(Throwable ex){
 				ex.printStackTrace();
+				return;
 			}
 			if (status_code == 0) {
 				getActivity().finish();
@@ -199,7 +200,7 @@ public class SecIPOApplicationFragment extends ExtendedFragment
 	}
 	final void bindIpoDetails() {
 		// Product Code
-		amountView.setText(String.format("%s %s", ipoItem.product_code, ipoItem.name));
+		productNameView.setText(String.format("%s %s", ipoItem.product_code, ipoItem.name));
 		
 		// Quantity
 		qtyButton.setText(
@@ -210,9 +211,8 @@ public class SecIPOApplicationFragment extends ExtendedFragment
 				this.ipoItem.getIPOLoanRatioTitleArray()[(Integer)loanRatioButton.getTag()]);
 		
 		double rate = CommonUtils.safeParseDouble(ipoItem.interest_rate);
-    	// interest_day goes through Integer.parseInt, unlike the safe parses around it. A
-    	// non-numeric value throws here and stops the rest of the binding.
-    	int days = Integer.parseInt(ipoItem.interest_day);
+    	// interest_day is parsed safely, like the values around it.
+    	int days = CommonUtils.safeParseInt(ipoItem.interest_day);
     	double lrValue = 0.0, calcInterest = 0.0, loanAmount = 0.0;
     	
     	double subscValue = CommonUtils.safeParseDouble(this.ipoEnquiryResponse.getIPOAmountValueAt(this.ipoItem, (Integer)qtyButton.getTag()));
