@@ -386,7 +386,7 @@ public class WatchListFragment extends ExtendedFragment implements OnFragmentVie
 							&& listView.getLastVisiblePosition() >= i) {
 						
 						listView.getAdapter().getView(i,
-								listView.getChildAt(i), listView);
+								listView.getChildAt(i - listView.getFirstVisiblePosition()), listView);
 						
 					}
 					
