@@ -72,9 +72,12 @@ public class AdsView extends ImageView {
 		try {
 
 			FileOutputStream output = new FileOutputStream(tempchartFile);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, output);
-			output.flush();
-			output.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, output);
+				output.flush();
+			} finally {
+				output.close();
+			}
 			success = "success";
 			// The old file is deleted before the rename, because File.renameTo onto an existing
 			// file can fail on some platforms.
@@ -106,8 +109,12 @@ public class AdsView extends ImageView {
 				try {
 					
 					BitmapFactory.Options option = new BitmapFactory.Options();
-					bitmap = BitmapFactory.decodeStream(
-							new FileInputStream(mediaImage), null, option);
+					FileInputStream input = new FileInputStream(mediaImage);
+					try {
+						bitmap = BitmapFactory.decodeStream(input, null, option);
+					} finally {
+						input.close();
+					}
 					String checkwidth = "getfromSdCard success? "+bitmap.getWidth()+" "+bitmap.getHeight();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -191,6 +198,7 @@ public class AdsView extends ImageView {
 		    	{
 		    		fileName = "apps_banner";
 					banner = AdsView.loadBannerFromSdCard(fileName);
+					this.setImageBitmap(banner);
 				}
 			}
 			
