@@ -155,6 +155,14 @@ final class BannerLoadTask extends AsyncTask<String, String, Bitmap> {
 		} catch (Exception e) {
 			Log.e("Error", e.getMessage());
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
     	return bitmap;
