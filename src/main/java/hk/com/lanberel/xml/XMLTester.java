@@ -66,8 +66,9 @@ public class XMLTester {
      * the file and parses nothing.
      */
     public final void testReponseObjectPositive(String rawObjectName, Class responseClass) {
+        InputStream in = null;
         try {
-            InputStream in = ExtendedApplication.getAppContext().getAssets().open("testcase_" + rawObjectName + ".xml");
+            in = ExtendedApplication.getAppContext().getAssets().open("testcase_" + rawObjectName + ".xml");
             Serializer serializer = new Persister();
             if (rawObjectName.equals(ccy_enq_response.class.getSimpleName())) {
                 ccy_enq_response resObj = (ccy_enq_response) serializer.read(responseClass, in);
@@ -107,9 +108,16 @@ public class XMLTester {
                 log5 = "XMLTester portfolio_response : " + resProductPos.product_name;
                 log6 = "XMLTester portfolio_response : " + resProductPos.product_code;
             }
-            in.close();
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return;
     }
@@ -142,7 +150,7 @@ public class XMLTester {
             client_auth_response r1 = serializer.read(client_auth_response.class, in1);
             String log1 = "XMLTester 1 : " + r1.client_acc_code;
 
-            r1 = serializer.read(client_auth_response.class, in3);
+            r1 = serializer.read(client_auth_response.class, in2);
             String log2 = "XMLTester 2 : " + r1.client_acc_code;
 
             r1 = serializer.read(client_auth_response.class, in3);
@@ -166,9 +174,11 @@ public class XMLTester {
     public final void test03() throws IOException {
         InputStream in1 = ExtendedApplication.getAppContext().getAssets().open("xml_res_test_01.xml");
         readInputStreamIntoString(in1);
+        in1.close();
 
         InputStream in2 = ExtendedApplication.getAppContext().getAssets().open("xml_res_test_02.xml");
         readInputStreamIntoString(in2);
+        in2.close();
 
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
