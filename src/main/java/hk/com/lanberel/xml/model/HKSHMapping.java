@@ -6,6 +6,7 @@ import hk.com.lanberel.device.HttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,10 +25,12 @@ public class HKSHMapping {
     }
 
     /**
-     * Stays null until a download succeeds with a non-empty list. While it is null, each lookup
-     * starts another download.
+     * Stays null until a download succeeds with a non-empty list. While it is null and no
+     * download is in progress, a lookup starts another download.
      */
-    public ArrayList<HKSHMappingEntry> hkshMapping = null;
+    public volatile ArrayList<HKSHMappingEntry> hkshMapping = null;
+
+    private final AtomicBoolean downloading = new AtomicBoolean(false);
 
     public void downloadHKSHProduct() {
         if (hkshMapping == null){
@@ -41,26 +44,29 @@ public class HKSHMapping {
      * returns null.
      */
     public void downloadHKSHProductImpl() {
-        if (hkshMapping == null){
+        if (hkshMapping == null && downloading.compareAndSet(false, true)){
             String strUrl = String.format(ExtendedApplication.indexUrlTemplate, WebServiceAuth.getInstance().getLanberelWebServiceAuthCode());
             String log1 = "hkshMapping : " + String.format("%s", ExtendedApplication.indexUrlTemplate);
             try {
                 HttpClient.getInstance().enqueue(strUrl, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        downloading.set(false);
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         // A non-2xx response is thrown from the callback and leaves the list null.
                         if (!response.isSuccessful()) {
+                            response.close();
+                            downloading.set(false);
                             throw new IOException("Unexpected code " + response);
                         } else {
                             byte[] rawByteArray;
                             String json_str = "";
                             JSONObject jsonObject;
                             int status_code = 0;
+                            ArrayList<HKSHMappingEntry> entries = null;
                             try {
                                 rawByteArray = response.body().bytes();
                                 json_str = new String(rawByteArray, "UTF-8");
@@ -74,7 +80,7 @@ public class HKSHMapping {
                                     // The list is created only for a non-empty "rl". An empty
                                     // result leaves it null, so a later lookup downloads again.
                                     if (rl.length() > 0) {
-                                        hkshMapping = new ArrayList<>();
+                                        entries = new ArrayList<>();
                                     }
 
                                     // Entries are appended one by one. A JSON error part way
@@ -84,17 +90,22 @@ public class HKSHMapping {
                                         JSONObject jsonObjectItem = rl.getJSONObject(i);
                                         HKSHMappingEntry itemEntry = HKSHMappingEntry.newInstance(jsonObjectItem);
                                         String log2 = "SHHKDownload : " + itemEntry.ec1 + " " + itemEntry.ec2 + itemEntry.pc1 + " " + itemEntry.pc2;
-                                        hkshMapping.add(itemEntry);
+                                        entries.add(itemEntry);
                                     }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            if (entries != null) {
+                                hkshMapping = entries;
+                            }
+                            downloading.set(false);
                         }
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                downloading.set(false);
             }
         }
     }
