@@ -126,7 +126,9 @@ public class OrderInputOrderModel extends order_response_order {
 		}
 		
 		// round off qty to nearest lot size
-		dQty = roundToNearest(dQty, dTickSize);
+		if (dTickSize > 0) {
+			dQty = roundToNearest(dQty, dTickSize);
+		}
 		
 		qty = CommonUtils.format3Value(dQty);
 	}
@@ -376,7 +378,7 @@ public class OrderInputOrderModel extends order_response_order {
 	}
 	
 	public String getHitSell()	{
-		return CommonUtils.format8Value(CommonUtils.safeParseDouble(bestBidPriceString) - CommonUtils.safeParseDouble(hitTicks));
+		return CommonUtils.format8Value(CommonUtils.safeParseDouble(bestAskPriceString) - CommonUtils.safeParseDouble(hitTicks));
 	}
 	
 	public String getPrettyFormatHitBuy()	{		
@@ -444,8 +446,8 @@ public class OrderInputOrderModel extends order_response_order {
 							String tmp[] = tmpSplit[i].split(",");
 							
 							// Bid price and volume are fields 1 and 2 of the first entry. They are
-							// read only when the data has at least three '@' entries.
-							if (tmpSplit.length >= 3 ){
+							// read only when that entry has at least three fields.
+							if (tmp.length >= 3 ){
 								bestBidPriceString = tmp[1];
 								bestBidVolumeString = tmp[2];
 							}
@@ -470,7 +472,7 @@ public class OrderInputOrderModel extends order_response_order {
 							String tmp[] = tmpSplit[i].split(",");
 							
 							// Same rule as the bid side, for the best ask.
-							if (tmpSplit.length >= 3 ){
+							if (tmp.length >= 3 ){
 								bestAskPriceString = tmp[1];
 								bestAskVolumeString = tmp[2];
 							}
