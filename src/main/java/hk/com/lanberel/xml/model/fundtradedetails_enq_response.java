@@ -80,8 +80,8 @@ public class fundtradedetails_enq_response extends XMLApiResponseMessage {
             list.add(KeyValueInputListEntryModel.newInstance("order_no", "text", order_no, ExtendedApplication.getAppContext().getString(StringIds.bs), order_no));
         }
 
-        if (broker_id != null && broker_id.length() > 0) {
-            list.add(KeyValueInputListEntryModel.newInstance("fund_name", "text", order_no, ExtendedApplication.getAppContext().getString(StringIds.bs),fund_name));
+        if (fund_name != null && fund_name.length() > 0) {
+            list.add(KeyValueInputListEntryModel.newInstance("fund_name", "text", fund_name, ExtendedApplication.getAppContext().getString(StringIds.fundNameLabel),fund_name));
         }
         // Hidden rows carry an empty label. order_no is added both as the visible row above and as
         // this hidden one.
