@@ -105,7 +105,7 @@ public class ipo_master_enq_response_ipo implements Serializable{
                 }
             }
             for (int a = 0; a < otherL.length; a++) {
-                if (!l.contains(otherL[a])) {
+                if (!otherL[a].isEmpty() && !l.contains(otherL[a])) {
                     l.add(otherL[a]);
                 }
             }
