@@ -49,12 +49,15 @@ public class order_history extends ArrayList<order_response_order> {
         order_history ret = new order_history();
         try {
             // NEW matches by prefix, so any status starting with NEW passes; every other filter
-            // needs an exact match. A null status or a null filter throws here, and the result
-            // keeps only the orders matched before that.
+            // needs an exact match. An order with no status matches no filter and is skipped. A
+            // null filter throws here, and the result keeps only the orders matched before that.
             if (!orderStatusFilter.equals(OrderFilterType.ALL)) {
                 for (int a = 0; a < size(); a++) {
                     order_response_order orderResponseOrder = get(a);
                     String orderResponseOrderStatus = orderResponseOrder.order_status;
+                    if (orderResponseOrderStatus == null) {
+                        continue;
+                    }
                     if (orderStatusFilter.equals(OrderFilterType.NEW)) {
                         if (orderResponseOrderStatus.startsWith(orderStatusFilter)) {
                             ret.add(orderResponseOrder);
