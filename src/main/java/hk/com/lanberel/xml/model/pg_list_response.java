@@ -27,6 +27,9 @@ public class pg_list_response extends XMLApiResponseMessage {
 	// Product groups keyed by "exchange_code:pg_code", built lazily
 	private HashMap<String, pg_list_response_pg> productGroupMap = null;
 
+	// Same product groups keyed with lower-cased parts, built lazily
+	private HashMap<String, pg_list_response_pg> lowerCaseProductGroupMap = null;
+
 	
 	/**
 	 * For example, ("HKEX", "ABC") gives "HKEX:ABC". A null part is formatted as the text "null".
@@ -59,14 +62,14 @@ public class pg_list_response extends XMLApiResponseMessage {
 	 */
 	private void generateLowerCaseResponseMapIfNotExist() 
 	{
-		if (productGroupMap == null && pg != null)
+		if (lowerCaseProductGroupMap == null && pg != null)
 		{
-			productGroupMap = new HashMap<String, pg_list_response_pg>();
+			lowerCaseProductGroupMap = new HashMap<String, pg_list_response_pg>();
 			for (pg_list_response_pg pRoot : pg)
 			{
-				String key = formatExchangeProductGroupCode(pRoot.exchange_code.toLowerCase(), pRoot.pg_code.toLowerCase());
+				String key = formatExchangeProductGroupCode(pRoot.exchange_code == null ? null : pRoot.exchange_code.toLowerCase(), pRoot.pg_code == null ? null : pRoot.pg_code.toLowerCase());
 				
-				productGroupMap.put(key, pRoot);
+				lowerCaseProductGroupMap.put(key, pRoot);
 			}
 		}
 	}
@@ -91,7 +94,7 @@ public class pg_list_response extends XMLApiResponseMessage {
 			String allProductsKey = formatExchangeProductGroupCode(exchange_code.toLowerCase(), "(all)");
 			String productGroupKey = formatExchangeProductGroupCode(exchange_code.toLowerCase(), pg_code.toLowerCase());
 
-			if (productGroupMap.containsKey(allProductsKey) || productGroupMap.containsKey(productGroupKey))
+			if (lowerCaseProductGroupMap.containsKey(allProductsKey) || lowerCaseProductGroupMap.containsKey(productGroupKey))
 			{
 				return true;//current product group is exist
 			}
