@@ -120,8 +120,8 @@ public class switch_fund_model {
 	}
 	
 	/**
-	 * Fills the sell-side list. Only currency, dividend class, code and name are copied from each
-	 * response item.
+	 * Fills the sell-side list. Only fund house ID, currency, dividend class, code and name are
+	 * copied from each response item.
 	 */
 	public void setFundListFromWeb(clientfundholding_enq_response fundItemList){
 		for (clientfundholding_enq_response_item fundItem : fundItemList.getItem())
@@ -129,6 +129,7 @@ public class switch_fund_model {
 			fund_model fundModel = new fund_model();
 			String message = "------fundModel.fundHouseID  : " + fundItem.fund_house_id;
 			
+			fundModel.fundHouseID 	= inputValue(fundItem.fund_house_id);
 			fundModel.fundCurrency 	= inputValue(fundItem.ccy);
 			fundModel.fundDividend 	= inputValue(fundItem.dividend_class);
 			fundModel.fundCode 		= inputValue(fundItem.product_code);
@@ -285,7 +286,12 @@ public class switch_fund_model {
 		
 	public String getSelectedFundHouseName(){
 		for (fund_model fundModel : this.fundList){
-			if (fundModel.fundCode.equals(this.selectedFundCodeOnSell)) return fundModel.fundHouseName;
+			if (fundModel.fundCode.equals(this.selectedFundCodeOnSell)) {
+				for (fund_house fundHouse : this.fundHouseList){
+					if (fundHouse.fundHouseID.equals(fundModel.fundHouseID)) return fundHouse.fundHouseName;
+				}
+				return fundModel.fundHouseName;
+			}
 		}
 		return "Error";
 	}
