@@ -142,7 +142,7 @@ public class user_setting_response extends XMLApiResponseMessage {
 	public boolean ConditionSLVisible() {
 
 		try {
-			if (this.ConditionOrderType != null) {
+			if (this.ConditionSLVisible != null) {
 
 				return this.ConditionSLVisible.equals("Y");
 			}
