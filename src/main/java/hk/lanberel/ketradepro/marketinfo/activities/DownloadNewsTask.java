@@ -40,8 +40,8 @@ final class DownloadNewsTask extends AsyncTask<String, Integer, Boolean> {
             activity.progressDialog = new ProgressDialog(activity);
             activity.progressDialog.setCancelable(true);
             activity.progressDialog.setMessage(activity.getString(StringRes.downloading));
-            activity.progressDialog.setOnCancelListener(new DownloadCancelListener(this));
         }
+        activity.progressDialog.setOnCancelListener(new DownloadCancelListener(this));
         activity.progressDialog.show();
     }
 
@@ -54,9 +54,10 @@ final class DownloadNewsTask extends AsyncTask<String, Integer, Boolean> {
         boolean result = false;
         OutputStream fileOutput = null;
         InputStream inputStream = null;
+        HttpURLConnection httpConnection = null;
         try {
             URL downloadUrl = new URL(DownloadNewsTask.this.url);
-            HttpURLConnection httpConnection = (HttpURLConnection)downloadUrl.openConnection();
+            httpConnection = (HttpURLConnection)downloadUrl.openConnection();
 
             // download the file
             inputStream = httpConnection.getInputStream();
@@ -95,6 +96,19 @@ final class DownloadNewsTask extends AsyncTask<String, Integer, Boolean> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (!result && fileOutput != null) {
+                new File(DownloadNewsTask.this.filePath).delete();
+            }
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
         }
         return result;
     }
@@ -105,7 +119,11 @@ final class DownloadNewsTask extends AsyncTask<String, Integer, Boolean> {
         super.onPostExecute(result);
         // Runs on the main thread. Refreshing the button switches it to "open" once the file
         // exists.
-        this.activity.progressDialog.dismiss();
+        try {
+            this.activity.progressDialog.dismiss();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
         this.activity.updateDownloadButton();
 
         // After cancel(), AsyncTask calls onCancelled instead, so none of this runs.
