@@ -62,10 +62,13 @@ public final class QuoteListAdapter extends BaseItemAdapter {
         TextView tvQuoteQuoteListItemNominal = holder.findTextView(R.id.tv_quote_quote_list_item_nominal);
         tvQuoteQuoteListItemNominal.setTextColor(changeColor);
         tvQuoteQuoteListItemNominal.setText(Formats.formatWithGrouping(quote.nominal, 3));
-        // The range is filled only outside Global, where the view is not hidden by initViewHolder.
+        // The range is shown and filled only outside Global; under Global the view is hidden.
         if (marketType != MarketRegion.Global) {
+            holder.findView(R.id.tv_quote_quote_list_item_stock_range).setVisibility(View.VISIBLE);
             holder.findTextView(R.id.tv_quote_quote_list_item_stock_range).setText(String.format("%s-%s",
                     Formats.formatWithGrouping(quote.low, 0), Formats.formatWithGrouping(quote.high, 0)));
+        } else {
+            holder.findView(R.id.tv_quote_quote_list_item_stock_range).setVisibility(View.GONE);
         }
         holder.findView(R.id.iv_quote_list_item_rising).setBackgroundResource(QuoteColors.getInstance().getChangeResId(quote.change));
         // Values are signed to three decimals, e.g. change 1.5 shows "+1.500" and changePer -0.25
