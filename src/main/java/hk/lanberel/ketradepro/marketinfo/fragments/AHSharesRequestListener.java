@@ -27,10 +27,13 @@ final class AHSharesRequestListener implements RequestListener {
             // The shares and their local receipt time are stored before reloadData, so the reload
             // reads the new data.
             fragment.ahShares = ahshares;
+            try {
             String s = (new StringBuilder("registerRealtimeSreamingQuote onRequestSuccess AHShares : ")).append(((AHStock)fragment.ahShares.get(0)).getaCode()).toString();
             String s1 = (new StringBuilder("registerRealtimeSreamingQuote onRequestSuccess AHShares : ")).append(((AHStock)fragment.ahShares.get(0)).gethCode()).toString();
             String s2 = (new StringBuilder("registerRealtimeSreamingQuote onRequestSuccess AHShares : ")).append(((AHStock)fragment.ahShares.get(0)).hNominal).toString();
             String s3 = (new StringBuilder("registerRealtimeSreamingQuote onRequestSuccess AHShares : ")).append(((AHStock)fragment.ahShares.get(0)).aNominal).toString();
+            } catch (IndexOutOfBoundsException emptyShares) {
+            }
             fragment.snapshotStatus = AppContext.getDefaultYYYYMMDDHHMMSSTimeString();
             fragment.reloadData();
         }
