@@ -106,6 +106,7 @@ public class IndexQuoteFragment extends BaseSpiceFragment
 
 
         LayoutInflater l = getActivity().getLayoutInflater();
+        quoteFlipper.removeAllViews();
 
         // One page per index code, in array order, which is the order the flipper cycles through.
         for (String index : indexArr)
