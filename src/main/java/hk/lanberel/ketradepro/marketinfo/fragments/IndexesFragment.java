@@ -135,7 +135,7 @@ public final class IndexesFragment extends BaseMarketFragment {
             request.setRequest(indexType, Arrays.asList(indexCode), AppSettings.getInstance().isChinaIndexesRealTime());
         }
 
-        if (indexCode.length > 0) {
+        if (indexCode != null && indexCode.length > 0) {
             // The mode is captured when the request is sent. reloadData then labels the response
             // by the mode it was requested in.
             this.realTime = request.isRealTime();
