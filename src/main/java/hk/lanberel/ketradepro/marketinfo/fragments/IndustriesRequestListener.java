@@ -15,9 +15,9 @@ final class IndustriesRequestListener implements RequestListener {
     @Override
     public final void onRequestSuccess(Object result) {
         Industries model = (Industries) result;
-        // A null list keeps the current entries. This listener only fills the adapter and selects
+        // A null result or list keeps the current entries. This listener only fills the adapter and selects
         // no item.
-        if (model.getIndustries() != null) {
+        if (model != null && model.getIndustries() != null) {
             fragment.industryAdapter.clear();
             fragment.industryAdapter.addAll(model.getIndustries());
             fragment.industryAdapter.notifyDataSetChanged();
