@@ -1,5 +1,6 @@
 package hk.lanberel.ketradepro.marketinfo.fragments;
 
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,6 +23,7 @@ import hk.lanberel.ketradepro.marketinfo.util.AppContext;
  */
 public final class MarketIndexesFragment extends TabBarFragment {
     private List<MarketRegion> indexTypes;
+    private BroadcastReceiver tabReceiver;
 
     public static MarketIndexesFragment newInstance() {
         MarketIndexesFragment fragment = new MarketIndexesFragment();
@@ -83,7 +85,17 @@ public final class MarketIndexesFragment extends TabBarFragment {
         super.onViewCreated(view, savedInstanceState);
         // Receives the region selection sent by MarketIndexesTabBroadcastTask.
         IntentFilter intentFilter = new IntentFilter("MarketIndexesTabAction");
-        AppContext.getGlobalContext().registerReceiver(new MarketIndexesTabReceiver(this, (byte) 0), intentFilter);
+        tabReceiver = new MarketIndexesTabReceiver(this, (byte) 0);
+        AppContext.getGlobalContext().registerReceiver(tabReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (tabReceiver != null) {
+            AppContext.getGlobalContext().unregisterReceiver(tabReceiver);
+            tabReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     public final MarketRegion getCurrentTabItem() {
