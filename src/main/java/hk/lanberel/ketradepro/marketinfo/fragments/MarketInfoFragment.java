@@ -1,6 +1,7 @@
 package hk.lanberel.ketradepro.marketinfo.fragments;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,6 +29,7 @@ public class MarketInfoFragment extends TabBarFragment
     private IndexQuoteFragment indexQuoteFragment = null;
     private OnFragmentViewCreatedListener fragmentListener;
     private List<PageType> tabItems;
+    private BroadcastReceiver centerTabReceiver = null;
 
     public IndexQuoteFragment getIndexQuoteFragment() {
         return indexQuoteFragment;
@@ -163,7 +165,18 @@ public class MarketInfoFragment extends TabBarFragment
         // Other components switch this screen's tab by broadcasting "CenterTabAction" with a
         // PageType under "TabItemKey".
         IntentFilter intentFilter = new IntentFilter("CenterTabAction");
-        AppContext.getGlobalContext().registerReceiver(new CenterTabReceiver(this, (byte) 0), intentFilter);
+        centerTabReceiver = new CenterTabReceiver(this, (byte) 0);
+        AppContext.getGlobalContext().registerReceiver(centerTabReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        if (centerTabReceiver != null) {
+            AppContext.getGlobalContext().unregisterReceiver(centerTabReceiver);
+            centerTabReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
