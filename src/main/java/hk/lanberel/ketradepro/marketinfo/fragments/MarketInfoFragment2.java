@@ -1,5 +1,6 @@
 package hk.lanberel.ketradepro.marketinfo.fragments;
 
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -71,6 +72,7 @@ public final class MarketInfoFragment2 extends TabBarFragment implements View.On
 	private TextView titleView;
 	private ImageView logoView;
 	EditText searchEdit;
+	private BroadcastReceiver tabActionReceiver;
 
 	public static MarketInfoFragment2 newInstance() {
 		MarketInfoFragment2 fragment = new MarketInfoFragment2();
@@ -175,7 +177,17 @@ public final class MarketInfoFragment2 extends TabBarFragment implements View.On
 		view.findViewById(IdRes.quoteButton).setOnClickListener(this);
 		updateHeader();
 		IntentFilter intentfilter = new IntentFilter("CoInfoTabAction");
-		AppContext.getGlobalContext().registerReceiver(new TabActionReceiver(this, (byte) 0), intentfilter);
+		tabActionReceiver = new TabActionReceiver(this, (byte) 0);
+		AppContext.getGlobalContext().registerReceiver(tabActionReceiver, intentfilter);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (tabActionReceiver != null) {
+			AppContext.getGlobalContext().unregisterReceiver(tabActionReceiver);
+			tabActionReceiver = null;
+		}
+		super.onDestroyView();
 	}
 
 	public final StockDetailTab getCurrentTabItem() {
