@@ -173,7 +173,8 @@ public final class MarketInfoTabFragment extends MarketInfoFragment implements T
                 // The listener is detached while switching, so onTabSelected does not push the tab
                 // being restored onto the history.
                 getTabBar().setTabBarListener(null);
-                this.selectTab(tabHistory.remove(tabHistory.size() - 1).intValue());
+                currentTabIndex = tabHistory.remove(tabHistory.size() - 1).intValue();
+                this.selectTab(currentTabIndex);
                 getTabBar().setTabBarListener(this);
                 // Once the history is empty, the next selection records tab 0 again.
                 if (tabHistory.size() == 0) {
