@@ -25,6 +25,7 @@ import java.util.List;
  */
 public final class MarketTabBarFragment extends TabBarFragment {
     private List<Tab> tabTypes;
+    private NewsTabReceiver newsTabReceiver;
 
     public MarketTabBarFragment() {
     }
@@ -115,7 +116,17 @@ public final class MarketTabBarFragment extends TabBarFragment {
         IntentFilter filter = new IntentFilter("NewsTabAction");
         // Registered on the global context, so tab-switch broadcasts reach this fragment from
         // anywhere in the app.
-        AppContext.getGlobalContext().registerReceiver(new NewsTabReceiver(this, (byte) 0), filter);
+        this.newsTabReceiver = new NewsTabReceiver(this, (byte) 0);
+        AppContext.getGlobalContext().registerReceiver(this.newsTabReceiver, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(this.newsTabReceiver != null) {
+            AppContext.getGlobalContext().unregisterReceiver(this.newsTabReceiver);
+            this.newsTabReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     public final Tab getCurrentTabItem() {
