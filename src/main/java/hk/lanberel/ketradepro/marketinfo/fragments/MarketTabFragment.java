@@ -21,6 +21,7 @@ import java.util.List;
  */
 public class MarketTabFragment extends TabBarFragment {
     private List<IndexCategory> tabTypes;
+    private TabChangeReceiver tabChangeReceiver;
 
     /**
      * Cache from IndexCategory ordinal to the case numbers used in createTabFragment, built on
@@ -131,7 +132,17 @@ public class MarketTabFragment extends TabBarFragment {
         super.onViewCreated(view, savedInstanceState);
         // This action string must match the one TabChangeReceiver switches on.
         IntentFilter filter = new IntentFilter("MarketTabAction");
-        AppContext.getGlobalContext().registerReceiver(new TabChangeReceiver(this), filter);
+        tabChangeReceiver = new TabChangeReceiver(this);
+        AppContext.getGlobalContext().registerReceiver(tabChangeReceiver, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (tabChangeReceiver != null) {
+            AppContext.getGlobalContext().unregisterReceiver(tabChangeReceiver);
+            tabChangeReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     public IndexCategory getCurrentTabItem() {
