@@ -1,6 +1,7 @@
 package hk.lanberel.ketradepro.marketinfo.fragments;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,8 +130,12 @@ public class MarketTableStockFragment extends BaseMarketFragment
     public void setIndustryCode(String industryCode)
     {
         this.stockType = IndexCategory.Industry;
+        if (listView != null)
+        {
+            updateAdapter();
+        }
 
-        if (this.industryCode != industryCode)
+        if (!TextUtils.equals(this.industryCode, industryCode))
         {
             this.industryCode = industryCode;
             this.refreshMarketInfo();
@@ -297,7 +302,10 @@ public class MarketTableStockFragment extends BaseMarketFragment
             {
                 this.quotesLoaded = false;
                 this.stocksQuote.clear();
-                this.reloadData();
+                if (this.summaryView != null)
+                {
+                    this.reloadData();
+                }
             }
             else
             {
