@@ -29,6 +29,7 @@ final class QuoteCallback implements okhttp3.Callback {
         // A non-success response throws before the quote is touched, so its fields keep their
         // earlier values.
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
         try {
