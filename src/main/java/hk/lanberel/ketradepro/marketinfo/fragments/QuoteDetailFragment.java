@@ -460,7 +460,8 @@ public class QuoteDetailFragment extends BaseMarketFragment {
 				}
 				if(quote.isQuoteLocal)
 				  	 statusView.setText("");
-				statusView.setText(status);
+				else
+					statusView.setText(status);
 				
 				// Only the first entry of bidPrices is shown. The span covers just the price text,
 				// so the joining space keeps the label colour.
