@@ -40,6 +40,8 @@ public final class QuoteFragment extends QuoteDetailFragment
 
     private LayoutInflater customInflater = null;
 
+    private QuoteBroadcastReceiver quoteReceiver = null;
+
     @Override
     public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
@@ -69,7 +71,17 @@ public final class QuoteFragment extends QuoteDetailFragment
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("AYQuoteReload");
         intentFilter.addAction("AYQuoteOrderAction");
-        AppContext.getGlobalContext().registerReceiver(new QuoteBroadcastReceiver(this, (byte) 0), intentFilter);
+        quoteReceiver = new QuoteBroadcastReceiver(this, (byte) 0);
+        AppContext.getGlobalContext().registerReceiver(quoteReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (quoteReceiver != null) {
+            AppContext.getGlobalContext().unregisterReceiver(quoteReceiver);
+            quoteReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     /**
