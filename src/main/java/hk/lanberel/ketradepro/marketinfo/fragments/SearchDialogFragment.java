@@ -206,4 +206,13 @@ public final class SearchDialogFragment extends DialogFragment
     @Override
     public final void onError() {
     }
+
+    @Override
+    public void onDestroy() {
+        if (autoCompleteTimer != null) {
+            autoCompleteTimer.cancel();
+            autoCompleteTimer = null;
+        }
+        super.onDestroy();
+    }
 }
