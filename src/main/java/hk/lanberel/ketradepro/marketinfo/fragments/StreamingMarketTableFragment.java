@@ -46,6 +46,11 @@ public final class StreamingMarketTableFragment extends MarketTableStockFragment
 	 */
 	double rateRmbToHkd = -1;
 
+	/**
+	 * True while a price subscription made by this table is registered.
+	 */
+	private boolean registered = false;
+
 	public StreamingMarketTableFragment() {
 		super();
 	}
@@ -68,8 +73,8 @@ public final class StreamingMarketTableFragment extends MarketTableStockFragment
 	public void onVisible() {
 		super.onVisible();
 		try {
-			registerRealtimeQuotes();
 			this.visible = true;
+			registerRealtimeQuotes();
 
 			String message = new StringBuilder("AYMarketTableStockFragment : willAppear : ").append(this.visible).toString();
 		} catch (Throwable ignore) {
@@ -151,19 +156,18 @@ public final class StreamingMarketTableFragment extends MarketTableStockFragment
 		}
 	}
 	/**
-	 * Replaces the current subscription with one for every row of the table. Does nothing when
-	 * refreshHeader is false.
+	 * Replaces the current subscription with one for every row of the table. When refreshHeader
+	 * is false, only drops this table's earlier subscription.
 	 */
 	private void registerRealtimeQuotes() {
 		try {
+			// Clears the previous subscription first, so codes from an earlier list are not left
+			// registered.
+			unregisterRealtimeQuotes();
 			boolean refreshHeader = refreshHeader();
 			if (!refreshHeader) {
 				return;
 			}
-
-			// Clears the previous subscription first, so codes from an earlier list are not left
-			// registered.
-			unregisterRealtimeQuotes();
 
 			ArrayList<KeyValuePair> products = new ArrayList<>();
 			if (isStockStreaming()) {
@@ -215,6 +219,7 @@ public final class StreamingMarketTableFragment extends MarketTableStockFragment
 			if (products.size() > 0) {
 				PriceStreamingManager.getInstance().setShouldQuoteScreenAllowProductCodeChangeFromPriceFeed(false);
 				TradeRequests.getInstance().registerPriceProducts(products, false);
+				this.registered = true;
 
 				scheduleNextUpdate();
 			}
@@ -223,13 +228,13 @@ public final class StreamingMarketTableFragment extends MarketTableStockFragment
 	}
 
 	/**
-	 * Drops the feed callback and calls registerAllPrices. Skipped when refreshHeader is false, so
-	 * a table that never streamed leaves the current subscription alone.
+	 * Drops the feed callback and calls registerAllPrices. Skipped when refreshHeader is false and
+	 * nothing is registered, so a table that never streamed leaves the current subscription alone.
 	 */
 	private void unregisterRealtimeQuotes() {
 		try {
 			boolean refreshHeader = refreshHeader();
-			if (!refreshHeader) {
+			if (!refreshHeader && !this.registered) {
 				return;
 			}
 
@@ -237,6 +242,7 @@ public final class StreamingMarketTableFragment extends MarketTableStockFragment
 
 			TradeRequests.getInstance();
 			TradeRequests.registerAllPrices();
+			this.registered = false;
 		} catch (Throwable ignore) {
 		}
 	}
