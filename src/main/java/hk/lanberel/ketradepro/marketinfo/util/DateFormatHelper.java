@@ -1,6 +1,7 @@
 package hk.lanberel.ketradepro.marketinfo.util;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -23,7 +24,13 @@ public final class DateFormatHelper {
         try {
             SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
             format.setLenient(false);
-            return format.parse(text.trim());
+            String trimmed = text.trim();
+            ParsePosition position = new ParsePosition(0);
+            Date date = format.parse(trimmed, position);
+            if (date == null || position.getIndex() != trimmed.length()) {
+                throw new ParseException(trimmed, position.getIndex());
+            }
+            return date;
         } catch (ParseException e) {
             return null;
         }
