@@ -124,7 +124,7 @@ public final class Formats
     }
 
     public static String formatAbbreviated(double value){
-        double d = 0;
+        double d = value;
         String s = "";
 
         // Thresholds are strict. 1500 gives "1.5K", but exactly 1000000 gives "1000K".
