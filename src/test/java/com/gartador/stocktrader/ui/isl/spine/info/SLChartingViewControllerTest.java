@@ -287,6 +287,27 @@ public class SLChartingViewControllerTest {
 	}
 
 	@Test
+	public void crosshairAtRightEdgeAfterShorterPeriodShowsNoOldRecord() throws Exception {
+		// 3 years, then 1 month: 31 records, the axis ending at 31 where no record is
+		click(ViewIds.periodToggle);
+		ListView periods = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(ViewIds.optionList);
+		periods.getAdapter().getView(6, null, periods).performClick();
+		awaitLoad();
+		click(ViewIds.periodToggle);
+		periods.getAdapter().getView(2, null, periods).performClick();
+		awaitLoad();
+		assertEquals(31, screen.quoteRecords.size());
+
+		int edge = screen.priceChart.getAxes().getBottom().calcPosValue(31);
+		touch(MotionEvent.ACTION_DOWN, edge);
+		Thread.sleep(250);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+		touch(MotionEvent.ACTION_MOVE, edge);
+		assertEquals(31, screen.priceChart.getSeries(11).getPoint(0).getX(), 0);
+		assertEquals(0, screen.priceChart.getSeries(10).getPoint(0).getY(), 0);
+	}
+
+	@Test
 	public void crosshairPinchZoomPanResetAndClose() throws Exception {
 		// long press: the crosshair lines (price series 10 and 11) follow the finger's record
 		touch(MotionEvent.ACTION_DOWN, 150);
