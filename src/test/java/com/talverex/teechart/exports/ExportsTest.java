@@ -2,6 +2,7 @@ package com.talverex.teechart.exports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertThrows;
 
 import com.talverex.teechart.Chart;
 import com.talverex.teechart.TChart;
@@ -11,6 +12,8 @@ import com.talverex.teechart.styles.Series;
 import com.talverex.teechart.themes.ThemesList;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,5 +58,36 @@ public class ExportsTest {
 			assertEquals(y[i], back.getYValues().getValue(i), 0);
 			assertEquals(labels[i], back.getLabels().get(i));
 		}
+	}
+
+	@Test
+	public void xmlImportGivesEachSeriesItsOwnPoints() throws Exception {
+		Chart chart = new TChart(RuntimeEnvironment.getApplication()).getChart();
+		Line first = new Line(chart), second = new Line(chart);
+		chart.addSeries(first);
+		chart.addSeries(second);
+		first.add(1, 10.5, "Mon");
+		second.add(2, 11.25, "Tue");
+		second.add(4, 10.75, "Thu");
+
+		String xml = new File(dir.getRoot(), "points.xml").getPath();
+		new Exports(chart).getData().getXML().save(xml);
+		new Imports(chart).getXML().open(xml);
+
+		assertEquals(2, chart.getSeriesCount());
+		assertEquals(1, chart.getSeries(0).getCount());
+		assertEquals(2, chart.getSeries(1).getCount());
+		assertEquals(10.75, chart.getSeries(1).getYValues().getValue(1), 0);
+	}
+
+	@Test
+	public void xmlImportOfACutFileFails() throws Exception {
+		File xml = new File(dir.getRoot(), "points.xml");
+		FileWriter out = new FileWriter(xml);
+		out.write("<chart><series title=\"Close\" type=\"Line\"><points>");
+		out.close();
+		Chart chart = new TChart(RuntimeEnvironment.getApplication()).getChart();
+
+		assertThrows(IOException.class, () -> new Imports(chart).getXML().open(xml.getPath()));
 	}
 }
