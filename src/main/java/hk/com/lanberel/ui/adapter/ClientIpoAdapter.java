@@ -154,8 +154,7 @@ public final class ClientIpoAdapter extends BaseAdapter {
 
 	         holder.cancelButton = (ImageButton) view.findViewById(ViewIds2.cell_cancel_button);
 
-	         // Set only when the holder is created. A recycled row keeps the position of its first
-	         // use, and both listeners read it from here.
+	         // Set again on every bind below, as both listeners read it from here.
 	         holder.position = position;
 
 
@@ -167,6 +166,7 @@ public final class ClientIpoAdapter extends BaseAdapter {
 	      }
 
 	      holder.application = items.get(position);
+	      holder.position = position;
 	     
 	      holder.clearFields();
 				
