@@ -16,7 +16,7 @@ final class WatchlistRowClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		WatchlistRowHolder viewHolder = (WatchlistRowHolder) v.getTag();
 
-		// This is the position recorded when the holder was created.
+		// This is the position of the row's latest bind.
 		int position = viewHolder.position;
 
 		if (owner.callback != null) {
