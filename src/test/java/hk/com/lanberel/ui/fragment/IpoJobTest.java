@@ -26,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * IPO application and its cancellation from the IPO page: the page lists the open IPOs, the
- * application screen sends the chosen quantity and closes on the answer (a second application is
- * refused and its screen stays), the page lists the application, and its cancel
+ * application screen names the IPO, sends the chosen quantity and closes on the answer (a second
+ * application is refused and its screen stays), the page lists the application, and its cancel
  * action withdraws it and gives the cash back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +63,17 @@ public class IpoJobTest {
 		snapshot.getDialog().findViewById(ViewIds2.cx).performClick();
 		ShadowLooper.idleMainLooper();
 		return apply;
+	}
+
+	@Test
+	public void applicationScreenNamesTheIpo() {
+		assertTrue(TradeTestSupport.waitFor(() -> page.ipoList != null && page.ipoList.size() == 2));
+		page.handleEvent(4, 0, page.ipoList.get(0));
+		IPOAppActivity apply = TradeTestSupport.open(shadowOf(main).getNextStartedActivity());
+		apply.findViewById(ViewIds2.confirm_button).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("06999 New Dawn Robotics", ((android.widget.TextView) apply
+				.findViewById(hk.com.lanberel.R.id.ipo_product_name_text)).getText().toString());
 	}
 
 	@Test
