@@ -1,6 +1,7 @@
 package com.gartador.stocktrader.network;
 
 import com.gartador.stocktrader.profile.Environment2;
+import com.gartador.stocktrader.support.Environment;
 import com.gartador.stocktrader.support.ServerConfig;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -49,7 +50,7 @@ public final class HttpClientManager {
     private HttpClientManager(){
         try {
             try {
-                if (ServerConfig.ENVIRONMENT != com.gartador.stocktrader.support.Environment2.PRODUCTION) {
+                if (ServerConfig.ENVIRONMENT != Environment.PRODUCTION) {
                     client = new OkHttpClient();
                     // The timeouts are three heartbeat intervals. With the default of 60, connect
                     // and read timeouts are both 180 seconds. A null interval throws on unboxing.

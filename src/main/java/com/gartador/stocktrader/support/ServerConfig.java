@@ -4,11 +4,11 @@ import java.util.regex.Pattern;
 
 public final class ServerConfig {
 
-	public static final Environment2 ENVIRONMENT = Environment2.INHOUSE;
+	public static final Environment ENVIRONMENT = Environment.INHOUSE;
 
-	public static final String BASE_URL = (ServerConfig.ENVIRONMENT == Environment2.PRODUCTION) ? "https://trade.example" : (ServerConfig.ENVIRONMENT == Environment2.UAT) ? "https://10.83.17.3:443" : (ServerConfig.ENVIRONMENT == Environment2.INHOUSE) ? "http://10.128.1.64:3337" : (ServerConfig.ENVIRONMENT == Environment2.INHOUSE_EXTERNAL) ? "http://203.0.113.85:3337" : "";
+	public static final String BASE_URL = (ServerConfig.ENVIRONMENT == Environment.PRODUCTION) ? "https://trade.example" : (ServerConfig.ENVIRONMENT == Environment.UAT) ? "https://10.83.17.3:443" : (ServerConfig.ENVIRONMENT == Environment.INHOUSE) ? "http://10.128.1.64:3337" : (ServerConfig.ENVIRONMENT == Environment.INHOUSE_EXTERNAL) ? "http://203.0.113.85:3337" : "";
 
-	public static final String LIVE_GIVER_URL = (ServerConfig.ENVIRONMENT == Environment2.PRODUCTION) ? ServerConfig.BASE_URL + "/mobile/servlet/LiveGiverServlet" : (ServerConfig.ENVIRONMENT == Environment2.UAT) ? ServerConfig.BASE_URL + "/mobile/servlet/LiveGiverServlet/" : ServerConfig.BASE_URL + "/mobile/servlet/LiveGiverServlet";
+	public static final String LIVE_GIVER_URL = (ServerConfig.ENVIRONMENT == Environment.PRODUCTION) ? ServerConfig.BASE_URL + "/mobile/servlet/LiveGiverServlet" : (ServerConfig.ENVIRONMENT == Environment.UAT) ? ServerConfig.BASE_URL + "/mobile/servlet/LiveGiverServlet/" : ServerConfig.BASE_URL + "/mobile/servlet/LiveGiverServlet";
 
 	public static final String ORDER_URL = ServerConfig.BASE_URL + "/mobile/servlet/OrderServlet";
 	public static final String ORDER_ALT_URL = ServerConfig.BASE_URL + "/mobile/servlet/OrderServlet";

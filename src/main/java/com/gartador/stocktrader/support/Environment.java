@@ -1,6 +1,6 @@
 package com.gartador.stocktrader.support;
 
-public enum Environment2 {
+public enum Environment {
 	PRODUCTION,
 	UAT,
 	INHOUSE,
