@@ -74,7 +74,7 @@ public final class MarketTestSupport {
 	}
 
 	public static void stop() {
-		AppSettings.getInstance().offlineMode = false;
+		AppSettings.getInstance().fullVersion = false;
 		SessionManager session = SessionManager.getInstance();
 		session.setCallback(null);
 		session.setSecondCallback(null);

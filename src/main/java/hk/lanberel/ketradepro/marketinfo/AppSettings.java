@@ -23,9 +23,9 @@ public final class AppSettings {
 	public String keServerUrl = "";
 
 	/**
-	 * Offline mode offers the full set of market tabs and menus: the user setting's full version.
+	 * The full version offers the full set of market tabs and menus, as the user setting gives it.
 	 */
-	public boolean offlineMode = false;
+	public boolean fullVersion = false;
 
 	private Language2 language = Language2.English;
 	private int licenseType = 0;
@@ -120,7 +120,7 @@ public final class AppSettings {
 	}
 
 	public void setFullVersion(boolean fullVersion) {
-		this.offlineMode = fullVersion;
+		this.fullVersion = fullVersion;
 	}
 
 	public boolean getAutoCompleteSearch() {

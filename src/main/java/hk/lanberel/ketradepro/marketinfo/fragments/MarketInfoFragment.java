@@ -58,10 +58,10 @@ public class MarketInfoFragment extends TabBarFragment
         super.onCreate(savedInstanceState);
         getArguments();
 
-        // Offline mode adds three tabs after the common three. Every type listed here must produce
+        // The full version adds three tabs after the common three. Every type listed here must produce
         // a fragment in createTabFragment. A skipped null would shift every later tab index away
         // from its entry in tabItems.
-        if (AppSettings.getInstance().offlineMode) {
+        if (AppSettings.getInstance().fullVersion) {
             tabItems = new ArrayList<PageType>(Arrays.asList(
                     PageType.Quote,
                     PageType.News,

@@ -43,7 +43,7 @@ public final class MarketTabBarFragment extends TabBarFragment {
         this.getArguments();
         Object tabList;
         // The market news tabs are only offered in Chinese
-        if(!AppSettings.getInstance().offlineMode || AppSettings.getInstance().getLanguage() != Language2.CHS && AppSettings.getInstance().getLanguage() != Language2.CHT) {
+        if(!AppSettings.getInstance().fullVersion || AppSettings.getInstance().getLanguage() != Language2.CHS && AppSettings.getInstance().getLanguage() != Language2.CHT) {
             Tab[] shortTabs = new Tab[]{Tab.Latest, Tab.Company};
             tabList = new ArrayList<Tab>(Arrays.asList(shortTabs));
         } else {

@@ -20,14 +20,14 @@ final class StockMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         fragment.getActivity().getResources().getStringArray(ArrayRes.quoteMenuItems);
         String[] items;
-        // Offline, the full menu is shown as a dialog. Online, the menu is skipped and the stock's
-        // news opens directly.
-        if (hk.lanberel.ketradepro.marketinfo.AppSettings.getInstance().offlineMode) {
+        // In the full version, the full menu is shown as a dialog. Otherwise the menu is skipped and
+        // the stock's news opens directly.
+        if (hk.lanberel.ketradepro.marketinfo.AppSettings.getInstance().fullVersion) {
             items = fragment.getActivity().getResources().getStringArray(ArrayRes.quoteMenuItemsFull);
         } else {
             items = fragment.getActivity().getResources().getStringArray(ArrayRes.quoteMenuItems);
         }
-        if (hk.lanberel.ketradepro.marketinfo.AppSettings.getInstance().offlineMode) {
+        if (hk.lanberel.ketradepro.marketinfo.AppSettings.getInstance().fullVersion) {
             (new AlertDialog.Builder(fragment.getActivity())).setTitle(StringRes.stockMenuTitle).setItems(items, new StockMenuItemClickListener(this)).create().show();
             return;
         }

@@ -7,7 +7,7 @@ import hk.lanberel.ketradepro.marketinfo.util.AppContext;
 import hk.lanberel.ketradepro.marketinfo.util.InputValidator;
 
 /**
- * Handles a choice in the offline stock menu. The index is a position in quoteMenuItemsFull, so
+ * Handles a choice in the full version's stock menu. The index is a position in quoteMenuItemsFull, so
  * that array's order must match these branches.
  */
 final class StockMenuItemClickListener implements DialogInterface.OnClickListener {
