@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 import hk.com.lanberel.net.PriceStreamingManager;
 import hk.com.lanberel.net.SessionManager;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
 import hk.com.lanberel.ui.activity.HGNHAfterLoginMainActivity;
 import hk.com.lanberel.ui.fragment.LoginFragment;
@@ -87,9 +87,9 @@ public final class TradeTestSupport {
 	/** Types the credentials into the login page and presses its login button. */
 	public static LoginFragment typeLogin(BeforeLoginMainActivity main, String user, String password) {
 		LoginFragment login = (LoginFragment) main.getFragmentManager().findFragmentByTag("page_0");
-		((EditText) login.getView().findViewById(ViewIds2.username_edit)).setText(user);
-		((EditText) login.getView().findViewById(ViewIds2.password_edit)).setText(password);
-		login.getView().findViewById(ViewIds2.login_button).performClick();
+		((EditText) login.getView().findViewById(ViewIds.username_edit)).setText(user);
+		((EditText) login.getView().findViewById(ViewIds.password_edit)).setText(password);
+		login.getView().findViewById(ViewIds.login_button).performClick();
 		return login;
 	}
 
@@ -116,15 +116,15 @@ public final class TradeTestSupport {
 				.findFragmentByTag("dialog")).getDialog() != null));
 		android.app.Dialog pin = ((android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("dialog"))
 				.getDialog();
-		int[] fields = { ViewIds2.pin_field_1, ViewIds2.pin_field_2, ViewIds2.pin_field_3, ViewIds2.pin_field_4,
-				ViewIds2.pin_field_5, ViewIds2.pin_field_6, ViewIds2.pin_field_7, ViewIds2.pin_field_8 };
+		int[] fields = { ViewIds.pin_field_1, ViewIds.pin_field_2, ViewIds.pin_field_3, ViewIds.pin_field_4,
+				ViewIds.pin_field_5, ViewIds.pin_field_6, ViewIds.pin_field_7, ViewIds.pin_field_8 };
 		for (int i = 0; i < fields.length; i++) {
 			EditText field = (EditText) pin.findViewById(fields[i]);
 			if (field.isEnabled()) {
 				field.setText(secondPassword.substring(i, i + 1));
 			}
 		}
-		pin.findViewById(ViewIds2.confirm_button).performClick();
+		pin.findViewById(ViewIds.confirm_button).performClick();
 	}
 
 	/**
@@ -133,7 +133,7 @@ public final class TradeTestSupport {
 	 */
 	public static HGNHAfterLoginMainActivity afterLogin(String user, String password, String secondPassword) {
 		Activity disclaimer = open(login(user, password, secondPassword));
-		disclaimer.findViewById(ViewIds2.confirm_button).performClick();
+		disclaimer.findViewById(ViewIds.confirm_button).performClick();
 		ShadowLooper.idleMainLooper();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(HGNHAfterLoginMainActivity.class.getName(), next.getComponent().getClassName());

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.device.DzhiEntitlement;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
 import hk.com.lanberel.ui.activity.HGNHBeforeLoginMainActivity;
 import hk.com.lanberel.ui.fragment.LoginFragment;
@@ -96,9 +96,9 @@ public final class MarketTestSupport {
 		BeforeLoginMainActivity main = Robolectric.buildActivity(HGNHBeforeLoginMainActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();
 		LoginFragment login = (LoginFragment) main.getFragmentManager().findFragmentByTag("page_0");
-		((EditText) login.getView().findViewById(ViewIds2.username_edit)).setText("DEMO01");
-		((EditText) login.getView().findViewById(ViewIds2.password_edit)).setText("pass1234");
-		login.getView().findViewById(ViewIds2.login_button).performClick();
+		((EditText) login.getView().findViewById(ViewIds.username_edit)).setText("DEMO01");
+		((EditText) login.getView().findViewById(ViewIds.password_edit)).setText("pass1234");
+		login.getView().findViewById(ViewIds.login_button).performClick();
 		waitFor("login", () -> SessionManager.getInstance().isInitCompleted());
 		if (entitled) {
 			waitFor("entitlement check", () -> DzhiEntitlement.getInstance().isEntitled());

@@ -13,7 +13,7 @@ import hk.com.lanberel.device.ThemeResources;
 import hk.com.lanberel.logging.AppLogger;
 import hk.com.lanberel.resources.DrawableIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.fragment.ActionBarFragment;
 import hk.com.lanberel.ui.fragment.FooterBarFragment;
 
@@ -60,7 +60,7 @@ public abstract class ExtendedActivity extends Activity implements OnFragmentVie
     public FooterBarFragment getFooterBarFragment()
     {
 
-        Fragment fragmentFooterBar = getFragmentManager().findFragmentById(ViewIds2.footerBarFragment);
+        Fragment fragmentFooterBar = getFragmentManager().findFragmentById(ViewIds.footerBarFragment);
         if(fragmentFooterBar!=null)
         {
             FooterBarFragment footerBarFragment = (FooterBarFragment)fragmentFooterBar;
@@ -73,7 +73,7 @@ public abstract class ExtendedActivity extends Activity implements OnFragmentVie
     public ActionBarFragment getActionBarFragment()
     {
 
-        Fragment fragmentActionBar = getFragmentManager().findFragmentById(ViewIds2.actionBarFragment);
+        Fragment fragmentActionBar = getFragmentManager().findFragmentById(ViewIds.actionBarFragment);
         if(fragmentActionBar!=null)
         {
             ActionBarFragment actionBarFragment = (ActionBarFragment)fragmentActionBar;

@@ -8,7 +8,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.device.AppLanguage;
 import hk.com.lanberel.device.DialogUtils;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 
 public class SecWebViewActivity extends ExtendedActivity implements OnFragmentViewCreatedListener
 {
@@ -31,7 +31,7 @@ public class SecWebViewActivity extends ExtendedActivity implements OnFragmentVi
 	{
 		super.onCreate(savedInstanceState);
 
-		WebView secWebView = (WebView) findViewById(ViewIds2.secWebView);
+		WebView secWebView = (WebView) findViewById(ViewIds.secWebView);
 		
 		DialogUtils.setupWebView(secWebView,this);
 		String filePathUrl = getIntent().getStringExtra(CONTENT_URL_EXTRA);

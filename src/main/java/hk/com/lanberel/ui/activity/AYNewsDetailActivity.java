@@ -11,7 +11,7 @@ import hk.com.lanberel.ActivityCallback;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.device.AppLanguage;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.fragment.ActionBarFragment;
 import hk.com.lanberel.ui.fragment.FooterBarFragment;
 
@@ -55,7 +55,7 @@ public class AYNewsDetailActivity extends NewsDetailActivity {
         try {
             // If the footer fragment is missing or of another type, the error is logged and the
             // screen opens without a disclaimer link.
-            FooterBarFragment fbFragment = (FooterBarFragment)this.getFragmentManager().findFragmentById(ViewIds2.footerBar);
+            FooterBarFragment fbFragment = (FooterBarFragment)this.getFragmentManager().findFragmentById(ViewIds.footerBar);
             // The language key is appended directly to the base URL, with no separator added here.
             fbFragment.setDisclaimerURL(ExtendedApplication.disclaimerUrl + AppLanguage.getInstance().getXMLMessageLanguageKey());
         } catch(Exception e) {

@@ -11,7 +11,7 @@ import hk.lanberel.ketradepro.marketinfo.fragments.OnFragmentViewCreatedListener
 import hk.com.lanberel.device.AppLanguage;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.fragment.AccountSummaryFragment;
 import hk.com.lanberel.ui.fragment.ActionBarFragment;
@@ -132,7 +132,7 @@ public class AfterLoginMainActivity extends ExtendedActivity implements OnFragme
 
                 // replace removes whatever contentFrame holds. The cached instance keeps the
                 // fields set above.
-                fragTransaction.replace(ViewIds2.contentFrame, newPage);
+                fragTransaction.replace(ViewIds.contentFrame, newPage);
                 fragTransaction.commit();
 
                 // Recorded only after the commit, and only for fragment pages.

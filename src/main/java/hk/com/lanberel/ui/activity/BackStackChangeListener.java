@@ -2,7 +2,7 @@ package hk.com.lanberel.ui.activity;
 
 import android.app.FragmentManager;
 
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -23,7 +23,7 @@ final class BackStackChangeListener implements FragmentManager.OnBackStackChange
 		FragmentManager fragmentmanager = activity.getFragmentManager();
 		if(fragmentmanager != null)
 	{
-		activity.currentFragment = fragmentmanager.findFragmentById(ViewIds2.content_frame);
+		activity.currentFragment = fragmentmanager.findFragmentById(ViewIds.content_frame);
 		// currentPageIndex takes the key of a matching cache entry; if no entry matches, it keeps
 		// its old value.
 		Iterator iterator = activity.fragmentCache.entrySet().iterator();

@@ -15,7 +15,7 @@ import hk.com.lanberel.CommonUtils;
 import hk.com.lanberel.device.AppLanguage;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.state.Toggleable;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.ExtendedFragment;
@@ -236,7 +236,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity implements OnFragm
 
                     } else {
                         String test = "pauseresume add : " + newPage.getClass().toString();
-                        fragTransaction.add(ViewIds2.contentFrame, newPage, "page_" + index);
+                        fragTransaction.add(ViewIds.contentFrame, newPage, "page_" + index);
                     }
                 }
 
@@ -247,7 +247,7 @@ public class BeforeLoginMainActivity extends ExtendedActivity implements OnFragm
                 // Back-stack mode replaces the content and pushes an unnamed entry. In this mode
                 // the hide, show and add steps above are skipped.
                 if (backStackEnabled == true) {
-                    fragTransaction.replace(ViewIds2.contentFrame, newPage, "page_" + index);
+                    fragTransaction.replace(ViewIds.contentFrame, newPage, "page_" + index);
                     fragTransaction.addToBackStack("");
                 }
 

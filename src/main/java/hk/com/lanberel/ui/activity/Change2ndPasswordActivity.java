@@ -11,7 +11,7 @@ import hk.com.lanberel.device.ThemeResources;
 import hk.com.lanberel.net.ResponseListener;
 import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 import hk.com.lanberel.xml.model.response;
@@ -38,13 +38,13 @@ public class Change2ndPasswordActivity extends ExtendedActivity implements OnFra
 
         super.onCreate(savedInstanceState);
 
-        TextView messageView = (TextView)this.findViewById(ViewIds2.messageView);
+        TextView messageView = (TextView)this.findViewById(ViewIds.messageView);
 
-        Button submit = (Button)this.findViewById(ViewIds2.submitButton);
+        Button submit = (Button)this.findViewById(ViewIds.submitButton);
 
-        EditText newPasswordField = (EditText)this.findViewById(ViewIds2.newPasswordField);
+        EditText newPasswordField = (EditText)this.findViewById(ViewIds.newPasswordField);
 
-        EditText confirmPasswordField = (EditText)this.findViewById(ViewIds2.confirmPasswordField);
+        EditText confirmPasswordField = (EditText)this.findViewById(ViewIds.confirmPasswordField);
 
         // Submission is handled by the listener, which is given this activity.
         submit.setOnClickListener(new ChangePasswordClickListener(this));
@@ -97,13 +97,13 @@ public class Change2ndPasswordActivity extends ExtendedActivity implements OnFra
     public void initViews() {
 
         //look and feel
-        TextView messageView = (TextView)this.findViewById(ViewIds2.messageView);
+        TextView messageView = (TextView)this.findViewById(ViewIds.messageView);
 
-        Button submit = (Button)this.findViewById(ViewIds2.submitButton);
+        Button submit = (Button)this.findViewById(ViewIds.submitButton);
 
-        EditText newPasswordField = (EditText)this.findViewById(ViewIds2.newPasswordField);
+        EditText newPasswordField = (EditText)this.findViewById(ViewIds.newPasswordField);
 
-        EditText confirmPasswordField = (EditText)this.findViewById(ViewIds2.confirmPasswordField);
+        EditText confirmPasswordField = (EditText)this.findViewById(ViewIds.confirmPasswordField);
 
         ThemeResources.applyBorderStyle(messageView, false, false, -1);
         ThemeResources.applyBorderStyle(submit, true, true, -1);

@@ -12,7 +12,7 @@ import hk.com.lanberel.net.ResponseListener;
 import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 import hk.com.lanberel.xml.model.response;
@@ -39,15 +39,15 @@ public class ChangePasswordActivity extends ExtendedActivity implements OnFragme
 
         super.onCreate(savedInstanceState);
 
-        TextView messageView = (TextView)this.findViewById(ViewIds2.messageView);
+        TextView messageView = (TextView)this.findViewById(ViewIds.messageView);
 
-        Button submit = (Button)this.findViewById(ViewIds2.submitButton);
+        Button submit = (Button)this.findViewById(ViewIds.submitButton);
 
-        EditText oldPasswordField = (EditText)this.findViewById(ViewIds2.oldPasswordField);
+        EditText oldPasswordField = (EditText)this.findViewById(ViewIds.oldPasswordField);
 
-        EditText newPasswordField = (EditText)this.findViewById(ViewIds2.newPasswordField);
+        EditText newPasswordField = (EditText)this.findViewById(ViewIds.newPasswordField);
 
-        EditText confirmPasswordField = (EditText)this.findViewById(ViewIds2.confirmPasswordField);
+        EditText confirmPasswordField = (EditText)this.findViewById(ViewIds.confirmPasswordField);
 
         // The notice is shown only when the session's auth response reports that the second
         // password can be updated. If that check fails, for example with no auth response, the
@@ -115,15 +115,15 @@ public class ChangePasswordActivity extends ExtendedActivity implements OnFragme
     public void initViews() {
 
         //look and feel
-        TextView messageView = (TextView)this.findViewById(ViewIds2.messageView);
+        TextView messageView = (TextView)this.findViewById(ViewIds.messageView);
 
-        Button submit = (Button)this.findViewById(ViewIds2.submitButton);
+        Button submit = (Button)this.findViewById(ViewIds.submitButton);
 
-        EditText oldPasswordField = (EditText)this.findViewById(ViewIds2.oldPasswordField);
+        EditText oldPasswordField = (EditText)this.findViewById(ViewIds.oldPasswordField);
 
-        EditText newPasswordField = (EditText)this.findViewById(ViewIds2.newPasswordField);
+        EditText newPasswordField = (EditText)this.findViewById(ViewIds.newPasswordField);
 
-        EditText confirmPasswordField = (EditText)this.findViewById(ViewIds2.confirmPasswordField);
+        EditText confirmPasswordField = (EditText)this.findViewById(ViewIds.confirmPasswordField);
 
         ThemeResources.applyBorderStyle(messageView, false, false, -1);
         ThemeResources.applyBorderStyle(submit, true, true, -1);

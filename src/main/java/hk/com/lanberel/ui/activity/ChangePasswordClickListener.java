@@ -6,7 +6,7 @@ import android.widget.EditText;
 import hk.com.lanberel.device.DialogUtils;
 import hk.com.lanberel.net.TradeRequests;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 
 final class ChangePasswordClickListener
 	implements android.view.View.OnClickListener
@@ -28,8 +28,8 @@ final class ChangePasswordClickListener
 	{
 		try
 		{
-			String newPassword = ((EditText)activity.findViewById(ViewIds2.new_password_edit)).getText().toString().trim();
-			String confirmPassword = ((EditText)activity.findViewById(ViewIds2.confirm_password_edit)).getText().toString().trim();
+			String newPassword = ((EditText)activity.findViewById(ViewIds.new_password_edit)).getText().toString().trim();
+			String confirmPassword = ((EditText)activity.findViewById(ViewIds.confirm_password_edit)).getText().toString().trim();
 			if(newPassword.isEmpty() || confirmPassword.isEmpty())
 			{
 				DialogUtils.getInstance().showMessageDialogResId(activity, StringIds.password_empty);

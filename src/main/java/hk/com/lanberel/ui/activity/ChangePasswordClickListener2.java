@@ -6,7 +6,7 @@ import android.widget.EditText;
 import hk.com.lanberel.device.DialogUtils;
 import hk.com.lanberel.net.TradeRequests;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 
 /**
@@ -30,9 +30,9 @@ final class ChangePasswordClickListener2
       ExtendedActivity localExtendedActivity = this.activity;
       // Inputs are trimmed, so a field of only spaces counts as empty. Surrounding spaces are
       // never sent.
-      String str = ((EditText)localExtendedActivity.findViewById(ViewIds2.oldPasswordInput)).getText().toString().trim();
-      String str1 = ((EditText)localExtendedActivity.findViewById(ViewIds2.newPasswordInput)).getText().toString().trim();
-      String str2 = ((EditText)localExtendedActivity.findViewById(ViewIds2.confirmPasswordInput)).getText().toString().trim();
+      String str = ((EditText)localExtendedActivity.findViewById(ViewIds.oldPasswordInput)).getText().toString().trim();
+      String str1 = ((EditText)localExtendedActivity.findViewById(ViewIds.newPasswordInput)).getText().toString().trim();
+      String str2 = ((EditText)localExtendedActivity.findViewById(ViewIds.confirmPasswordInput)).getText().toString().trim();
       if ((str.isEmpty()) || (str1.isEmpty()) || (str2.isEmpty())) {
         DialogUtils.getInstance().showMessageDialogResId(localExtendedActivity, StringIds.missingInput);
       } else if (str.equals(str1)) {

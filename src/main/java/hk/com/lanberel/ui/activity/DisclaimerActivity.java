@@ -9,7 +9,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.device.DialogUtils;
 import hk.com.lanberel.device.HttpClient;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.xml.model.user_setting_response;
 
@@ -41,11 +41,11 @@ public class DisclaimerActivity extends ExtendedActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		webView = (WebView) findViewById(ViewIds2.web_view);
+		webView = (WebView) findViewById(ViewIds.web_view);
 		DialogUtils.setupWebView(webView, this);
 
-		View acceptButton = findViewById(ViewIds2.confirm_button);
-		View declineButton = findViewById(ViewIds2.cancel_button);
+		View acceptButton = findViewById(ViewIds.confirm_button);
+		View declineButton = findViewById(ViewIds.cancel_button);
 		// Wired by what the listeners do: DisclaimerDeclineListener calls navigateAfterLogin,
 		// DisclaimerAcceptListener calls logoutAndFinish.
 		if (acceptButton != null) {
@@ -55,7 +55,7 @@ public class DisclaimerActivity extends ExtendedActivity {
 			declineButton.setOnClickListener(new DisclaimerAcceptListener(this));
 		}
 		if (getIntent().getBooleanExtra(bottomButtonHiddenKey, false)) {
-			findViewById(ViewIds2.bottom_button_container).setVisibility(View.GONE);
+			findViewById(ViewIds.bottom_button_container).setVisibility(View.GONE);
 		}
 
 		String url = getIntent().getStringExtra(contentUrlKey);

@@ -9,7 +9,7 @@ import hk.com.lanberel.HGNHApplication;
 import hk.com.lanberel.R;
 import hk.com.lanberel.device.AppLanguage;
 import hk.com.lanberel.device.DialogUtils;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.adapter.DrawerMenuAdapter;
 
 /**
@@ -33,7 +33,7 @@ public class HGNHBeforeLoginMainActivity extends BeforeLoginMainActivity impleme
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		((ListView) findViewById(ViewIds2.leftDrawerBeforeLoginList)).setOnItemClickListener(this);
+		((ListView) findViewById(ViewIds.leftDrawerBeforeLoginList)).setOnItemClickListener(this);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.device.DialogUtils;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 
 /**
@@ -26,15 +26,15 @@ public class IPOAppActivity extends ExtendedActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		WebView webView = (WebView) findViewById(ViewIds2.web_view);
+		WebView webView = (WebView) findViewById(ViewIds.web_view);
 		DialogUtils.setupWebView(webView, this);
 		String url = getIntent().getStringExtra(contentUrlKey);
 		if (url != null) {
 			webView.loadUrl(url);
 		}
 
-		findViewById(ViewIds2.confirm_button).setOnClickListener(new IpoShowPanelListener(this));
-		findViewById(ViewIds2.cancel_button).setOnClickListener(new IpoFinishListener(this));
+		findViewById(ViewIds.confirm_button).setOnClickListener(new IpoShowPanelListener(this));
+		findViewById(ViewIds.cancel_button).setOnClickListener(new IpoFinishListener(this));
 	}
 
 	@Override

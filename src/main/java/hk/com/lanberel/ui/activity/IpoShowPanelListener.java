@@ -2,7 +2,7 @@ package hk.com.lanberel.ui.activity;
 
 import android.view.View;
 
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 
 final class IpoShowPanelListener
   implements View.OnClickListener
@@ -18,7 +18,7 @@ final class IpoShowPanelListener
   {
     // The intro is set to GONE, so it frees its space, and the content layout is shown in its
     // place.
-    this.activity.findViewById(ViewIds2.ipoIntroLayout).setVisibility(8);
-    this.activity.findViewById(ViewIds2.ipoContentLayout).setVisibility(0);
+    this.activity.findViewById(ViewIds.ipoIntroLayout).setVisibility(8);
+    this.activity.findViewById(ViewIds.ipoContentLayout).setVisibility(0);
   }
 }

@@ -24,7 +24,7 @@ import hk.com.lanberel.net.PriceStreamingManager;
 import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.net.TradeRequests;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.BorderDrawable;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.fragment.ActionBarFragment;
@@ -209,30 +209,30 @@ public class QuotePriceActivity extends ExtendedActivity implements android.view
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		nameView = (TextView) findViewById(ViewIds2.header_name_text);
-		nominalView = (TextView) findViewById(ViewIds2.header_value_text);
+		nameView = (TextView) findViewById(ViewIds.header_name_text);
+		nominalView = (TextView) findViewById(ViewIds.header_value_text);
 				
-		productIdView = (TextView) findViewById(ViewIds2.header_detail_text);
-		changeView = (TextView) findViewById(ViewIds2.header_change_text);
+		productIdView = (TextView) findViewById(ViewIds.header_detail_text);
+		changeView = (TextView) findViewById(ViewIds.header_change_text);
 		
-		openView = (TextView) findViewById(ViewIds2.open_text);
-		highView = (TextView) findViewById(ViewIds2.high_text);
-		prevCloseView = (TextView) findViewById(ViewIds2.prev_close_text);
+		openView = (TextView) findViewById(ViewIds.open_text);
+		highView = (TextView) findViewById(ViewIds.high_text);
+		prevCloseView = (TextView) findViewById(ViewIds.prev_close_text);
 		
-		lowView = (TextView) findViewById(ViewIds2.low_text);
-		volumeView = (TextView) findViewById(ViewIds2.volume_text);
+		lowView = (TextView) findViewById(ViewIds.low_text);
+		volumeView = (TextView) findViewById(ViewIds.volume_text);
 		
-		bidButtons.add((Button) findViewById(ViewIds2.bid_button_1));
-		bidButtons.add((Button) findViewById(ViewIds2.bid_button_2));
-		bidButtons.add((Button) findViewById(ViewIds2.bid_button_3));
-		bidButtons.add((Button) findViewById(ViewIds2.bid_button_4));
-		bidButtons.add((Button) findViewById(ViewIds2.bid_button_5));
+		bidButtons.add((Button) findViewById(ViewIds.bid_button_1));
+		bidButtons.add((Button) findViewById(ViewIds.bid_button_2));
+		bidButtons.add((Button) findViewById(ViewIds.bid_button_3));
+		bidButtons.add((Button) findViewById(ViewIds.bid_button_4));
+		bidButtons.add((Button) findViewById(ViewIds.bid_button_5));
 		
-		askButtons.add((Button) findViewById(ViewIds2.ask_button_1));
-		askButtons.add((Button) findViewById(ViewIds2.ask_button_2));
-		askButtons.add((Button) findViewById(ViewIds2.ask_button_3));
-		askButtons.add((Button) findViewById(ViewIds2.ask_button_4));
-		askButtons.add((Button) findViewById(ViewIds2.ask_button_5));
+		askButtons.add((Button) findViewById(ViewIds.ask_button_1));
+		askButtons.add((Button) findViewById(ViewIds.ask_button_2));
+		askButtons.add((Button) findViewById(ViewIds.ask_button_3));
+		askButtons.add((Button) findViewById(ViewIds.ask_button_4));
+		askButtons.add((Button) findViewById(ViewIds.ask_button_5));
 		
 		quote = (AYQuote) this.getIntent().getExtras().get(QUOTE_EXTRA); 
 		
@@ -251,12 +251,12 @@ public class QuotePriceActivity extends ExtendedActivity implements android.view
 		
 		clearPriceButtons();
 
-		TextView headerView = (TextView) findViewById(ViewIds2.title_text);
+		TextView headerView = (TextView) findViewById(ViewIds.title_text);
 		
-		expandButton = (Button) findViewById(ViewIds2.expand_button);
+		expandButton = (Button) findViewById(ViewIds.expand_button);
 		
-		ImageButton backButton = (ImageButton) findViewById(ViewIds2.back_button);
-		ImageButton webButton = (ImageButton)findViewById(ViewIds2.web_button);
+		ImageButton backButton = (ImageButton) findViewById(ViewIds.back_button);
+		ImageButton webButton = (ImageButton)findViewById(ViewIds.web_button);
 		
 		expandButton.setOnClickListener(new QuotePriceBackListener(this));
 		backButton.setOnClickListener(new QuotePriceRefreshListener(this));
@@ -280,11 +280,11 @@ public class QuotePriceActivity extends ExtendedActivity implements android.view
 		}
 
 		
-		OrderHistoryFragment2 orderList = (OrderHistoryFragment2)getFragmentManager().findFragmentById(ViewIds2.order_history_fragment);
+		OrderHistoryFragment2 orderList = (OrderHistoryFragment2)getFragmentManager().findFragmentById(ViewIds.order_history_fragment);
 		
 		orderList.notifyWillAppear();
 
-		orderFragment = (QuoteOrderInputFragment) getFragmentManager().findFragmentById(ViewIds2.order_input_fragment);
+		orderFragment = (QuoteOrderInputFragment) getFragmentManager().findFragmentById(ViewIds.order_input_fragment);
 		
 		this.refreshQuote();
 	}
@@ -308,21 +308,21 @@ public class QuotePriceActivity extends ExtendedActivity implements android.view
 	 */
 	@SuppressLint("NewApi")
 	public final void toggleDetailPanel(){
-		this.findViewById(ViewIds2.detail_panel);
-		RelativeLayout buySellView = (RelativeLayout) this.findViewById(ViewIds2.buy_sell_panel);
+		this.findViewById(ViewIds.detail_panel);
+		RelativeLayout buySellView = (RelativeLayout) this.findViewById(ViewIds.buy_sell_panel);
 		RelativeLayout.LayoutParams params;
 		if (detailExpanded){
 			expandButton.setText("\u25BC");
 			params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			params.addRule(RelativeLayout.ABOVE, ViewIds2.bottom_bar);
-			params.addRule(RelativeLayout.BELOW,  ViewIds2.quote_header);
+			params.addRule(RelativeLayout.ABOVE, ViewIds.bottom_bar);
+			params.addRule(RelativeLayout.BELOW,  ViewIds.quote_header);
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		}
 		else{
 			expandButton.setText("\u25B2");
 			params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			params.addRule(RelativeLayout.ABOVE, ViewIds2.bottom_bar);
-			params.addRule(RelativeLayout.BELOW,  ViewIds2.quote_detail);
+			params.addRule(RelativeLayout.ABOVE, ViewIds.bottom_bar);
+			params.addRule(RelativeLayout.BELOW,  ViewIds.quote_detail);
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		}
 

@@ -2,7 +2,7 @@ package hk.com.lanberel.ui.activity;
 
 import android.view.View;
 
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 
 final class QuotePriceRefreshListener
   implements View.OnClickListener
@@ -16,7 +16,7 @@ final class QuotePriceRefreshListener
   
   public final void onClick(View paramView)
   {
-    this.activity.findViewById(ViewIds2.quoteRefreshButton);
+    this.activity.findViewById(ViewIds.quoteRefreshButton);
     // The only effect of the click is this call to the activity's onError.
     this.activity.onError();
   }

@@ -8,7 +8,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.net.ResponseListener;
 import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.xml.model.XMLApiResponseMessage;
 
@@ -34,12 +34,12 @@ public class ResetPasswordActivity extends ExtendedActivity implements OnFragmen
 	protected void onCreate (Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		
-		findViewById(ViewIds2.title_text);
-		Button sendButton = (Button) findViewById(ViewIds2.send_button);
+		findViewById(ViewIds.title_text);
+		Button sendButton = (Button) findViewById(ViewIds.send_button);
 		
-		findViewById(ViewIds2.fragment_container);
+		findViewById(ViewIds.fragment_container);
 		
-		findViewById(ViewIds2.bottom_button_container);
+		findViewById(ViewIds.bottom_button_container);
 		
 		sendButton.setOnClickListener(new ResetPasswordClickListener(this));;
 		

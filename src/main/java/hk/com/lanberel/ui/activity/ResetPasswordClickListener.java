@@ -6,7 +6,7 @@ import android.widget.EditText;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.device.DialogUtils;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 
 final class ResetPasswordClickListener
@@ -24,8 +24,8 @@ final class ResetPasswordClickListener
     try
     {
       ExtendedActivity localExtendedActivity = this.activity;
-      EditText localEditText1 = (EditText)localExtendedActivity.findViewById(ViewIds2.resetLoginInput);
-      EditText localEditText = (EditText)localExtendedActivity.findViewById(ViewIds2.resetVerificationInput);
+      EditText localEditText1 = (EditText)localExtendedActivity.findViewById(ViewIds.resetLoginInput);
+      EditText localEditText = (EditText)localExtendedActivity.findViewById(ViewIds.resetVerificationInput);
       // Unlike the change-password form, these inputs are not trimmed, so a field of only spaces
       // passes this check.
       if ((localEditText1.getText().length() == 0) || (localEditText.getText().length() == 0)) {

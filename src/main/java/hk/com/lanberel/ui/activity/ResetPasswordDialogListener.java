@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import hk.com.lanberel.net.TradeRequests;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 
 final class ResetPasswordDialogListener
@@ -24,8 +24,8 @@ final class ResetPasswordDialogListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     ExtendedActivity localExtendedActivity = this.clickListener.activity;
-    EditText localEditText1 = (EditText)localExtendedActivity.findViewById(ViewIds2.resetLoginInput);
-    EditText localEditText2 = (EditText)localExtendedActivity.findViewById(ViewIds2.resetVerificationInput);
+    EditText localEditText1 = (EditText)localExtendedActivity.findViewById(ViewIds.resetLoginInput);
+    EditText localEditText2 = (EditText)localExtendedActivity.findViewById(ViewIds.resetVerificationInput);
     localExtendedActivity.showProgressDialog();
     TradeRequests.getInstance();
     // Both values are sent untrimmed and exactly as typed.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.OrderUtils;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.adapter.OrderDetailHolder;
 import hk.com.lanberel.ui.adapter.OrderTradeListAdapter;
@@ -33,36 +33,36 @@ public class SecOrderTradesActivity extends ExtendedActivity implements DialogCa
 
 		orderInputModel = (OrderInputOrderModel) this.getIntent().getExtras().get(orderInputModelKey);
 
-		findViewById(ViewIds2.edit_button).setOnClickListener(new SecOrderTradesFirstListener(this));
+		findViewById(ViewIds.edit_button).setOnClickListener(new SecOrderTradesFirstListener(this));
 
-		findViewById(ViewIds2.cancel_button).setOnClickListener(new SecOrderTradesSecondListener(this));
+		findViewById(ViewIds.cancel_button).setOnClickListener(new SecOrderTradesSecondListener(this));
 
 		// The holder is filled from this screen's views so that OrderDetailHolder's binding can be
 		// reused. clearFields runs before bindOrder, so any field bindOrder does not set stays
 		// blank.
 		OrderDetailHolder holder = new OrderDetailHolder();
 		holder.order = orderInputModel;
-		holder.exchangeProductText = (TextView) findViewById(ViewIds2.header_name_text);
-		holder.statusText = (TextView) findViewById(ViewIds2.header_value_text);
-		holder.quantityPriceText = (TextView) findViewById(ViewIds2.header_detail_text);
-		holder.execQtyText = (TextView) findViewById(ViewIds2.exec_qty_text);
+		holder.exchangeProductText = (TextView) findViewById(ViewIds.header_name_text);
+		holder.statusText = (TextView) findViewById(ViewIds.header_value_text);
+		holder.quantityPriceText = (TextView) findViewById(ViewIds.header_detail_text);
+		holder.execQtyText = (TextView) findViewById(ViewIds.exec_qty_text);
 
-		holder.orderTypeText = (TextView) findViewById(ViewIds2.order_type_text);
-		holder.validityText = (TextView) findViewById(ViewIds2.validity_text);
-		holder.orderNoText = (TextView) findViewById(ViewIds2.order_no_text);
-		holder.updatedTimeText = (TextView) findViewById(ViewIds2.updated_time_text);
-		holder.holdConditionText = (TextView) findViewById(ViewIds2.hold_condition_text);
-		holder.t1SessionText = (TextView) findViewById(ViewIds2.t1_session_text);
+		holder.orderTypeText = (TextView) findViewById(ViewIds.order_type_text);
+		holder.validityText = (TextView) findViewById(ViewIds.validity_text);
+		holder.orderNoText = (TextView) findViewById(ViewIds.order_no_text);
+		holder.updatedTimeText = (TextView) findViewById(ViewIds.updated_time_text);
+		holder.holdConditionText = (TextView) findViewById(ViewIds.hold_condition_text);
+		holder.t1SessionText = (TextView) findViewById(ViewIds.t1_session_text);
 
-		holder.execPriceText = (TextView) findViewById(ViewIds2.exec_price_text);
+		holder.execPriceText = (TextView) findViewById(ViewIds.exec_price_text);
 		// Outstanding quantity is shown in the header change view.
-		holder.outstandQtyText = (TextView) findViewById(ViewIds2.header_change_text);
+		holder.outstandQtyText = (TextView) findViewById(ViewIds.header_change_text);
 
-		holder.holdIcon = (ImageView) findViewById(ViewIds2.hold_icon);
-		holder.rowView = findViewById(ViewIds2.row_view);
-		holder.container = (ViewGroup) findViewById(ViewIds2.detail_container);
-		Button editButton = (Button) findViewById(ViewIds2.edit_button);
-		Button cancelButton = (Button) findViewById(ViewIds2.cancel_button);
+		holder.holdIcon = (ImageView) findViewById(ViewIds.hold_icon);
+		holder.rowView = findViewById(ViewIds.row_view);
+		holder.container = (ViewGroup) findViewById(ViewIds.detail_container);
+		Button editButton = (Button) findViewById(ViewIds.edit_button);
+		Button cancelButton = (Button) findViewById(ViewIds.cancel_button);
 
 		holder.clearFields();
 		holder.bindOrder();
@@ -89,7 +89,7 @@ public class SecOrderTradesActivity extends ExtendedActivity implements DialogCa
 		}
 
 		//List View
-		ListView tradeListView = (ListView) this.findViewById(ViewIds2.trade_list);
+		ListView tradeListView = (ListView) this.findViewById(ViewIds.trade_list);
 
 		// The adapter reads its rows from the same order model.
 		OrderTradeListAdapter tradeListAdapter = new OrderTradeListAdapter();

@@ -8,7 +8,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.device.AppLanguage;
 import hk.com.lanberel.device.DialogUtils;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 
 /**
@@ -27,7 +27,7 @@ public class SecWebViewActivity extends ExtendedActivity implements OnFragmentVi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		WebView webView = (WebView) findViewById(ViewIds2.web_view);
+		WebView webView = (WebView) findViewById(ViewIds.web_view);
 		DialogUtils.setupWebView(webView, this);
 
 		// The language key is appended with no separator, so the URL extra must already end with

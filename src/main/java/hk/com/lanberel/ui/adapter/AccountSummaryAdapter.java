@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import hk.com.lanberel.device.ViewContext;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.adapter.account.AccountSummaryEntry;
 
 import java.util.ArrayList;
@@ -84,9 +84,9 @@ public final class AccountSummaryAdapter extends BaseAdapter {
 
 		}
 		rowView = row;
-		TextView valueView = (TextView) rowView.findViewById(ViewIds2.summaryValueText);
-		TextView titleView = (TextView) rowView.findViewById(ViewIds2.summaryTitleText);
-		rowView.findViewById(ViewIds2.summaryContainer);
+		TextView valueView = (TextView) rowView.findViewById(ViewIds.summaryValueText);
+		TextView titleView = (TextView) rowView.findViewById(ViewIds.summaryTitleText);
+		rowView.findViewById(ViewIds.summaryContainer);
 		AccountSummaryEntry entry = accounts.get(position);
 		String title = entry.label;
 		String value = entry.value;

@@ -11,7 +11,7 @@ import hk.com.lanberel.device.ViewContext;
 import hk.com.lanberel.resources.ColorIds;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.EventHandler;
 import hk.com.lanberel.xml.model.cash_io_enq_response_cash;
 
@@ -86,11 +86,11 @@ public final class CashIoAdapter extends BaseAdapter {
 			}
 			holder = new CashIoHolder();
 			cell.setTag(holder);
-		    holder.idText = (TextView) cell.findViewById(ViewIds2.cash_io_id_label);
-		    holder.statusText = (TextView) cell.findViewById(ViewIds2.cash_io_status_label);
-		    holder.tranTypeText = (TextView) cell.findViewById(ViewIds2.cash_io_tran_type_label);
-		    holder.amountText = (TextView) cell.findViewById(ViewIds2.cash_io_amount_label);
-		    holder.createTimeText = (TextView) cell.findViewById(ViewIds2.cash_io_create_time_label);
+		    holder.idText = (TextView) cell.findViewById(ViewIds.cash_io_id_label);
+		    holder.statusText = (TextView) cell.findViewById(ViewIds.cash_io_status_label);
+		    holder.tranTypeText = (TextView) cell.findViewById(ViewIds.cash_io_tran_type_label);
+		    holder.amountText = (TextView) cell.findViewById(ViewIds.cash_io_amount_label);
+		    holder.createTimeText = (TextView) cell.findViewById(ViewIds.cash_io_create_time_label);
 		    // Records the row the cell was first inflated for and is not updated when the cell is
 		    // reused.
 		    holder.position = position;

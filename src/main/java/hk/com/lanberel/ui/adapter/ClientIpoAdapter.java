@@ -11,7 +11,7 @@ import hk.com.lanberel.CommonUtils;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.EventHandler;
 import hk.com.lanberel.device.DialogUtils;
 import hk.com.lanberel.device.ViewContext;
@@ -136,23 +136,23 @@ public final class ClientIpoAdapter extends BaseAdapter {
 
 	         view.setTag(holder);
 
-	         holder.codeText = (TextView) view.findViewById(ViewIds2.cell_code);
+	         holder.codeText = (TextView) view.findViewById(ViewIds.cell_code);
 
-	         holder.nameText = (TextView) view.findViewById(ViewIds2.cell_title);
+	         holder.nameText = (TextView) view.findViewById(ViewIds.cell_title);
 	         
-	         holder.amountText = (TextView) view.findViewById(ViewIds2.cell_amount);
+	         holder.amountText = (TextView) view.findViewById(ViewIds.cell_amount);
 	         
-	         holder.loanAmountText = (TextView) view.findViewById(ViewIds2.cell_loan_amount);
+	         holder.loanAmountText = (TextView) view.findViewById(ViewIds.cell_loan_amount);
 	         
-	         holder.interestText = (TextView) view.findViewById(ViewIds2.cell_interest);
+	         holder.interestText = (TextView) view.findViewById(ViewIds.cell_interest);
 	         
-	         holder.chargeText = (TextView) view.findViewById(ViewIds2.cell_total_charge);
+	         holder.chargeText = (TextView) view.findViewById(ViewIds.cell_total_charge);
 	         
-	         holder.quantityText = (TextView) view.findViewById(ViewIds2.cell_quantity);
+	         holder.quantityText = (TextView) view.findViewById(ViewIds.cell_quantity);
 	         
-	         holder.createTimeText = (TextView) view.findViewById(ViewIds2.cell_create_time);
+	         holder.createTimeText = (TextView) view.findViewById(ViewIds.cell_create_time);
 
-	         holder.cancelButton = (ImageButton) view.findViewById(ViewIds2.cell_cancel_button);
+	         holder.cancelButton = (ImageButton) view.findViewById(ViewIds.cell_cancel_button);
 
 	         // Set again on every bind below, as both listeners read it from here.
 	         holder.position = position;

@@ -2,7 +2,7 @@ package hk.com.lanberel.ui.adapter;
 
 import android.view.View;
 
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.xml.model.order_response_order;
 
 final class DeleteClickListener implements View.OnClickListener{
@@ -12,9 +12,9 @@ final class DeleteClickListener implements View.OnClickListener{
 	}
 	@Override
 	public final void onClick(View v){
-		order_response_order order = (order_response_order) v.getTag(ViewIds2.tag_order);
+		order_response_order order = (order_response_order) v.getTag(ViewIds.tag_order);
 		// Unboxing throws if the view lacks the position tag set in getView.
-		int position = (Integer) v.getTag(ViewIds2.tag_position);
+		int position = (Integer) v.getTag(ViewIds.tag_position);
 		if (this.adapter.callback != null) {
 			// Event code 7 reports the delete button with the row's position and order.
 			this.adapter.callback.handleEvent(7, position, order);

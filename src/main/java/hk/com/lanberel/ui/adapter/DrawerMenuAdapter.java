@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import hk.com.lanberel.device.ThemeResources;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.device.ViewContext;
 import hk.com.lanberel.hgnh.trade.R;
 
@@ -90,9 +90,9 @@ public final class DrawerMenuAdapter extends BaseAdapter {
 				cell = ViewContext.getInstance().getLayoutInflater().inflate(this.cellLayoutResourceId, parent, false);
 			}
 			
-			cell.findViewById(ViewIds2.cell_container);
-			ImageView iconView = (ImageView) cell.findViewById(ViewIds2.icon_image);
-			TextView titleView = (TextView) cell.findViewById(ViewIds2.title_label);
+			cell.findViewById(ViewIds.cell_container);
+			ImageView iconView = (ImageView) cell.findViewById(ViewIds.icon_image);
+			TextView titleView = (TextView) cell.findViewById(ViewIds.title_label);
 
 			HashMap<String,Object> item = items.get(position);
 			String title = (String)item.get(DrawerMenuAdapter.titleKey);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 
 import java.util.ArrayList;
 
@@ -43,9 +43,9 @@ public final class IconListAdapter extends ArrayAdapter<IconListItem> {
             row = inflater.inflate(layoutResId, parent, false);
             
             holder = new IconListViewHolder();
-            holder.titleView = (TextView)row.findViewById(ViewIds2.iconTitleText);
-            holder.imageView = (ImageView)row.findViewById(ViewIds2.iconImage);
-            holder.backgroundLayout = (LinearLayout)row.findViewById(ViewIds2.iconBackgroundLayout);
+            holder.titleView = (TextView)row.findViewById(ViewIds.iconTitleText);
+            holder.imageView = (ImageView)row.findViewById(ViewIds.iconImage);
+            holder.backgroundLayout = (LinearLayout)row.findViewById(ViewIds.iconBackgroundLayout);
             
             row.setTag(holder);
         }

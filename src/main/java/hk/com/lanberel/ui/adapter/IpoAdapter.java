@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.EventHandler;
 import hk.com.lanberel.device.ViewContext;
 import hk.com.lanberel.xml.model.ipo_master_enq_response_ipo;
@@ -130,13 +130,13 @@ public final class IpoAdapter extends BaseAdapter {
 	         holder = new IpoViewHolder();
 
 	         view.setTag(holder);
-	         holder.codeText = (TextView) view.findViewById(ViewIds2.cell_code);
+	         holder.codeText = (TextView) view.findViewById(ViewIds.cell_code);
 
-	         holder.nameText = (TextView) view.findViewById(ViewIds2.cell_title);
+	         holder.nameText = (TextView) view.findViewById(ViewIds.cell_title);
 	         
-	         holder.startTimeText = (TextView) view.findViewById(ViewIds2.cell_start_time);
+	         holder.startTimeText = (TextView) view.findViewById(ViewIds.cell_start_time);
 	         
-	         holder.closeTimeText = (TextView) view.findViewById(ViewIds2.cell_close_time);
+	         holder.closeTimeText = (TextView) view.findViewById(ViewIds.cell_close_time);
 
 	         // Set again on every bind below, as IpoRowListener reads it from here.
 	         holder.position = position;

@@ -10,7 +10,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.device.ViewContext;
 import hk.com.lanberel.resources.ColorIds;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.EventHandler;
 import hk.com.lanberel.xml.model.KeyValueInputListEntryModel;
 
@@ -78,9 +78,9 @@ public final class KeyValueInputAdapter extends BaseAdapter {
 			}
 			holder = new KeyValueInputHolder();
 			cell.setTag(holder);
-		    holder.titleView = (TextView) cell.findViewById(ViewIds2.title_label);
-		    holder.valueView = (TextView) cell.findViewById(ViewIds2.value_label);
-		    holder.inputView = (EditText) cell.findViewById(ViewIds2.value_input);
+		    holder.titleView = (TextView) cell.findViewById(ViewIds.title_label);
+		    holder.valueView = (TextView) cell.findViewById(ViewIds.value_label);
+		    holder.inputView = (EditText) cell.findViewById(ViewIds.value_input);
 		    holder.position = position;
 		}
 		else {

@@ -13,7 +13,7 @@ import hk.com.lanberel.OrderUtils;
 import hk.com.lanberel.device.ThemeResources;
 import hk.com.lanberel.device.ViewContext;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.EventHandler;
 import hk.com.lanberel.xml.model.order_response_order;
 
@@ -114,25 +114,25 @@ public class OrderHistoryAdapter extends BaseAdapter {
 				String message = "order_history cell_order_history : unknown : " + this.cellLayoutResourceId + " " + LayoutIds.cell_sec_order_history;
 			}
 			
-			holder.exchangeProductText = (TextView) cell.findViewById(ViewIds2.order_exchange_product_label);
-			holder.statusText = (TextView) cell.findViewById(ViewIds2.order_status_label);
-			holder.quantityPriceText = (TextView) cell.findViewById(ViewIds2.order_quantity_price_label);
-			holder.execQtyText = (TextView) cell.findViewById(ViewIds2.order_exec_qty_label);
-			holder.orderTypeText = (TextView) cell.findViewById(ViewIds2.order_type_label);
+			holder.exchangeProductText = (TextView) cell.findViewById(ViewIds.order_exchange_product_label);
+			holder.statusText = (TextView) cell.findViewById(ViewIds.order_status_label);
+			holder.quantityPriceText = (TextView) cell.findViewById(ViewIds.order_quantity_price_label);
+			holder.execQtyText = (TextView) cell.findViewById(ViewIds.order_exec_qty_label);
+			holder.orderTypeText = (TextView) cell.findViewById(ViewIds.order_type_label);
             
-			holder.validityText = (TextView) cell.findViewById(ViewIds2.order_validity_label);
-			holder.orderNoText = (TextView) cell.findViewById(ViewIds2.order_no_label);
-			holder.updatedTimeText = (TextView) cell.findViewById(ViewIds2.order_updated_time_label);
-			holder.holdConditionText = (TextView) cell.findViewById(ViewIds2.order_hold_condition_label);
-			holder.t1SessionText = (TextView) cell.findViewById(ViewIds2.order_t1_session_label);
-			holder.outstandQtyText = (TextView) cell.findViewById(ViewIds2.order_outstand_qty_label);
-			holder.holdIcon = (ImageView) cell.findViewById(ViewIds2.order_hold_icon);
+			holder.validityText = (TextView) cell.findViewById(ViewIds.order_validity_label);
+			holder.orderNoText = (TextView) cell.findViewById(ViewIds.order_no_label);
+			holder.updatedTimeText = (TextView) cell.findViewById(ViewIds.order_updated_time_label);
+			holder.holdConditionText = (TextView) cell.findViewById(ViewIds.order_hold_condition_label);
+			holder.t1SessionText = (TextView) cell.findViewById(ViewIds.order_t1_session_label);
+			holder.outstandQtyText = (TextView) cell.findViewById(ViewIds.order_outstand_qty_label);
+			holder.holdIcon = (ImageView) cell.findViewById(ViewIds.order_hold_icon);
 			
-			holder.primaryButton = (ImageButton) cell.findViewById(ViewIds2.order_update_button);
-			holder.secondaryButton = (ImageButton) cell.findViewById(ViewIds2.order_delete_button);
-			holder.tertiaryButton = (ImageButton) cell.findViewById(ViewIds2.order_expand_button);
-			holder.rowView = cell.findViewById(ViewIds2.order_detail_row);
-			holder.container = (ViewGroup) cell.findViewById(ViewIds2.cell_container);
+			holder.primaryButton = (ImageButton) cell.findViewById(ViewIds.order_update_button);
+			holder.secondaryButton = (ImageButton) cell.findViewById(ViewIds.order_delete_button);
+			holder.tertiaryButton = (ImageButton) cell.findViewById(ViewIds.order_expand_button);
+			holder.rowView = cell.findViewById(ViewIds.order_detail_row);
+			holder.container = (ViewGroup) cell.findViewById(ViewIds.cell_container);
 
 			newCell = true;
 		}
@@ -189,10 +189,10 @@ public class OrderHistoryAdapter extends BaseAdapter {
 		}
 		// Order and position are stored as keyed tags so the shared listener classes read them
 		// from the clicked view.
-		holder.primaryButton.setTag(ViewIds2.tag_order, holder.order);
-		holder.primaryButton.setTag(ViewIds2.tag_position, position);
-		holder.secondaryButton.setTag(ViewIds2.tag_order, holder.order);
-		holder.secondaryButton.setTag(ViewIds2.tag_position, position);
+		holder.primaryButton.setTag(ViewIds.tag_order, holder.order);
+		holder.primaryButton.setTag(ViewIds.tag_position, position);
+		holder.secondaryButton.setTag(ViewIds.tag_order, holder.order);
+		holder.secondaryButton.setTag(ViewIds.tag_position, position);
 		// New listeners on each bind replace those from the cell's previous row.
 		holder.primaryButton.setOnClickListener(new UpdateClickListener(this));
 		holder.secondaryButton.setOnClickListener(new DeleteClickListener(this));

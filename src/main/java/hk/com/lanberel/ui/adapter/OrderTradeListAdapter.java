@@ -10,7 +10,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.resources.ColorIds;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.EventHandler;
 import hk.com.lanberel.xml.model.OrderInputOrderModel;
 import hk.com.lanberel.xml.model.order_response_trade;
@@ -114,12 +114,12 @@ public final class OrderTradeListAdapter extends BaseAdapter {
 			holder = new OrderTradeRowHolder();
 			row.setTag(holder);
 
-			holder.tradeIdText = (TextView) row.findViewById(ViewIds2.tradeIdText);
+			holder.tradeIdText = (TextView) row.findViewById(ViewIds.tradeIdText);
 
-			holder.qtyPriceText = (TextView) row.findViewById(ViewIds2.tradeQtyPriceText);
-			holder.tradeDateText = (TextView) row.findViewById(ViewIds2.tradeDateText);
-			holder.chargeText = (TextView) row.findViewById(ViewIds2.tradeChargeText);
-			holder.createTimeText = (TextView) row.findViewById(ViewIds2.tradeCreateTimeText);
+			holder.qtyPriceText = (TextView) row.findViewById(ViewIds.tradeQtyPriceText);
+			holder.tradeDateText = (TextView) row.findViewById(ViewIds.tradeDateText);
+			holder.chargeText = (TextView) row.findViewById(ViewIds.tradeChargeText);
+			holder.createTimeText = (TextView) row.findViewById(ViewIds.tradeCreateTimeText);
 			// Stored only when the row is created and not updated when the row is reused.
 			holder.position = position;
 		} else {

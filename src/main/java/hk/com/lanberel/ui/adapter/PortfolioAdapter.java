@@ -7,7 +7,7 @@ import android.widget.TextView;
 import hk.com.lanberel.CommonUtils;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.device.ViewContext;
 
 /**
@@ -53,11 +53,11 @@ public final class PortfolioAdapter extends PortfolioListAdapter {
          holder = new PortfolioCellHolder();
 
          view.setTag(holder);
-         holder.titleText = (TextView) view.findViewById(ViewIds2.cell_title);
-         holder.quantityText = (TextView) view.findViewById(ViewIds2.cell_quantity);
-         holder.remarkText = (TextView) view.findViewById(ViewIds2.cell_remark);
-         holder.balanceText = (TextView) view.findViewById(ViewIds2.cell_balance);
-         holder.ccyText = (TextView) view.findViewById(ViewIds2.cell_currency);
+         holder.titleText = (TextView) view.findViewById(ViewIds.cell_title);
+         holder.quantityText = (TextView) view.findViewById(ViewIds.cell_quantity);
+         holder.remarkText = (TextView) view.findViewById(ViewIds.cell_remark);
+         holder.balanceText = (TextView) view.findViewById(ViewIds.cell_balance);
+         holder.ccyText = (TextView) view.findViewById(ViewIds.cell_currency);
       } else {
 
          view = convertView;

@@ -17,7 +17,7 @@ import hk.com.lanberel.resources.BannerImageIds;
 import hk.com.lanberel.resources.ColorIds;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.xml.model.portfolio_response_product;
 
 import java.util.ArrayList;
@@ -99,12 +99,12 @@ public class PortfolioListAdapter extends BaseAdapter {
 			holder = new PortfolioRowHolder();
 			row.setTag(holder);
 
-			holder.codeText = (TextView) row.findViewById(ViewIds2.rowCodeText);
-			holder.qtyText = (TextView) row.findViewById(ViewIds2.rowValueText);
-			holder.avgCostText = (TextView) row.findViewById(ViewIds2.rowDescriptionText);
-			holder.profitLossText = (TextView) row.findViewById(ViewIds2.rowChangeText);
-			holder.indicatorImage = (ImageView) row.findViewById(ViewIds2.rowIndicatorImage);
-			holder.indicatorLayout = (LinearLayout) row.findViewById(ViewIds2.rowIndicatorLayout);
+			holder.codeText = (TextView) row.findViewById(ViewIds.rowCodeText);
+			holder.qtyText = (TextView) row.findViewById(ViewIds.rowValueText);
+			holder.avgCostText = (TextView) row.findViewById(ViewIds.rowDescriptionText);
+			holder.profitLossText = (TextView) row.findViewById(ViewIds.rowChangeText);
+			holder.indicatorImage = (ImageView) row.findViewById(ViewIds.rowIndicatorImage);
+			holder.indicatorLayout = (LinearLayout) row.findViewById(ViewIds.rowIndicatorLayout);
 		} else {
 			holder = (PortfolioRowHolder) row.getTag();
 			if (holder == null) {

@@ -13,7 +13,7 @@ import hk.com.lanberel.device.ThemeResources;
 import hk.com.lanberel.device.ViewContext;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.EventHandler;
 import hk.com.lanberel.xml.model.WatchlistEntryModel;
 
@@ -145,15 +145,15 @@ public class WatchlistAdapter extends BaseAdapter {
 			holder = new WatchlistRowHolder();
 			row.setTag(holder);
 
-			holder.actionButton = (ImageButton) row.findViewById(ViewIds2.rowActionButton);
+			holder.actionButton = (ImageButton) row.findViewById(ViewIds.rowActionButton);
 
-			holder.codeText = (TextView) row.findViewById(ViewIds2.rowCodeText);
-			holder.nameText = (TextView) row.findViewById(ViewIds2.rowDescriptionText);
-			holder.volumeText = (TextView) row.findViewById(ViewIds2.rowVolumeText);
-			holder.nominalText = (TextView) row.findViewById(ViewIds2.rowValueText);
-			holder.changeText = (TextView) row.findViewById(ViewIds2.rowChangeText);
+			holder.codeText = (TextView) row.findViewById(ViewIds.rowCodeText);
+			holder.nameText = (TextView) row.findViewById(ViewIds.rowDescriptionText);
+			holder.volumeText = (TextView) row.findViewById(ViewIds.rowVolumeText);
+			holder.nominalText = (TextView) row.findViewById(ViewIds.rowValueText);
+			holder.changeText = (TextView) row.findViewById(ViewIds.rowChangeText);
 
-			holder.editImage = (ImageView) row.findViewById(ViewIds2.rowEditImage);
+			holder.editImage = (ImageView) row.findViewById(ViewIds.rowEditImage);
 
 			// Set when the row is created and updated on every bind. The row click listener
 			// reports this value.
@@ -174,8 +174,8 @@ public class WatchlistAdapter extends BaseAdapter {
 
 		// The button carries the current entry and position in keyed tags, reset on every bind,
 		// which its listener reads at click time.
-		holder.actionButton.setTag(ViewIds2.tagEntry, holder.entry);
-		holder.actionButton.setTag(ViewIds2.tagPosition, new Integer(position));
+		holder.actionButton.setTag(ViewIds.tagEntry, holder.entry);
+		holder.actionButton.setTag(ViewIds.tagPosition, new Integer(position));
 		try {
 			holder.refresh();
 			holder.codeText.setText(String.format("%s %s", holder.entry.exchange_code, holder.entry.product_code));

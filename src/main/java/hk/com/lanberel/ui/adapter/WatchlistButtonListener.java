@@ -2,7 +2,7 @@ package hk.com.lanberel.ui.adapter;
 
 import android.view.View;
 
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.xml.model.WatchlistEntryModel;
 
 /**
@@ -17,9 +17,9 @@ final class WatchlistButtonListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View buttonView) {
-		WatchlistEntryModel model = (WatchlistEntryModel) buttonView.getTag(ViewIds2.tagEntry);
+		WatchlistEntryModel model = (WatchlistEntryModel) buttonView.getTag(ViewIds.tagEntry);
 		// The position tag must hold an Integer. A missing tag throws on unboxing.
-		int position = ((Integer) buttonView.getTag(ViewIds2.tagPosition)).intValue();
+		int position = ((Integer) buttonView.getTag(ViewIds.tagPosition)).intValue();
 
 		if (owner.callback != null) {
 			owner.callback.handleEvent(2, position, model);

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.device.ThemeResources;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedFragment;
 import hk.lanberel.ketradepro.marketinfo.fragments.OnFragmentViewCreatedListener;
 
@@ -36,7 +36,7 @@ public class ActionBarFragment
 
   @Override
   public final void setupViews() {
-    getActivity().findViewById(ViewIds2.backButton);
+    getActivity().findViewById(ViewIds.backButton);
   }
   
   public final void onFragmentResume() {}
@@ -56,10 +56,10 @@ public class ActionBarFragment
   {
     super.onActivityCreated(paramBundle);
     Activity localActivity = getActivity();
-    Button localButton = (Button)localActivity.findViewById(ViewIds2.backButton);
-    ImageButton localImageButton1 = (ImageButton)localActivity.findViewById(ViewIds2.leftDrawerButton);
-    ImageButton localImageButton2 = (ImageButton)localActivity.findViewById(ViewIds2.rightDrawerButton);
-    DrawerLayout localDrawerLayout = (DrawerLayout)localActivity.findViewById(ViewIds2.drawerLayout);
+    Button localButton = (Button)localActivity.findViewById(ViewIds.backButton);
+    ImageButton localImageButton1 = (ImageButton)localActivity.findViewById(ViewIds.leftDrawerButton);
+    ImageButton localImageButton2 = (ImageButton)localActivity.findViewById(ViewIds.rightDrawerButton);
+    DrawerLayout localDrawerLayout = (DrawerLayout)localActivity.findViewById(ViewIds.drawerLayout);
     // The flags come from the launching activity's intent, not from the fragment's arguments.
     boolean bool1 = localActivity.getIntent().getBooleanExtra(leftDrawerButtonVisibleExtra, defaultLeftDrawerButtonVisible);
     boolean bool2 = localActivity.getIntent().getBooleanExtra(rightDrawerButtonVisibleExtra, defaultRightDrawerButtonVisible);
@@ -103,7 +103,7 @@ public class ActionBarFragment
    * Throws if the activity layout has no drawerLayout.
    */
   public final void onError() {
-    ((DrawerLayout)getActivity().findViewById(ViewIds2.drawerLayout)).closeDrawers();
+    ((DrawerLayout)getActivity().findViewById(ViewIds.drawerLayout)).closeDrawers();
   }
   
   public void onSaveInstanceState(Bundle paramBundle)
@@ -121,8 +121,8 @@ public class ActionBarFragment
   public void setRightDrawerVisible(boolean paramBoolean)
   {
     Object localObject = getActivity();
-    ImageButton localImageButton = (ImageButton)((Activity)localObject).findViewById(ViewIds2.rightDrawerButton);
-    localObject = (DrawerLayout)((Activity)localObject).findViewById(ViewIds2.drawerLayout);
+    ImageButton localImageButton = (ImageButton)((Activity)localObject).findViewById(ViewIds.rightDrawerButton);
+    localObject = (DrawerLayout)((Activity)localObject).findViewById(ViewIds.drawerLayout);
     if ((localImageButton != null) && (localObject != null))
     {
       ((DrawerLayout)localObject).setDrawerLockMode(1, 5);

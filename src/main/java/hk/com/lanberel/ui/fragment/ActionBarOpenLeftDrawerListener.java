@@ -3,7 +3,7 @@ package hk.com.lanberel.ui.fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 
 /**
  * Opens the left drawer; the fragment must be attached and its activity must contain
@@ -22,6 +22,6 @@ final class ActionBarOpenLeftDrawerListener
   public final void onClick(View paramView)
   {
     // 3 == Gravity.LEFT
-    ((DrawerLayout)fragment.getActivity().findViewById(ViewIds2.drawer_layout)).openDrawer(3);
+    ((DrawerLayout)fragment.getActivity().findViewById(ViewIds.drawer_layout)).openDrawer(3);
   }
 }

@@ -21,7 +21,7 @@ import hk.com.lanberel.device.UsageListener;
 import hk.com.lanberel.device.UserPreferences;
 import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedFragment;
 
 /**
@@ -42,7 +42,7 @@ public final class AppSettingsFragment extends ExtendedFragment implements OnFra
         super.onActivityCreated(savedInstanceState);
 
         // This runs after onCreateView, so getView() is not null here.
-        LinearLayout quoteMeterView = (LinearLayout) getView().findViewById(ViewIds2.quoteMeterLayout);
+        LinearLayout quoteMeterView = (LinearLayout) getView().findViewById(ViewIds.quoteMeterLayout);
 
         if (QuoteMeterManager.getInstance().isHkexCheckRequired()) {
             quoteMeterView.setVisibility(View.VISIBLE);
@@ -85,12 +85,12 @@ public final class AppSettingsFragment extends ExtendedFragment implements OnFra
         // Listeners removed here are attached again by onError on the next notifyWillAppear.
         try {
             Activity activity = this.getActivity();
-            RadioGroup languageSettingSegmentGroup = (RadioGroup) activity.findViewById(ViewIds2.languageSettingSegmentGroup);
-            RadioGroup styleSettingSegmentGroup = (RadioGroup) activity.findViewById(ViewIds2.styleSettingSegmentGroup);
-            RadioGroup condTradeSegmentGroup = (RadioGroup) activity.findViewById(ViewIds2.condTradeSegmentGroup);
+            RadioGroup languageSettingSegmentGroup = (RadioGroup) activity.findViewById(ViewIds.languageSettingSegmentGroup);
+            RadioGroup styleSettingSegmentGroup = (RadioGroup) activity.findViewById(ViewIds.styleSettingSegmentGroup);
+            RadioGroup condTradeSegmentGroup = (RadioGroup) activity.findViewById(ViewIds.condTradeSegmentGroup);
 
-            Button ChangePWbtn = (Button) activity.findViewById(ViewIds2.changePasswordButton);
-            Button Change2ndPWbtn = (Button) activity.findViewById(ViewIds2.change2ndPasswordButton);
+            Button ChangePWbtn = (Button) activity.findViewById(ViewIds.changePasswordButton);
+            Button Change2ndPWbtn = (Button) activity.findViewById(ViewIds.change2ndPasswordButton);
 
             languageSettingSegmentGroup.setOnCheckedChangeListener(null);
             styleSettingSegmentGroup.setOnCheckedChangeListener(null);
@@ -120,17 +120,17 @@ public final class AppSettingsFragment extends ExtendedFragment implements OnFra
      */
     void onError() {
         try {
-            RadioGroup languageSettingSegmentGroup = (RadioGroup) getView().findViewById(ViewIds2.languageSettingSegmentGroup);
-            RadioGroup styleSettingSegmentGroup = (RadioGroup) getView().findViewById(ViewIds2.styleSettingSegmentGroup);
-            RadioGroup condTradeSegmentGroup = (RadioGroup) getView().findViewById(ViewIds2.condTradeSegmentGroup);
-            LinearLayout condTradeSegmentLayout = (LinearLayout) getView().findViewById(ViewIds2.condTradeSegmentLayout);
-            LinearLayout ChangePWLayout = (LinearLayout) getView().findViewById(ViewIds2.changePasswordLayout);
-            LinearLayout Change2ndPWLayout = (LinearLayout) getView().findViewById(ViewIds2.change2ndPasswordLayout);
+            RadioGroup languageSettingSegmentGroup = (RadioGroup) getView().findViewById(ViewIds.languageSettingSegmentGroup);
+            RadioGroup styleSettingSegmentGroup = (RadioGroup) getView().findViewById(ViewIds.styleSettingSegmentGroup);
+            RadioGroup condTradeSegmentGroup = (RadioGroup) getView().findViewById(ViewIds.condTradeSegmentGroup);
+            LinearLayout condTradeSegmentLayout = (LinearLayout) getView().findViewById(ViewIds.condTradeSegmentLayout);
+            LinearLayout ChangePWLayout = (LinearLayout) getView().findViewById(ViewIds.changePasswordLayout);
+            LinearLayout Change2ndPWLayout = (LinearLayout) getView().findViewById(ViewIds.change2ndPasswordLayout);
 
-            TextView appVersionLabel = (TextView) getView().findViewById(ViewIds2.appVersionLabel);
+            TextView appVersionLabel = (TextView) getView().findViewById(ViewIds.appVersionLabel);
 
-            Button ChangePWbtn = (Button) getView().findViewById(ViewIds2.changePasswordButton);
-            Button Change2ndPWbtn = (Button) getView().findViewById(ViewIds2.change2ndPasswordButton);
+            Button ChangePWbtn = (Button) getView().findViewById(ViewIds.changePasswordButton);
+            Button Change2ndPWbtn = (Button) getView().findViewById(ViewIds.change2ndPasswordButton);
 
 
             // When logged out, the conditional-trade choice and both password rows are hidden.
@@ -191,7 +191,7 @@ public final class AppSettingsFragment extends ExtendedFragment implements OnFra
             appVersionLabel.setOnTouchListener(new TripleTapListener(this)); // Copy the text after tapping 3 times continuously
 
             // set listeners
-            View extraInfoButton = getView().findViewById(ViewIds2.extraInfoButton);
+            View extraInfoButton = getView().findViewById(ViewIds.extraInfoButton);
             extraInfoButton.setOnClickListener(new ChangePasswordClickListener(this));
 
             ChangePWbtn.setOnClickListener(new ChangePasswordButtonListener(this));
@@ -214,13 +214,13 @@ public final class AppSettingsFragment extends ExtendedFragment implements OnFra
         String str2 = "checkUsageSuccess : " + fidsCount;
         String str3 = "checkUsageSuccess : " + dailyLimit;
 
-        TextView instant_label = (TextView) getView().findViewById(ViewIds2.instantLimitLabel);
+        TextView instant_label = (TextView) getView().findViewById(ViewIds.instantLimitLabel);
         instant_label.setText(String.format("%d", instantLimit));
 
-        TextView fids_label = (TextView) getView().findViewById(ViewIds2.fidsCountLabel);
+        TextView fids_label = (TextView) getView().findViewById(ViewIds.fidsCountLabel);
         fids_label.setText(String.format("%d", fidsCount));
 
-        TextView daily_label = (TextView) getView().findViewById(ViewIds2.dailyLimitLabel);
+        TextView daily_label = (TextView) getView().findViewById(ViewIds.dailyLimitLabel);
         daily_label.setText(String.format("%d", dailyLimit));
     }
 

@@ -20,7 +20,7 @@ import hk.com.lanberel.device.UserPreferences;
 import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedFragment;
 
 import java.util.ArrayList;
@@ -49,24 +49,24 @@ public final class AppSettingsFragment2 extends ExtendedFragment implements OnFr
         super.onActivityCreated(savedInstanceState);
         getActivity();
         // Title bar
-        TextView title = (TextView)getView().findViewById(ViewIds2.settings_title_textview);
+        TextView title = (TextView)getView().findViewById(ViewIds.settings_title_textview);
         // Buttons
-        final Button btnLanEng = (Button)getView().findViewById(ViewIds2.lang_eng_button);
-        final Button btnLanChi = (Button)getView().findViewById(ViewIds2.lang_chi_button);
-        final Button btnLanChiSim = (Button)getView().findViewById(ViewIds2.lang_chi_sim_button);
-        Button changePassword = (Button)getView().findViewById(ViewIds2.change_password_button);
-        Button change2ndPassword = (Button)getView().findViewById(ViewIds2.change_2nd_password_button);
-        Button themeSetting = (Button)getView().findViewById(ViewIds2.theme_setting_button);
-        Button upDownColour = (Button)getView().findViewById(ViewIds2.up_down_colour_button);
-        Button logout = (Button)getView().findViewById(ViewIds2.logout_button);
-        EditText orderQuantity = (EditText)getView().findViewById(ViewIds2.default_order_quantity_edittext);
-        Switch confirmationSwitch = (Switch)getView().findViewById(ViewIds2.confirmation_timeout_switch);
+        final Button btnLanEng = (Button)getView().findViewById(ViewIds.lang_eng_button);
+        final Button btnLanChi = (Button)getView().findViewById(ViewIds.lang_chi_button);
+        final Button btnLanChiSim = (Button)getView().findViewById(ViewIds.lang_chi_sim_button);
+        Button changePassword = (Button)getView().findViewById(ViewIds.change_password_button);
+        Button change2ndPassword = (Button)getView().findViewById(ViewIds.change_2nd_password_button);
+        Button themeSetting = (Button)getView().findViewById(ViewIds.theme_setting_button);
+        Button upDownColour = (Button)getView().findViewById(ViewIds.up_down_colour_button);
+        Button logout = (Button)getView().findViewById(ViewIds.logout_button);
+        EditText orderQuantity = (EditText)getView().findViewById(ViewIds.default_order_quantity_edittext);
+        Switch confirmationSwitch = (Switch)getView().findViewById(ViewIds.confirmation_timeout_switch);
         boolean currentConfirmationSwitch = UserPreferences.getInstance().getComfirmationTimeoutOnOff();
         // The stored value is applied before the listener is attached, so restoring it does not
         // write the preference back.
         confirmationSwitch.setChecked(currentConfirmationSwitch);
         confirmationSwitch.setOnCheckedChangeListener(new ConfirmationTimeoutListener(this));
-        TextView tvAppVersion = (TextView)getView().findViewById(ViewIds2.app_version_textview);
+        TextView tvAppVersion = (TextView)getView().findViewById(ViewIds.app_version_textview);
 
         tvAppVersion.setText(DeviceInfo.getAppVersion());
         // Three quick taps on the version text open the device info dialog.
@@ -124,18 +124,18 @@ public final class AppSettingsFragment2 extends ExtendedFragment implements OnFr
     public final void setupViews()
     {
         // Title bar
-        TextView title = (TextView)getView().findViewById(ViewIds2.settings_title_textview);
+        TextView title = (TextView)getView().findViewById(ViewIds.settings_title_textview);
         // Buttons
-        Button btnLanChiSim = (Button)getView().findViewById(ViewIds2.lang_chi_sim_button);
-        Button btnLanChi = (Button)getView().findViewById(ViewIds2.lang_chi_button);
-        Button btnLanEng = (Button)getView().findViewById(ViewIds2.lang_eng_button);
-        Button changePassword = (Button)getView().findViewById(ViewIds2.change_password_button);
-        Button change2ndPassword = (Button)getView().findViewById(ViewIds2.change_2nd_password_button);
-        Button themeSetting = (Button)getView().findViewById(ViewIds2.theme_setting_button);
-        Button upDownColour = (Button)getView().findViewById(ViewIds2.up_down_colour_button);
-        Button logout = (Button)getView().findViewById(ViewIds2.logout_button);
-        EditText orderQuantity = (EditText)getView().findViewById(ViewIds2.default_order_quantity_edittext);
-        TextView tvAppVersion = (TextView)getView().findViewById(ViewIds2.app_version_textview);
+        Button btnLanChiSim = (Button)getView().findViewById(ViewIds.lang_chi_sim_button);
+        Button btnLanChi = (Button)getView().findViewById(ViewIds.lang_chi_button);
+        Button btnLanEng = (Button)getView().findViewById(ViewIds.lang_eng_button);
+        Button changePassword = (Button)getView().findViewById(ViewIds.change_password_button);
+        Button change2ndPassword = (Button)getView().findViewById(ViewIds.change_2nd_password_button);
+        Button themeSetting = (Button)getView().findViewById(ViewIds.theme_setting_button);
+        Button upDownColour = (Button)getView().findViewById(ViewIds.up_down_colour_button);
+        Button logout = (Button)getView().findViewById(ViewIds.logout_button);
+        EditText orderQuantity = (EditText)getView().findViewById(ViewIds.default_order_quantity_edittext);
+        TextView tvAppVersion = (TextView)getView().findViewById(ViewIds.app_version_textview);
 
         ThemeResources.applyBorderStyle(title, false, false, -1);
         ThemeResources.applyBorderStyle(btnLanChiSim, true, true, -1);
@@ -156,9 +156,9 @@ public final class AppSettingsFragment2 extends ExtendedFragment implements OnFr
     public final void updateLanguageSelection(boolean reloadData)
     {
         int currentLan = AppLanguage.getInstance().getCurrentAppLangauge();
-        ImageView ivLanEng = (ImageView)getView().findViewById(ViewIds2.lang_eng_imageview);
-        ImageView ivLanChi = (ImageView)getView().findViewById(ViewIds2.lang_chi_imageview);
-        ImageView ivLanChiSim = (ImageView)getView().findViewById(ViewIds2.lang_chi_sim_imageview);
+        ImageView ivLanEng = (ImageView)getView().findViewById(ViewIds.lang_eng_imageview);
+        ImageView ivLanChi = (ImageView)getView().findViewById(ViewIds.lang_chi_imageview);
+        ImageView ivLanChiSim = (ImageView)getView().findViewById(ViewIds.lang_chi_sim_imageview);
         // Hide all selection.
         ivLanEng.setVisibility(View.INVISIBLE);
         ivLanChi.setVisibility(View.INVISIBLE);
@@ -327,7 +327,7 @@ public final class AppSettingsFragment2 extends ExtendedFragment implements OnFr
     public final void notifyWillAppear() {
         // The field is looked up through the activity's view tree and refilled from preferences
         // each time the screen appears.
-        EditText orderQuantity = (EditText)getActivity().findViewById(ViewIds2.default_order_quantity_edittext);
+        EditText orderQuantity = (EditText)getActivity().findViewById(ViewIds.default_order_quantity_edittext);
         String strQty = "" + UserPreferences.getInstance().getDefaultOrderQuantity();
         orderQuantity.setText(strQty);
         updateLanguageSelection(false);
@@ -336,7 +336,7 @@ public final class AppSettingsFragment2 extends ExtendedFragment implements OnFr
     @Override
     public final void notifyWillHide()
     {
-        EditText orderQuantity = (EditText)getView().findViewById(ViewIds2.default_order_quantity_edittext);
+        EditText orderQuantity = (EditText)getView().findViewById(ViewIds.default_order_quantity_edittext);
         try
         {
             // Only a positive integer is stored. "25" is saved, while "0", "-3", an empty field or

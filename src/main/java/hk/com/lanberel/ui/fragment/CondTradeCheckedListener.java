@@ -4,7 +4,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import hk.com.lanberel.device.UserPreferences;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 
 /**
  * 条件の取引変更
@@ -25,9 +25,9 @@ final class CondTradeCheckedListener implements RadioGroup.OnCheckedChangeListen
         if (!isSelected) {
             return;
         }
-        if (i == ViewIds2.legacyOptionButton) {
+        if (i == ViewIds.legacyOptionButton) {
             UserPreferences.getInstance().setConditionTradeSetting(UserPreferences.DEFAULT_LEGACY_OPTION);
-        } else if (i == ViewIds2.conditionTradeOptionButton) {
+        } else if (i == ViewIds.conditionTradeOptionButton) {
             UserPreferences.getInstance().setConditionTradeSetting(UserPreferences.DEFAULT_CONDITION_TRADE);
         }
         // Re-reads preferences into the controls. The button is already checked, so no further

@@ -21,7 +21,7 @@ import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.net.TradeRequests;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.device.DialogUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -59,8 +59,8 @@ public final class DepositPhotoFragment extends BankDepositFragment {
 		View view = getView();
 		
 		// find references for all the views
-		photoButton = (Button)view.findViewById(ViewIds2.photo_button);
-		receiptImageView = (ImageView)view.findViewById(ViewIds2.receipt_image);
+		photoButton = (Button)view.findViewById(ViewIds.photo_button);
+		receiptImageView = (ImageView)view.findViewById(ViewIds.receipt_image);
 		hasPhoto = false;
 		
 		if (photoButton != null) {

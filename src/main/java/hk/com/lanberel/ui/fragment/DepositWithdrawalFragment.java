@@ -12,7 +12,7 @@ import android.widget.Button;
 import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.resources.ColorIds;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedFragment;
 
 /**
@@ -39,14 +39,14 @@ public final class DepositWithdrawalFragment extends ExtendedFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.deposit_withdrawal, container, false);
-        this.depositButton = (Button) view.findViewById(ViewIds2.deposit_button);
-        this.withdrawalButton = (Button) view.findViewById(ViewIds2.withdrawal_button);
+        this.depositButton = (Button) view.findViewById(ViewIds.deposit_button);
+        this.withdrawalButton = (Button) view.findViewById(ViewIds.withdrawal_button);
         // onError later dereferences both buttons, so the layout must contain them.
         if (this.depositButton != null) {
             this.depositButton.setOnClickListener(new DepositClickListener(this));
         }
         if (this.withdrawalButton != null) {
-            this.withdrawalButton.findViewById(ViewIds2.withdrawal_button).setOnClickListener(new WithdrawalClickListener(this));
+            this.withdrawalButton.findViewById(ViewIds.withdrawal_button).setOnClickListener(new WithdrawalClickListener(this));
         }
         // true, the default, uses DepositPhotoFragment; false uses BankDepositFragment.
         if (this.hvReceipt.booleanValue()) {
@@ -72,8 +72,8 @@ public final class DepositWithdrawalFragment extends ExtendedFragment {
         FragmentTransaction deWitAction = getFragmentManager().beginTransaction();
         // Both children share one container, and switching tabs changes visibility rather than
         // replacing fragments.
-        deWitAction.add(ViewIds2.transfer_container, this.depositFragment);
-        deWitAction.add(ViewIds2.transfer_container, this.withdrawalFragment);
+        deWitAction.add(ViewIds.transfer_container, this.depositFragment);
+        deWitAction.add(ViewIds.transfer_container, this.withdrawalFragment);
         deWitAction.commit();
         // Runs after the add transaction so both fragments exist when the initial mode hides and
         // shows them.

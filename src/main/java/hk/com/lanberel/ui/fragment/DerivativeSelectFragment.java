@@ -29,7 +29,7 @@ import hk.com.lanberel.net.ResponseListener;
 import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.resources.ColorIds;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.BorderDrawable;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.ExtendedFragment;
@@ -98,13 +98,13 @@ public final class DerivativeSelectFragment
     super.onActivityCreated(savedInstanceState);
     
     Activity activation = getActivity();
-    ListView view = (ListView)activation.findViewById(ViewIds2.derivative_tree_list);
-    EditText editText = (EditText)activation.findViewById(ViewIds2.derivative_filter_text);
+    ListView view = (ListView)activation.findViewById(ViewIds.derivative_tree_list);
+    EditText editText = (EditText)activation.findViewById(ViewIds.derivative_filter_text);
 
     // The watcher rebuilds the tree on each edit, but only once a product list has arrived.
     editText.addTextChangedListener(new SearchTextWatcher(this));
     
-    Spinner spinner = (Spinner)activation.findViewById(ViewIds2.derivative_exchange_spinner);
+    Spinner spinner = (Spinner)activation.findViewById(ViewIds.derivative_exchange_spinner);
     choiceList = SessionManager.getInstance().getExchangeMaster().getExchange();
     ArrayAdapter arrayadapter = new ArrayAdapter(activation, LayoutIds.exchange_spinner_item, choiceList);
     
@@ -123,7 +123,7 @@ public final class DerivativeSelectFragment
     topNodes = new ArrayList();
     allNodes = new ArrayList();
     activation = getActivity();
-    view = (ListView)activation.findViewById(ViewIds2.derivative_tree_list);
+    view = (ListView)activation.findViewById(ViewIds.derivative_tree_list);
     
     LayoutInflater inflater = (LayoutInflater)activation.getSystemService("layout_inflater");
     TreeNodeAdapter adapter = new TreeNodeAdapter(topNodes, allNodes, inflater);
@@ -168,7 +168,7 @@ public final class DerivativeSelectFragment
   public final void setupViews()
   {
     new BorderDrawable();
-    Spinner currentSpinner = (Spinner)getView().findViewById(ViewIds2.derivative_exchange_spinner);
+    Spinner currentSpinner = (Spinner)getView().findViewById(ViewIds.derivative_exchange_spinner);
     // Kept in its own try so the filter box below is still styled if the spinner styling throws.
     try
     {
@@ -181,7 +181,7 @@ public final class DerivativeSelectFragment
       e.printStackTrace();
     }
     
-    EditText editText = (EditText)getView().findViewById(ViewIds2.derivative_filter_text);
+    EditText editText = (EditText)getView().findViewById(ViewIds.derivative_filter_text);
     BorderDrawable editBg = new BorderDrawable();
     editBg.setFillColor(ThemeResources.getInstance().getControlColor());
     editBg.setEdgeVisibility(false, true, true, false);
@@ -245,7 +245,7 @@ public final class DerivativeSelectFragment
   {
     String filterString = "";
     try {
-      EditText editText = (EditText)getActivity().findViewById(ViewIds2.derivative_filter_text);
+      EditText editText = (EditText)getActivity().findViewById(ViewIds.derivative_filter_text);
       filterString = editText.getText().toString();
     } catch (Exception e) {
       filterString = "";
@@ -261,7 +261,7 @@ public final class DerivativeSelectFragment
   @Override
   public final void onQuoteUpdate(HashMap<Integer, String> record)
   {
-    ListView listView = (ListView)getActivity().findViewById(ViewIds2.account_summary_list);
+    ListView listView = (ListView)getActivity().findViewById(ViewIds.account_summary_list);
     
     AccountSummaryAdapter adapter = new AccountSummaryAdapter();
     
@@ -522,7 +522,7 @@ public final class DerivativeSelectFragment
     
     // Relies on the TreeNodeAdapter set in onActivityCreated; the lists were changed in place, so
     // a notify is enough.
-    ListView listView = (ListView)getActivity().findViewById(ViewIds2.derivative_tree_list);
+    ListView listView = (ListView)getActivity().findViewById(ViewIds.derivative_tree_list);
     TreeNodeAdapter adapter = (TreeNodeAdapter)listView.getAdapter();
     adapter.notifyDataSetChanged();
   }

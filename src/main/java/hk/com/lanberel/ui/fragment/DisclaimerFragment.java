@@ -13,7 +13,7 @@ import android.widget.TextView;
 import hk.com.lanberel.net.ResponseListener;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 
 /**
  * Login step that shows the disclaimer with clickable links. Navigation stays with LoginFragment.
@@ -35,7 +35,7 @@ public final class DisclaimerFragment extends LoginFragment implements ResponseL
         View view = inflater.inflate(LayoutIds.fragment_disclaimer, container, false);
         // A failed lookup leaves infoText null, and the text setup is skipped.
         try {
-            infoText = (TextView)view.findViewById(ViewIds2.info_text);
+            infoText = (TextView)view.findViewById(ViewIds.info_text);
         } catch (Throwable t) {
             
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 
 final class DisclaimerUpdateReceiver extends BroadcastReceiver {
     final SecFooterBarFragment footerFragment;
@@ -32,7 +32,7 @@ final class DisclaimerUpdateReceiver extends BroadcastReceiver {
                 if (dataDisclaimer != null) {
                     // If the footer fragment has no view yet, the text update is silently dropped.
                     try {
-                        ((TextView) this.footerFragment.getView().findViewById(ViewIds2.disclaimer_text)).setText(dataDisclaimer);
+                        ((TextView) this.footerFragment.getView().findViewById(ViewIds.disclaimer_text)).setText(dataDisclaimer);
                     } catch (Throwable e) {
                     }
                 }

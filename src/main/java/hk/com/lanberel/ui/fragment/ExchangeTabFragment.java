@@ -22,7 +22,7 @@ import hk.com.lanberel.resources.BannerImageIds;
 import hk.com.lanberel.resources.ColorIds;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.adapter.StripedWatchlistAdapter;
 import hk.com.lanberel.ui.adapter.WatchlistAdapter;
 
@@ -47,7 +47,7 @@ public final class ExchangeTabFragment extends WatchListFragment {
                 rebuildTabs();
             }
         } else {
-            LinearLayout marketTabsLayout = (LinearLayout) rootView.findViewById(ViewIds2.marketTabsLayout);
+            LinearLayout marketTabsLayout = (LinearLayout) rootView.findViewById(ViewIds.marketTabsLayout);
             ViewGroup.LayoutParams parms = marketTabsLayout.getLayoutParams();
 
             // Outside securities mode the strip is collapsed to zero height, not removed, so
@@ -93,7 +93,7 @@ public final class ExchangeTabFragment extends WatchListFragment {
         try {
             String currentExchagne = getCurrentExchagne();
             if (currentExchagne != null) {
-                TextView marketTabLabel = (TextView) rootView.findViewById(ViewIds2.marketTabLabel);
+                TextView marketTabLabel = (TextView) rootView.findViewById(ViewIds.marketTabLabel);
                 if (marketTabLabel != null) {
                     if (DzhiEntitlement.getInstance().isPushQuoteActive() && currentExchagne.equals("HKEX")) {
                         marketTabLabel.setText("");
@@ -130,7 +130,7 @@ public final class ExchangeTabFragment extends WatchListFragment {
             super.refreshList();
             return;
         }
-        LinearLayout marketTabsLayout = (LinearLayout) rootView.findViewById(ViewIds2.marketTabsLayout);
+        LinearLayout marketTabsLayout = (LinearLayout) rootView.findViewById(ViewIds.marketTabsLayout);
         ViewGroup.LayoutParams parms = marketTabsLayout.getLayoutParams();
         Display display = this.getActivity().getWindowManager().getDefaultDisplay();
 
@@ -160,7 +160,7 @@ public final class ExchangeTabFragment extends WatchListFragment {
 
         // Resets to the first tab if the list shrank, e.g. index 5 with 3 exchanges becomes 0.
         if (exchangeIndex >= this.exchangeObj.size()) exchangeIndex = 0;
-        TextView marketTabLabel = (TextView) rootView.findViewById(ViewIds2.marketTabLabel);
+        TextView marketTabLabel = (TextView) rootView.findViewById(ViewIds.marketTabLabel);
         // The label stays hidden for an empty list; the loop shows it once any tab exists. With no
         // tabs the division below is never reached.
         marketTabLabel.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public final class ExchangeTabFragment extends WatchListFragment {
             marketTabsLayout.addView(b);
         }
         updateFilterHint((HashMap<Integer, String>) null);
-        ImageButton switchExchange = (ImageButton) rootView.findViewById(ViewIds2.switchExchangeButton);
+        ImageButton switchExchange = (ImageButton) rootView.findViewById(ViewIds.switchExchangeButton);
         if (switchExchange != null) {
             // A true result hides the switch button but keeps its space, so the button is visible
             // only for streaming exchanges.

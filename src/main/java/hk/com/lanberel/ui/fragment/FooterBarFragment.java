@@ -11,7 +11,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.device.AppLanguage;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedFragment;
 import hk.com.lanberel.ui.activity.DisclaimerActivity;
 
@@ -66,8 +66,8 @@ public class FooterBarFragment
     super.onActivityCreated(paramBundle);
     Activity localActivity = getActivity();
     localActivity.getIntent().getBooleanExtra(footerVisibleExtra, false);
-    Button localButton = (Button)localActivity.findViewById(ViewIds2.footerButton);
-    localActivity.findViewById(ViewIds2.footerText);
+    Button localButton = (Button)localActivity.findViewById(ViewIds.footerButton);
+    localActivity.findViewById(ViewIds.footerText);
     // Assumes the activity layout contains footerButton. Otherwise this throws.
     localButton.setOnClickListener(new FooterBarClickListener(this));
   }
@@ -92,7 +92,7 @@ public class FooterBarFragment
   {
     // Like both setText methods, this looks the view up in the activity, so the fragment must be
     // attached.
-    TextView localTextView = (TextView)getActivity().findViewById(ViewIds2.footerText);
+    TextView localTextView = (TextView)getActivity().findViewById(ViewIds.footerText);
     AppLanguage.getInstance();
     // A localized label L and a value T give "L : T".
     localTextView.setText(String.format("%s : %s", new Object[] { AppLanguage.getStringById(StringIds.lastUpdated), paramString }));
@@ -100,11 +100,11 @@ public class FooterBarFragment
   
   public void setText(int paramInt)
   {
-    ((TextView)getActivity().findViewById(ViewIds2.footerText)).setText(getString(paramInt));
+    ((TextView)getActivity().findViewById(ViewIds.footerText)).setText(getString(paramInt));
   }
   
   public void setText(String paramString)
   {
-    ((TextView)getActivity().findViewById(ViewIds2.footerText)).setText(paramString);
+    ((TextView)getActivity().findViewById(ViewIds.footerText)).setText(paramString);
   }
 }

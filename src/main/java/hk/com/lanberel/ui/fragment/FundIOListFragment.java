@@ -16,7 +16,7 @@ import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.net.TradeRequests;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.ExtendedFragment;
 import hk.com.lanberel.ui.adapter.CashIoAdapter;
@@ -124,7 +124,7 @@ public class FundIOListFragment
    * requests that many days.
    */
   final void requestDayCount() {
-    ((Button)getView().findViewById(ViewIds2.fundIODaysButton)).setText(String.format("%d %s", new Object[] { Integer.valueOf(this.selectedDays), getString(StringIds.daysUnit) }));
+    ((Button)getView().findViewById(ViewIds.fundIODaysButton)).setText(String.format("%d %s", new Object[] { Integer.valueOf(this.selectedDays), getString(StringIds.daysUnit) }));
     ((ExtendedActivity)getActivity()).showProgressDialog();
     TradeRequests.getInstance();
     TradeRequests.requestCashIo(this.selectedDays);
@@ -158,7 +158,7 @@ public class FundIOListFragment
     if (localFundIOType != null) {
       this.fundIOType = localFundIOType;
     }
-    TextView localTextView = (TextView)getView().findViewById(ViewIds2.fundIOTitle);
+    TextView localTextView = (TextView)getView().findViewById(ViewIds.fundIOTitle);
     switch (this.fundIOType)
     {
     case DEPOSIT: 
@@ -174,8 +174,8 @@ public class FundIOListFragment
       // Any other type falls back to the combined deposit/withdrawal title.
       localTextView.setText(getString(StringIds.depositWithdrawalTitle));
     }
-    getView().findViewById(ViewIds2.fundIODaysButton).setOnClickListener(new FundIOCurrencyClickListener(this));
-    this.listView = ((ListView)getView().findViewById(ViewIds2.fundIOList));
+    getView().findViewById(ViewIds.fundIODaysButton).setOnClickListener(new FundIOCurrencyClickListener(this));
+    this.listView = ((ListView)getView().findViewById(ViewIds.fundIOList));
     if (this.listView != null)
     {
       String str1 = "onActivityCreated __listView" + getClass().getSimpleName();

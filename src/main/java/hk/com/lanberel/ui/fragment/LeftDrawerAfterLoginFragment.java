@@ -15,7 +15,7 @@ import hk.com.lanberel.device.ThemeResources;
 import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedFragment;
 import hk.com.lanberel.ui.adapter.DrawerMenuAdapter;
 import hk.lanberel.ketradepro.marketinfo.fragments.OnFragmentViewCreatedListener;
@@ -39,7 +39,7 @@ public class LeftDrawerAfterLoginFragment extends ExtendedFragment implements On
 		Activity context = this.getActivity();
 
 		ListView listView = (ListView) this.getView().findViewById(
-				ViewIds2.leftDrawerAfterLoginList);
+				ViewIds.leftDrawerAfterLoginList);
 
 		DrawerMenuAdapter adapter = new DrawerMenuAdapter();
 
@@ -65,13 +65,13 @@ public class LeftDrawerAfterLoginFragment extends ExtendedFragment implements On
 		listView.setOnItemClickListener(new LeftDrawerAfterLoginItemClickListener(this));
 
 		// logout button
-		((RelativeLayout) this.getView().findViewById(ViewIds2.logoutLayout))
+		((RelativeLayout) this.getView().findViewById(ViewIds.logoutLayout))
 				.setOnClickListener(new LeftDrawerAfterLoginLogoutClickListener(this, context));
 
 		listView.setAdapter(adapter);
 
 		final TextView userNameView = (TextView) this.getView().findViewById(
-				ViewIds2.userNameText);
+				ViewIds.userNameText);
 
 		// With no client account name the header shows only the account label. Otherwise it shows
 		// "label - name", e.g. label "Account" and name "C001" give "Account - C001".
@@ -105,12 +105,12 @@ public class LeftDrawerAfterLoginFragment extends ExtendedFragment implements On
 		// Views here are looked up through the activity, not getView(), so the drawer layout must
 		// already be attached to the activity's view hierarchy.
 		ThemeResources.applyBorderStyle(
-				(RelativeLayout) context.findViewById(ViewIds2.logoutLayout),
+				(RelativeLayout) context.findViewById(ViewIds.logoutLayout),
 				false, false, ThemeResources.getInstance()
 						.getMainColor());
 
 		ImageButton logOutButton = (ImageButton) context
-				.findViewById(ViewIds2.logoutButton);
+				.findViewById(ViewIds.logoutButton);
 		// The logout icon is resolved by name from the current theme, so it follows theme changes.
 		logOutButton.setImageResource(ThemeResources.getInstance()
 				.getThemeDrawableId("left_drawer_logout"));

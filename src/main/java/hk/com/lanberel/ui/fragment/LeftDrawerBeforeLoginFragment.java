@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedFragment;
 import hk.lanberel.ketradepro.marketinfo.fragments.OnFragmentViewCreatedListener;
 import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
@@ -30,7 +30,7 @@ public class LeftDrawerBeforeLoginFragment extends ExtendedFragment
 		super.onActivityCreated(savedInstanceState);
 
 		ListView listView = (ListView) this.getView().findViewById(
-				ViewIds2.leftDrawerBeforeLoginList);
+				ViewIds.leftDrawerBeforeLoginList);
 
 		// Requires the host to be a BeforeLoginMainActivity. Any other activity makes this cast
 		// throw ClassCastException.

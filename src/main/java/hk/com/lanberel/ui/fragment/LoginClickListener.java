@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import hk.com.lanberel.net.SessionManager;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 
 /**
@@ -24,9 +24,9 @@ final class LoginClickListener implements View.OnClickListener {
 		try {
 
 			EditText _editTextUsername = (EditText) loginFragment.getView()
-					.findViewById(ViewIds2.username_edit);
+					.findViewById(ViewIds.username_edit);
 			EditText _editTextPassword = (EditText) loginFragment.getView()
-					.findViewById(ViewIds2.password_edit);
+					.findViewById(ViewIds.password_edit);
 
 			String username = _editTextUsername.getText().toString();
 			String password = _editTextPassword.getText().toString();

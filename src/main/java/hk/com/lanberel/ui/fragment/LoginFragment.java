@@ -20,7 +20,7 @@ import hk.com.lanberel.net.ResponseListener;
 import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.device.ThemeResources;
 import hk.com.lanberel.device.UserPreferences;
 import hk.com.lanberel.ui.BorderDrawable;
@@ -74,14 +74,14 @@ public class LoginFragment extends ExtendedFragment implements
 		super.onActivityCreated(savedInstanceState);
 
 		EditText editTextUsername = (EditText) getView().findViewById(
-				ViewIds2.username_edit);
-		getView().findViewById(ViewIds2.password_edit);
+				ViewIds.username_edit);
+		getView().findViewById(ViewIds.password_edit);
 		editTextUsername.setText("");
 
 		Button loginButton = (Button) getView().findViewById(
-				ViewIds2.login_button);
+				ViewIds.login_button);
 		Button resetPasswordButton = (Button) getView().findViewById(
-				ViewIds2.reset_password_button);
+				ViewIds.reset_password_button);
 
 		// The reset password button is shown only when the settings allow it
 		if (MarketInfoSettings.getInstance().getReset_password_appear()) {
@@ -115,14 +115,14 @@ public class LoginFragment extends ExtendedFragment implements
 	public void setupViews() {
 
 		TextView _headerTextView = (TextView) getView().findViewById(
-				ViewIds2.header_text);
+				ViewIds.header_text);
 
 		final Button _loginButton = (Button) getView().findViewById(
-				ViewIds2.login_button);
+				ViewIds.login_button);
 		Button _resetPasswordButton = (Button) getView().findViewById(
-				ViewIds2.reset_password_button);
+				ViewIds.reset_password_button);
 		final ViewGroup _loginButtonLayout = (ViewGroup) getView()
-				.findViewById(ViewIds2.login_button_layout);
+				.findViewById(ViewIds.login_button_layout);
 
 		String logHeader = "LoginFragment _headerTextView : "
 				+ _headerTextView;
@@ -228,7 +228,7 @@ public class LoginFragment extends ExtendedFragment implements
 		// The listener is removed while hidden. That way setChecked in restoreSavedUsername runs
 		// with no listener and does not write the preference back.
 		CheckBox checkboxSaveUsername = (CheckBox) getView().findViewById(
-				ViewIds2.save_username_checkbox);
+				ViewIds.save_username_checkbox);
 
 		if (checkboxSaveUsername != null) {
 			checkboxSaveUsername.setOnCheckedChangeListener(null);
@@ -342,7 +342,7 @@ public class LoginFragment extends ExtendedFragment implements
 				.getSaveUsernameSetting()) {
 
 			EditText editTextUsername = (EditText) getView()
-					.findViewById(ViewIds2.username_edit);
+					.findViewById(ViewIds.username_edit);
 
 			if (editTextUsername != null) {
 				UserPreferences.getInstance().setSavedUsername(
@@ -363,10 +363,10 @@ public class LoginFragment extends ExtendedFragment implements
 		// before the dialog closes.
 		if (authDialog != null) {
 
-			((EditText) (getView().findViewById(ViewIds2.username_edit)))
+			((EditText) (getView().findViewById(ViewIds.username_edit)))
 					.setText("");
 
-			((EditText) (getView().findViewById(ViewIds2.password_edit)))
+			((EditText) (getView().findViewById(ViewIds.password_edit)))
 					.setText("");
 
 			restoreSavedUsername();
@@ -408,9 +408,9 @@ public class LoginFragment extends ExtendedFragment implements
 	final void restoreSavedUsername() {
 
 		CheckBox checkboxSaveUsername = (CheckBox) getView().findViewById(
-				ViewIds2.save_username_checkbox);
+				ViewIds.save_username_checkbox);
 		EditText editTextUsername = (EditText) getView().findViewById(
-				ViewIds2.username_edit);
+				ViewIds.username_edit);
 		if (checkboxSaveUsername != null) {
 			// Set the view components
 

@@ -20,7 +20,7 @@ import hk.com.lanberel.net.ResponseListener;
 import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.net.TradeRequests;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.BorderDrawable;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.ExtendedFragment;
@@ -160,7 +160,7 @@ public class OrderHistoryFragment extends ExtendedFragment
     public final void hideHeader() {
         try {
             this.headerHidden = true;
-            getView().findViewById(ViewIds2.headerContainer).setVisibility(View.GONE);
+            getView().findViewById(ViewIds.headerContainer).setVisibility(View.GONE);
         } catch (Throwable t) {}
     }
 
@@ -205,7 +205,7 @@ public class OrderHistoryFragment extends ExtendedFragment
         final boolean displayHeader = getActivity().getIntent().getBooleanExtra(headerVisibleExtra, headerVisibleDefault);
         final String st = "OrderHistoryFragment _header_visible : " + displayHeader;
         
-        TextView headerTextView = (TextView) getView().findViewById(ViewIds2.headerTextView);
+        TextView headerTextView = (TextView) getView().findViewById(ViewIds.headerTextView);
         
         // hideHeader removes the whole container. Otherwise only the text view is hidden, when the
         // intent asks for no header.
@@ -217,7 +217,7 @@ public class OrderHistoryFragment extends ExtendedFragment
             }
         }
        
-        ImageButton cancelButton = (ImageButton) getView().findViewById(ViewIds2.cancelAllButton);
+        ImageButton cancelButton = (ImageButton) getView().findViewById(ViewIds.cancelAllButton);
 
         if (cancelButton != null) {
             // A mode other than the two constants leaves the cancel button visible with no
@@ -229,19 +229,19 @@ public class OrderHistoryFragment extends ExtendedFragment
             }
         }
 
-        sortTimeButton = (Button)getView().findViewById(ViewIds2.sortTimeButton);
+        sortTimeButton = (Button)getView().findViewById(ViewIds.sortTimeButton);
 
         if(sortTimeButton != null){
         	sortTimeButton.setOnClickListener(new SortTimeClickListener(this));
         }
 
-        sortStatusButton = (Button)getView().findViewById(ViewIds2.sortStatusButton);
+        sortStatusButton = (Button)getView().findViewById(ViewIds.sortStatusButton);
 
         if(sortStatusButton != null){
         	sortStatusButton.setOnClickListener(new SortStatusClickListener(this));
         }
         
-        sortBuySellButton = (Button)getView().findViewById(ViewIds2.sortBuySellButton);
+        sortBuySellButton = (Button)getView().findViewById(ViewIds.sortBuySellButton);
 
         if(sortBuySellButton != null){
         	sortBuySellButton.setOnClickListener(new SortBuySellClickListener(this));
@@ -250,7 +250,7 @@ public class OrderHistoryFragment extends ExtendedFragment
         // Must be set before updateFilterLabel below, which looks up the label in this list.
         this.filterList = OrderFilterList.getDefault();
 
-        filterButton = (Button) getView().findViewById(ViewIds2.filterButton);
+        filterButton = (Button) getView().findViewById(ViewIds.filterButton);
         if (this.filterButton != null) {
             if (this.filterMode == MODE_FILTERABLE) {
                 this.filterButton.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class OrderHistoryFragment extends ExtendedFragment
         }
 
         final ExtendedActivity activity = (ExtendedActivity) getActivity();
-        TextView lastUpadteTextView = (TextView) getView().findViewById(ViewIds2.headerTextView);
+        TextView lastUpadteTextView = (TextView) getView().findViewById(ViewIds.headerTextView);
 
         // TextView.equals("") is identity comparison, so any found view takes this branch. Its
         // text becomes headerText, which is "" unless setHeaderText ran first.
@@ -278,7 +278,7 @@ public class OrderHistoryFragment extends ExtendedFragment
         // The adapter is created only here. Until then applySortingAndFilter changes nothing on
         // screen.
         this.orderAdapter = this.createAdapter();
-        this.listView = (ListView) getView().findViewById(ViewIds2.orderListView);
+        this.listView = (ListView) getView().findViewById(ViewIds.orderListView);
 
         if (this.listView != null) {
             this.listView.setAdapter(orderAdapter);
@@ -335,7 +335,7 @@ public class OrderHistoryFragment extends ExtendedFragment
 	 */
 	@Override
 	public void setupViews() {
-		TextView  headerTextView = (TextView) getActivity().findViewById(ViewIds2.headerTextView);
+		TextView  headerTextView = (TextView) getActivity().findViewById(ViewIds.headerTextView);
 
         if (headerTextView != null) {
             final Drawable drawable = headerTextView.getBackground();

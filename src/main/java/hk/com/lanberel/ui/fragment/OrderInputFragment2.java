@@ -20,7 +20,7 @@ import hk.com.lanberel.net.PriceStreamingManager;
 import hk.com.lanberel.net.TradeRequests;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -54,15 +54,15 @@ public class OrderInputFragment2 extends QuoteOrderInputFragment implements Pric
 
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 
-		ImageButton productInfoButton = (ImageButton) v.findViewById(ViewIds2.productInfoButton);
+		ImageButton productInfoButton = (ImageButton) v.findViewById(ViewIds.productInfoButton);
 		productInfoButton.setOnClickListener(new ProductInfoClickListener(this));
 
-		tickUpButton = ((Button) v.findViewById(ViewIds2.tickUpButton));
-		tickDownButton = ((Button) v.findViewById(ViewIds2.tickDownButton));
-		tickCountView = ((TextView) v.findViewById(ViewIds2.tickCountText));
+		tickUpButton = ((Button) v.findViewById(ViewIds.tickUpButton));
+		tickDownButton = ((Button) v.findViewById(ViewIds.tickDownButton));
+		tickCountView = ((TextView) v.findViewById(ViewIds.tickCountText));
 
-		bestBidView = ((TextView) v.findViewById(ViewIds2.bestBidText));
-		bestAskView = ((TextView) v.findViewById(ViewIds2.bestAskText));
+		bestBidView = ((TextView) v.findViewById(ViewIds.bestBidText));
+		bestAskView = ((TextView) v.findViewById(ViewIds.bestAskText));
 
 		tickUpButton.setOnClickListener(new UpTickClickListener(this));
 

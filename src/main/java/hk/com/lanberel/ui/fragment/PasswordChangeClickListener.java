@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import hk.com.lanberel.net.TradeRequests;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 
 final class PasswordChangeClickListener implements View.OnClickListener {
@@ -18,8 +18,8 @@ final class PasswordChangeClickListener implements View.OnClickListener {
 
     @Override 
     public final void onClick(View view) {
-        EditText regPwTF1 = (EditText) this.fragment.dialogView.findViewById(ViewIds2.new_password_field);
-        EditText regPwTF2 = (EditText) this.fragment.dialogView.findViewById(ViewIds2.confirm_password_field);
+        EditText regPwTF1 = (EditText) this.fragment.dialogView.findViewById(ViewIds.new_password_field);
+        EditText regPwTF2 = (EditText) this.fragment.dialogView.findViewById(ViewIds.confirm_password_field);
         String strPwTF1 = regPwTF1.getText().toString();
         String strPwTF2 = regPwTF2.getText().toString();
         boolean flag = false;

@@ -17,7 +17,7 @@ import hk.com.lanberel.device.AppLanguage;
 import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 
 /**
  * Dialog for second-factor login and for setting up a second password. mode, pinCode and host are
@@ -158,9 +158,9 @@ public final class PinDialogFragment extends DialogFragment {
                     }
                 }
             }
-            ((TextView) this.dialogView.findViewById(ViewIds2.pin_hint_text)).setText(Html.fromHtml(String.valueOf(stringAns3) + getResources().getString(StringIds.pin_example_suffix)));
-            int[] pwTF = {ViewIds2.pin_field_1, ViewIds2.pin_field_2, ViewIds2.pin_field_3, ViewIds2.pin_field_4, ViewIds2.pin_field_5, ViewIds2.pin_field_6, ViewIds2.pin_field_7, ViewIds2.pin_field_8};
-            int[] pwLB = {ViewIds2.pin_label_1, ViewIds2.pin_label_2, ViewIds2.pin_label_3, ViewIds2.pin_label_4, ViewIds2.pin_label_5, ViewIds2.pin_label_6, ViewIds2.pin_label_7, ViewIds2.pin_label_8};
+            ((TextView) this.dialogView.findViewById(ViewIds.pin_hint_text)).setText(Html.fromHtml(String.valueOf(stringAns3) + getResources().getString(StringIds.pin_example_suffix)));
+            int[] pwTF = {ViewIds.pin_field_1, ViewIds.pin_field_2, ViewIds.pin_field_3, ViewIds.pin_field_4, ViewIds.pin_field_5, ViewIds.pin_field_6, ViewIds.pin_field_7, ViewIds.pin_field_8};
+            int[] pwLB = {ViewIds.pin_label_1, ViewIds.pin_label_2, ViewIds.pin_label_3, ViewIds.pin_label_4, ViewIds.pin_label_5, ViewIds.pin_label_6, ViewIds.pin_label_7, ViewIds.pin_label_8};
             // pinPadCounter points at the next selector character, 1 and then 3. Enabling a field
             // advances it by 2, and once it reaches 5 the remaining fields are disabled. The
             // short-circuit keeps character 5 from being tested here. As in the example, selectors
@@ -211,7 +211,7 @@ public final class PinDialogFragment extends DialogFragment {
      * field is focused or none qualifies.
      */
     public final void focusNextEmptyField() {
-        int[] pwTF = {ViewIds2.pin_field_1, ViewIds2.pin_field_2, ViewIds2.pin_field_3, ViewIds2.pin_field_4, ViewIds2.pin_field_5, ViewIds2.pin_field_6, ViewIds2.pin_field_7, ViewIds2.pin_field_8};
+        int[] pwTF = {ViewIds.pin_field_1, ViewIds.pin_field_2, ViewIds.pin_field_3, ViewIds.pin_field_4, ViewIds.pin_field_5, ViewIds.pin_field_6, ViewIds.pin_field_7, ViewIds.pin_field_8};
         int focus = -1;
         for (int i = 0; i < 8; i++) {
             EditText pinET = (EditText) this.dialogView.findViewById(pwTF[i]);
@@ -246,24 +246,24 @@ public final class PinDialogFragment extends DialogFragment {
             // Replaces the auth layout inflated just above. Only this layout has the setup buttons
             // and new-password fields.
             this.dialogView = getActivity().getLayoutInflater().inflate(LayoutIds.setup_second_password_dialog, null);
-            Button cancelButton = (Button) this.dialogView.findViewById(ViewIds2.setup_cancel_button);
+            Button cancelButton = (Button) this.dialogView.findViewById(ViewIds.setup_cancel_button);
             Boolean changeVar = Boolean.valueOf(SessionManager.getInstance().getClientAuthResponse().shouldForceToSetupSetup2ndPassword());
             if (changeVar.booleanValue()) {
                 cancelButton.setVisibility(4);
             } else {
                 cancelButton.setVisibility(0);
             }
-            Button dismissButton = (Button) this.dialogView.findViewById(ViewIds2.setup_close_button);
-            Button clearButton = (Button) this.dialogView.findViewById(ViewIds2.setup_clear_button);
-            Button confirmButton2 = (Button) this.dialogView.findViewById(ViewIds2.setup_confirm_button);
+            Button dismissButton = (Button) this.dialogView.findViewById(ViewIds.setup_close_button);
+            Button clearButton = (Button) this.dialogView.findViewById(ViewIds.setup_clear_button);
+            Button confirmButton2 = (Button) this.dialogView.findViewById(ViewIds.setup_confirm_button);
             cancelButton.setOnClickListener(new CancelClickListener(this));
             dismissButton.setOnClickListener(new DismissClickListener(this));
             clearButton.setOnClickListener(new ClearFieldsClickListener(this));
             confirmButton2.setOnClickListener(new PasswordChangeClickListener(this));
         } else {
-            final View v1 = this.dialogView.findViewById(ViewIds2.password_layout);
-            View v2 = this.dialogView.findViewById(ViewIds2.code_layout);
-            View v3 = this.dialogView.findViewById(ViewIds2.pin_layout);
+            final View v1 = this.dialogView.findViewById(ViewIds.password_layout);
+            View v2 = this.dialogView.findViewById(ViewIds.code_layout);
+            View v3 = this.dialogView.findViewById(ViewIds.pin_layout);
             v1.setVisibility(8);
             v2.setVisibility(8);
             v3.setVisibility(8);
@@ -276,9 +276,9 @@ public final class PinDialogFragment extends DialogFragment {
             }
             // Runs for modes 1 and 2 as well, so a non-null pinCode is parsed whatever the mode.
             populateDigitHints();
-            Button clearAllButton = (Button) this.dialogView.findViewById(ViewIds2.left_button);
-            this.confirmButton = (Button) this.dialogView.findViewById(ViewIds2.confirm_button);
-            Button cancelButton2 = (Button) this.dialogView.findViewById(ViewIds2.cancel_button);
+            Button clearAllButton = (Button) this.dialogView.findViewById(ViewIds.left_button);
+            this.confirmButton = (Button) this.dialogView.findViewById(ViewIds.confirm_button);
+            Button cancelButton2 = (Button) this.dialogView.findViewById(ViewIds.cancel_button);
             // Always true, so the auth dialog's cancel button is always invisible.
             Boolean changeVar2 = Boolean.valueOf(true);
             if (changeVar2.booleanValue()) {

@@ -16,7 +16,7 @@ import hk.com.lanberel.net.ResponseListener;
 import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.net.TradeRequests;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.device.ThemeResources;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.ExtendedFragment;
@@ -71,7 +71,7 @@ public class PortfolioFragment extends ExtendedFragment implements OnFragmentVie
 		// The list is looked up through the activity. Re-attaching the adapter kept from the last
 		// response shows the previous positions until the new request answers.
 		ListView lv = (ListView) this.getActivity().findViewById(
-				ViewIds2.list_view);
+				ViewIds.list_view);
 
 		if (lv != null) {
 
@@ -108,7 +108,7 @@ public class PortfolioFragment extends ExtendedFragment implements OnFragmentVie
 		// Populate and style view components according to visual design
 		TextView tv;
 
-		tv = (TextView) this.getView().findViewById(ViewIds2.header_text);
+		tv = (TextView) this.getView().findViewById(ViewIds.header_text);
 		ThemeResources.applyBorderStyle(tv, false, false, -1);
 
 	}
@@ -133,7 +133,7 @@ public class PortfolioFragment extends ExtendedFragment implements OnFragmentVie
 			response.validate();
 
 			ListView listView = (ListView) this.getView().findViewById(
-					ViewIds2.list_view);
+					ViewIds.list_view);
 
 			// Each response gets a fresh adapter from createAdapter, so subclasses can supply
 			// their own row type.
@@ -180,10 +180,10 @@ public class PortfolioFragment extends ExtendedFragment implements OnFragmentVie
 
          double total_asset = response.total_equity;
 
-        TextView today = (TextView) this.getView().findViewById( ViewIds2.avail_pp_text);
-        TextView yesterday = (TextView) this.getView().findViewById(ViewIds2.avail_prev_pp_text);
-        TextView pandl = (TextView) this.getView().findViewById(ViewIds2.pl_text);
-        TextView total_equity = (TextView) this.getView().findViewById( ViewIds2.total_equity_text);
+        TextView today = (TextView) this.getView().findViewById( ViewIds.avail_pp_text);
+        TextView yesterday = (TextView) this.getView().findViewById(ViewIds.avail_prev_pp_text);
+        TextView pandl = (TextView) this.getView().findViewById(ViewIds.pl_text);
+        TextView total_equity = (TextView) this.getView().findViewById( ViewIds.total_equity_text);
 
         if(today != null){
             today.setText(String.format("%s %s",

@@ -12,7 +12,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
 import hk.com.lanberel.ui.adapter.PortfolioAdapter;
 import hk.com.lanberel.ui.adapter.PortfolioListAdapter;
@@ -51,10 +51,10 @@ public final class PortfolioFragment2 extends PortfolioFragment {
                 if (SessionManager.getInstance().isRealtimeExchange("HKEX")) {
                     // With title T and label L this yields "T (L)".
                     name_hkex = String.format("%s (%s)", new Object[]{name_hkex, getString(StringIds.realtime_label)});
-                    ((TextView) this.rootView.findViewById(ViewIds2.market_title)).setText(name_hkex);
+                    ((TextView) this.rootView.findViewById(ViewIds.market_title)).setText(name_hkex);
                 } else {
                     name_hkex = String.format("%s (%s)", new Object[]{name_hkex, getString(StringIds.delayed_label)});
-                    ((TextView) this.rootView.findViewById(ViewIds2.market_title)).setText(name_hkex);
+                    ((TextView) this.rootView.findViewById(ViewIds.market_title)).setText(name_hkex);
                 }
             }
         } catch (Throwable e) {
@@ -68,20 +68,20 @@ public final class PortfolioFragment2 extends PortfolioFragment {
      */
     private void clearSummaryFields() {
         try {
-            TextView Alsum1tv = (TextView) this.rootView.findViewById(ViewIds2.total_cash);
-            TextView Alsum2tv = (TextView) this.rootView.findViewById(ViewIds2.avail_limit);
-            TextView Alsum3tv = (TextView) this.rootView.findViewById(ViewIds2.total_avail_cash);
-            TextView Alsum4tv = (TextView) this.rootView.findViewById(ViewIds2.total_mkt_value);
-            TextView Alsum5tv = (TextView) this.rootView.findViewById(ViewIds2.loan_limit);
-            TextView Alsum6tv = (TextView) this.rootView.findViewById(ViewIds2.net_asset);
-            TextView Alsum7tv = (TextView) this.rootView.findViewById(ViewIds2.used_pp);
-            TextView Alsum8tv = (TextView) this.rootView.findViewById(ViewIds2.margin_value);
-            TextView Aldptur1tv = (TextView) this.rootView.findViewById(ViewIds2.hkd_ccy);
-            TextView Aldptur1Atv = (TextView) this.rootView.findViewById(ViewIds2.hkd_amt);
-            TextView Aldptur2tv = (TextView) this.rootView.findViewById(ViewIds2.cny_ccy);
-            TextView Aldptur2Atv = (TextView) this.rootView.findViewById(ViewIds2.cny_amt);
-            TextView Aldptur3tv = (TextView) this.rootView.findViewById(ViewIds2.usd_ccy);
-            TextView Aldptur3Atv = (TextView) this.rootView.findViewById(ViewIds2.usd_amt);
+            TextView Alsum1tv = (TextView) this.rootView.findViewById(ViewIds.total_cash);
+            TextView Alsum2tv = (TextView) this.rootView.findViewById(ViewIds.avail_limit);
+            TextView Alsum3tv = (TextView) this.rootView.findViewById(ViewIds.total_avail_cash);
+            TextView Alsum4tv = (TextView) this.rootView.findViewById(ViewIds.total_mkt_value);
+            TextView Alsum5tv = (TextView) this.rootView.findViewById(ViewIds.loan_limit);
+            TextView Alsum6tv = (TextView) this.rootView.findViewById(ViewIds.net_asset);
+            TextView Alsum7tv = (TextView) this.rootView.findViewById(ViewIds.used_pp);
+            TextView Alsum8tv = (TextView) this.rootView.findViewById(ViewIds.margin_value);
+            TextView Aldptur1tv = (TextView) this.rootView.findViewById(ViewIds.hkd_ccy);
+            TextView Aldptur1Atv = (TextView) this.rootView.findViewById(ViewIds.hkd_amt);
+            TextView Aldptur2tv = (TextView) this.rootView.findViewById(ViewIds.cny_ccy);
+            TextView Aldptur2Atv = (TextView) this.rootView.findViewById(ViewIds.cny_amt);
+            TextView Aldptur3tv = (TextView) this.rootView.findViewById(ViewIds.usd_ccy);
+            TextView Aldptur3Atv = (TextView) this.rootView.findViewById(ViewIds.usd_amt);
             Alsum1tv.setText("");
             Alsum2tv.setText("");
             Alsum3tv.setText("");
@@ -114,20 +114,20 @@ public final class PortfolioFragment2 extends PortfolioFragment {
             clearSummaryFields();
             // getView() is null before onCreateView returns; the exception is caught and the
             // update is skipped.
-            TextView Alsum1tv = (TextView) getView().findViewById(ViewIds2.total_cash);
-            TextView Alsum2tv = (TextView) getView().findViewById(ViewIds2.avail_limit);
-            TextView Alsum3tv = (TextView) getView().findViewById(ViewIds2.total_avail_cash);
-            TextView Alsum4tv = (TextView) getView().findViewById(ViewIds2.total_mkt_value);
-            TextView Alsum5tv = (TextView) getView().findViewById(ViewIds2.loan_limit);
-            TextView Alsum6tv = (TextView) getView().findViewById(ViewIds2.net_asset);
-            TextView Alsum7tv = (TextView) getView().findViewById(ViewIds2.used_pp);
-            TextView Alsum8tv = (TextView) getView().findViewById(ViewIds2.margin_value);
-            TextView Aldptur1tv = (TextView) getView().findViewById(ViewIds2.hkd_ccy);
-            TextView Aldptur1Atv = (TextView) getView().findViewById(ViewIds2.hkd_amt);
-            TextView Aldptur2tv = (TextView) getView().findViewById(ViewIds2.cny_ccy);
-            TextView Aldptur2Atv = (TextView) getView().findViewById(ViewIds2.cny_amt);
-            TextView Aldptur3tv = (TextView) getView().findViewById(ViewIds2.usd_ccy);
-            TextView Aldptur3Atv = (TextView) getView().findViewById(ViewIds2.usd_amt);
+            TextView Alsum1tv = (TextView) getView().findViewById(ViewIds.total_cash);
+            TextView Alsum2tv = (TextView) getView().findViewById(ViewIds.avail_limit);
+            TextView Alsum3tv = (TextView) getView().findViewById(ViewIds.total_avail_cash);
+            TextView Alsum4tv = (TextView) getView().findViewById(ViewIds.total_mkt_value);
+            TextView Alsum5tv = (TextView) getView().findViewById(ViewIds.loan_limit);
+            TextView Alsum6tv = (TextView) getView().findViewById(ViewIds.net_asset);
+            TextView Alsum7tv = (TextView) getView().findViewById(ViewIds.used_pp);
+            TextView Alsum8tv = (TextView) getView().findViewById(ViewIds.margin_value);
+            TextView Aldptur1tv = (TextView) getView().findViewById(ViewIds.hkd_ccy);
+            TextView Aldptur1Atv = (TextView) getView().findViewById(ViewIds.hkd_amt);
+            TextView Aldptur2tv = (TextView) getView().findViewById(ViewIds.cny_ccy);
+            TextView Aldptur2Atv = (TextView) getView().findViewById(ViewIds.cny_amt);
+            TextView Aldptur3tv = (TextView) getView().findViewById(ViewIds.usd_ccy);
+            TextView Aldptur3Atv = (TextView) getView().findViewById(ViewIds.usd_amt);
             // Stays "0" when no LOAN-E limit is present; with several LOAN-E entries the last one
             // wins.
             String loan_limit = "0";

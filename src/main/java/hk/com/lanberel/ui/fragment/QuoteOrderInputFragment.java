@@ -37,7 +37,7 @@ import hk.com.lanberel.net.PriceStreamingManager;
 import hk.com.lanberel.net.ResponseListener;
 import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.ExtendedFragment;
 import hk.com.lanberel.ui.activity.QuotePriceActivity;
@@ -172,29 +172,29 @@ public class QuoteOrderInputFragment extends ExtendedFragment
                 mainOrderView = inflater.inflate(getOrderInputMainResourceID(), container, false);
 
                 // Find each sub-view
-                conditionIcon = (ImageView) mainOrderView.findViewById(ViewIds2.cond_icon);
-                closeButton = (ImageButton) mainOrderView.findViewById(ViewIds2.close_button);
+                conditionIcon = (ImageView) mainOrderView.findViewById(ViewIds.cond_icon);
+                closeButton = (ImageButton) mainOrderView.findViewById(ViewIds.close_button);
 
-                qtyIncreaseButton = (ImageButton) mainOrderView.findViewById(ViewIds2.btnPlusQty);
-                qtyDecreaseButton = (ImageButton) mainOrderView.findViewById(ViewIds2.btnMinusQty);
+                qtyIncreaseButton = (ImageButton) mainOrderView.findViewById(ViewIds.btnPlusQty);
+                qtyDecreaseButton = (ImageButton) mainOrderView.findViewById(ViewIds.btnMinusQty);
 
-                priceIncreaseButton = (ImageButton) mainOrderView.findViewById(ViewIds2.btnPlusPrice);
-                priceDecreaseButton = (ImageButton) mainOrderView.findViewById(ViewIds2.btnMinusPrice);
+                priceIncreaseButton = (ImageButton) mainOrderView.findViewById(ViewIds.btnPlusPrice);
+                priceDecreaseButton = (ImageButton) mainOrderView.findViewById(ViewIds.btnMinusPrice);
 
-                conditionInfoButton = (ImageButton) mainOrderView.findViewById(ViewIds2.condition_info_button);
-                exchangeButton = (Button) mainOrderView.findViewById(ViewIds2.exchange_button);
-                validityButton = (Button) mainOrderView.findViewById(ViewIds2.validity_button);
+                conditionInfoButton = (ImageButton) mainOrderView.findViewById(ViewIds.condition_info_button);
+                exchangeButton = (Button) mainOrderView.findViewById(ViewIds.exchange_button);
+                validityButton = (Button) mainOrderView.findViewById(ViewIds.validity_button);
 
-                orderTypeButton = (Button) mainOrderView.findViewById(ViewIds2.type_button);
-                expiryDateButton = (Button) mainOrderView.findViewById(ViewIds2.expiry_button);
+                orderTypeButton = (Button) mainOrderView.findViewById(ViewIds.type_button);
+                expiryDateButton = (Button) mainOrderView.findViewById(ViewIds.expiry_button);
 
-                conditionButton = (Button) mainOrderView.findViewById(ViewIds2.cond_button);
+                conditionButton = (Button) mainOrderView.findViewById(ViewIds.cond_button);
 
-                buyButton = (Button) mainOrderView.findViewById(ViewIds2.buy);
-                sellButton = (Button) mainOrderView.findViewById(ViewIds2.sell);
+                buyButton = (Button) mainOrderView.findViewById(ViewIds.buy);
+                sellButton = (Button) mainOrderView.findViewById(ViewIds.sell);
 
                 // optional
-                t1SessionCheck = (CheckBox) mainOrderView.findViewById(ViewIds2.t1_session_ckb);
+                t1SessionCheck = (CheckBox) mainOrderView.findViewById(ViewIds.t1_session_ckb);
                 // This checkbox is optional in the layout. A missing view gives null here, and
                 // every later use checks for null.
                 if (t1SessionCheck != null) {
@@ -202,13 +202,13 @@ public class QuoteOrderInputFragment extends ExtendedFragment
                 }
 
                 // optional
-                stopLossCheck = (CheckBox) mainOrderView.findViewById(ViewIds2.stop_loss_order_ckb);
+                stopLossCheck = (CheckBox) mainOrderView.findViewById(ViewIds.stop_loss_order_ckb);
                 if (stopLossCheck != null) {
                     stopLossCheck.setOnCheckedChangeListener(this);
                 }
 
                 // optional
-                slTriggerPriceEdit = (EditText) mainOrderView.findViewById(ViewIds2.sl_triggerprice_edit);
+                slTriggerPriceEdit = (EditText) mainOrderView.findViewById(ViewIds.sl_triggerprice_edit);
                 if (slTriggerPriceEdit != null) {
                     slTriggerPriceEdit.setOnFocusChangeListener(this);
                     slTriggerPriceEdit.setOnEditorActionListener(this);
@@ -235,7 +235,7 @@ public class QuoteOrderInputFragment extends ExtendedFragment
                 buyButton.setOnClickListener(this);
                 sellButton.setOnClickListener(this);
 
-                productEdit = (EditText) mainOrderView.findViewById(ViewIds2.stockcode_edit);
+                productEdit = (EditText) mainOrderView.findViewById(ViewIds.stockcode_edit);
                 // Only one of the two listeners is attached, depending on the auto-complete
                 // setting.
                 if (AppSettings.getInstance().getAutoCompleteSearch()) {
@@ -244,8 +244,8 @@ public class QuoteOrderInputFragment extends ExtendedFragment
                     productEdit.addTextChangedListener(new TextChangeWatcher(this));
                 }
 
-                priceEdit = (EditText) mainOrderView.findViewById(ViewIds2.price_edit);
-                qtyEdit = (EditText) mainOrderView.findViewById(ViewIds2.qty_edit);
+                priceEdit = (EditText) mainOrderView.findViewById(ViewIds.price_edit);
+                qtyEdit = (EditText) mainOrderView.findViewById(ViewIds.qty_edit);
 
                 productEdit.setOnFocusChangeListener(this);
                 priceEdit.setOnFocusChangeListener(this);
@@ -255,21 +255,21 @@ public class QuoteOrderInputFragment extends ExtendedFragment
                 priceEdit.setOnEditorActionListener(this);
                 qtyEdit.setOnEditorActionListener(this);
 
-                productNameView = (TextView) mainOrderView.findViewById(ViewIds2.productname_view);
-                lotSizeView = (TextView) mainOrderView.findViewById(ViewIds2.lotsize_view);
+                productNameView = (TextView) mainOrderView.findViewById(ViewIds.productname_view);
+                lotSizeView = (TextView) mainOrderView.findViewById(ViewIds.lotsize_view);
             }
 
             if (conditionOrderView == null) {
                 conditionOrderView = inflater.inflate(getOrderInputConditionOrder(), container, false);
 
-                cancelConditionButton = (Button) conditionOrderView.findViewById(ViewIds2.cancel_button);
-                saveConditionButton = (Button) conditionOrderView.findViewById(ViewIds2.save_button);
+                cancelConditionButton = (Button) conditionOrderView.findViewById(ViewIds.cancel_button);
+                saveConditionButton = (Button) conditionOrderView.findViewById(ViewIds.save_button);
 
-                conditionHelpButton = (ImageButton) conditionOrderView.findViewById(ViewIds2.cond_help);
-                ocoHelpButton = (ImageButton) conditionOrderView.findViewById(ViewIds2.oco_help);
-                slHelpButton = (ImageButton) conditionOrderView.findViewById(ViewIds2.sl_help);
+                conditionHelpButton = (ImageButton) conditionOrderView.findViewById(ViewIds.cond_help);
+                ocoHelpButton = (ImageButton) conditionOrderView.findViewById(ViewIds.oco_help);
+                slHelpButton = (ImageButton) conditionOrderView.findViewById(ViewIds.sl_help);
 
-                conditionTypeButton = (Button) conditionOrderView.findViewById(ViewIds2.cond_type_button);
+                conditionTypeButton = (Button) conditionOrderView.findViewById(ViewIds.cond_type_button);
 
                 cancelConditionButton.setOnClickListener(this);
                 saveConditionButton.setOnClickListener(this);
@@ -280,17 +280,17 @@ public class QuoteOrderInputFragment extends ExtendedFragment
                 slHelpButton.setOnClickListener(this);
                 conditionTypeButton.setOnClickListener(this);
 
-                triggerPriceEdit = (EditText) conditionOrderView.findViewById(ViewIds2.trigger_price_edit);
-                stopLimitPriceEdit = (EditText) conditionOrderView.findViewById(ViewIds2.stop_limit_price_edit);
+                triggerPriceEdit = (EditText) conditionOrderView.findViewById(ViewIds.trigger_price_edit);
+                stopLimitPriceEdit = (EditText) conditionOrderView.findViewById(ViewIds.stop_limit_price_edit);
 
                 triggerPriceEdit.setOnFocusChangeListener(this);
                 stopLimitPriceEdit.setOnFocusChangeListener(this);
 
                 triggerPriceEdit.setOnEditorActionListener(this);
                 stopLimitPriceEdit.setOnEditorActionListener(this);
-                conditionTitleView = (TextView) conditionOrderView.findViewById(ViewIds2.condition_title);
-                conditionTriggerLabel = (TextView) conditionOrderView.findViewById(ViewIds2.trigger_price_label);
-                conditionStopLabel = (TextView) conditionOrderView.findViewById(ViewIds2.stop_limit_label);
+                conditionTitleView = (TextView) conditionOrderView.findViewById(ViewIds.condition_title);
+                conditionTriggerLabel = (TextView) conditionOrderView.findViewById(ViewIds.trigger_price_label);
+                conditionStopLabel = (TextView) conditionOrderView.findViewById(ViewIds.stop_limit_label);
             }
 
             rootLayout.setVisibility(View.VISIBLE);

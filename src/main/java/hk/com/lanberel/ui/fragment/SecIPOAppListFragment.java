@@ -17,7 +17,7 @@ import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.net.TradeRequests;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.ExtendedFragment;
 import hk.com.lanberel.ui.activity.IPOAppActivity;
@@ -73,7 +73,7 @@ public class SecIPOAppListFragment extends ExtendedFragment implements OnFragmen
 
 		Activity context = this.getActivity();
 
-		ipoListView = (ListView) this.getView().findViewById(ViewIds2.ipoList);
+		ipoListView = (ListView) this.getView().findViewById(ViewIds.ipoList);
 
 		if (ipoListView != null) {
 			tag = "onActivityCreated __listView" + this.getClass().getSimpleName();
@@ -99,7 +99,7 @@ public class SecIPOAppListFragment extends ExtendedFragment implements OnFragmen
 			ipoListAdapter.setCallback(this);
 		}
 
-		applicationListView = (ListView) this.getView().findViewById(ViewIds2.ipoApplicationList);
+		applicationListView = (ListView) this.getView().findViewById(ViewIds.ipoApplicationList);
 
 		if (applicationListView != null) {
 			tag = "onActivityCreated __listView" + this.getClass().getSimpleName();

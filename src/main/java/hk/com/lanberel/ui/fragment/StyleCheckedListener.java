@@ -4,7 +4,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import hk.com.lanberel.device.UserPreferences;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 
 final class StyleCheckedListener implements RadioGroup.OnCheckedChangeListener {
     final private AppSettingsFragment parent;
@@ -17,15 +17,15 @@ final class StyleCheckedListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         RadioButton radioButton = (RadioButton) radioGroup.findViewById(i);
         boolean isSelected = radioButton.isChecked();
-        String text = "radiogroup styleSettingSegmentGroup : " + i + " " + ViewIds2.colourOptionAButton + " " + ViewIds2.colourOptionBButton + "  " + isSelected;
+        String text = "radiogroup styleSettingSegmentGroup : " + i + " " + ViewIds.colourOptionAButton + " " + ViewIds.colourOptionBButton + "  " + isSelected;
 
         // Only the newly checked button is acted on.
         if (!isSelected) {
             return;
         }
-        if (i == ViewIds2.colourOptionAButton) {
+        if (i == ViewIds.colourOptionAButton) {
             UserPreferences.getInstance().setUpDownColourSetting(UserPreferences.COLOUR_OPTION_A);
-        } else if (i == ViewIds2.colourOptionBButton) {
+        } else if (i == ViewIds.colourOptionBButton) {
             UserPreferences.getInstance().setUpDownColourSetting(UserPreferences.COLOUR_OPTION_B);
         }
         // Re-reads preferences into the controls. The button is already checked, so

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import hk.com.lanberel.net.TradeRequests;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 
 final class SubmitClickListener implements View.OnClickListener {
@@ -17,11 +17,11 @@ final class SubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String requestString = "";
-        int[] pwTF = {ViewIds2.pin_field_1, ViewIds2.pin_field_2, ViewIds2.pin_field_3, ViewIds2.pin_field_4, ViewIds2.pin_field_5, ViewIds2.pin_field_6, ViewIds2.pin_field_7, ViewIds2.pin_field_8};
+        int[] pwTF = {ViewIds.pin_field_1, ViewIds.pin_field_2, ViewIds.pin_field_3, ViewIds.pin_field_4, ViewIds.pin_field_5, ViewIds.pin_field_6, ViewIds.pin_field_7, ViewIds.pin_field_8};
         if (PinDialogFragment.mode == 1) {
-            requestString = ((EditText) this.fragment.dialogView.findViewById(ViewIds2.password_input)).getText().toString();
+            requestString = ((EditText) this.fragment.dialogView.findViewById(ViewIds.password_input)).getText().toString();
         } else if (PinDialogFragment.mode == 2) {
-            requestString = ((EditText) this.fragment.dialogView.findViewById(ViewIds2.code_input)).getText().toString();
+            requestString = ((EditText) this.fragment.dialogView.findViewById(ViewIds.code_input)).getText().toString();
         } else if (PinDialogFragment.mode == 3) {
             // Collects the enabled fields in the order populateDigitHints enabled them. For
             // example, selectors 2, 5 and 1 send field 2 + field 5 + field 8. Empty fields are not

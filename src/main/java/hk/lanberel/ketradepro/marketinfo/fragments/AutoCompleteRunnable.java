@@ -24,7 +24,7 @@ final class AutoCompleteRunnable implements Runnable {
             String message = "selectedExchangeString" + s;
             String message1 = "selectedExchangeString" + s;
             task.dialog.lastInputTime = System.currentTimeMillis();
-            EditText edittext = (EditText) task.dialog.rootView.findViewById(hk.com.lanberel.resources.ViewIds2.searchEditText);
+            EditText edittext = (EditText) task.dialog.rootView.findViewById(hk.com.lanberel.resources.ViewIds.searchEditText);
             TradeRequests.getInstance();
             // Searches with the text present when the timer fires, not when it was scheduled.
             TradeRequests.searchProduct(edittext.getText().toString(), s);

@@ -80,7 +80,7 @@ public final class SearchDialogFragment extends DialogFragment
         attributes.height = -1;
         attributes.gravity = 48;
         dialog.setCanceledOnTouchOutside(false);
-        ((EditText)rootView.findViewById(hk.com.lanberel.resources.ViewIds2.searchEditText)).addTextChangedListener(new SearchTextWatcher2(this));
+        ((EditText)rootView.findViewById(hk.com.lanberel.resources.ViewIds.searchEditText)).addTextChangedListener(new SearchTextWatcher2(this));
         // Must run before searchEditText is used below, because this call assigns it.
         populateProductList();
         // Makes this dialog the receiver of search responses. SearchDialogCloseListener clears
@@ -89,7 +89,7 @@ public final class SearchDialogFragment extends DialogFragment
         SessionManager.getInstance().setUIContext((ExtendedActivity)getActivity());
         searchEditText.setFocusableInTouchMode(true);
         updateStatusView();
-        ((Button)rootView.findViewById(hk.com.lanberel.resources.ViewIds2.closeButton)).setOnClickListener(new SearchDialogCloseListener(this));
+        ((Button)rootView.findViewById(hk.com.lanberel.resources.ViewIds.closeButton)).setOnClickListener(new SearchDialogCloseListener(this));
         return dialog;
     }
 
@@ -100,9 +100,9 @@ public final class SearchDialogFragment extends DialogFragment
     private void populateProductList() {
         ArrayList<ProductItem> arraylist = new ArrayList<>();
         QuoteItemAdapter quoteitemadapter = new QuoteItemAdapter(getActivity(), arraylist);
-        searchEditText = (EditText)rootView.findViewById(hk.com.lanberel.resources.ViewIds2.searchEditText);
+        searchEditText = (EditText)rootView.findViewById(hk.com.lanberel.resources.ViewIds.searchEditText);
         AppContext.setEditTextFilterDigitAndLetter(searchEditText);
-        ListView listview = (ListView)rootView.findViewById(hk.com.lanberel.resources.ViewIds2.searchResultList);
+        ListView listview = (ListView)rootView.findViewById(hk.com.lanberel.resources.ViewIds.searchResultList);
         listview.setAdapter(quoteitemadapter);
         listview.setOnItemClickListener(this);
         for (int i = 0; products != null && i < products.size(); i++) {
@@ -125,8 +125,8 @@ public final class SearchDialogFragment extends DialogFragment
      * result text. Any other value shows the default.
      */
     public final void updateStatusView() {
-        ProgressBar progressbar = (ProgressBar)rootView.findViewById(hk.com.lanberel.resources.ViewIds2.searchProgressBar);
-        TextView textview = (TextView)rootView.findViewById(hk.com.lanberel.resources.ViewIds2.searchStatusText);
+        ProgressBar progressbar = (ProgressBar)rootView.findViewById(hk.com.lanberel.resources.ViewIds.searchProgressBar);
+        TextView textview = (TextView)rootView.findViewById(hk.com.lanberel.resources.ViewIds.searchStatusText);
         textview.setText(hk.com.lanberel.resources.StringIds.searchStatusDefault);
         progressbar.setVisibility(8);
         if (statusId == 1) {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import hk.com.lanberel.TradeTestSupport;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 import stubs.servers.Stubs;
 
@@ -53,35 +53,35 @@ public class PasswordJobTest {
 	}
 
 	private static void submitAndSee(ExtendedActivity screen, String message) {
-		screen.findViewById(ViewIds2.submitButton).performClick();
+		screen.findViewById(ViewIds.submitButton).performClick();
 		assertTrue(TradeTestSupport.waitFor(() -> message.equals(TradeTestSupport.latestDialogMessage())));
 	}
 
 	@Test
 	public void changePassword() {
-		ChangePasswordActivity screen = openFromSettings(ViewIds2.change_password_button, ChangePasswordActivity.class);
-		type(screen, ViewIds2.oldPasswordField, "pass1234");
-		type(screen, ViewIds2.newPasswordField, "newpass99");
-		type(screen, ViewIds2.confirmPasswordField, "newpass98");
+		ChangePasswordActivity screen = openFromSettings(ViewIds.change_password_button, ChangePasswordActivity.class);
+		type(screen, ViewIds.oldPasswordField, "pass1234");
+		type(screen, ViewIds.newPasswordField, "newpass99");
+		type(screen, ViewIds.confirmPasswordField, "newpass98");
 		submitAndSee(screen, screen.getString(hk.com.lanberel.resources.StringIds.passwordMismatch));
-		type(screen, ViewIds2.oldPasswordField, "nottheone");
-		type(screen, ViewIds2.newPasswordField, "newpass99");
-		type(screen, ViewIds2.confirmPasswordField, "newpass99");
+		type(screen, ViewIds.oldPasswordField, "nottheone");
+		type(screen, ViewIds.newPasswordField, "newpass99");
+		type(screen, ViewIds.confirmPasswordField, "newpass99");
 		submitAndSee(screen, "The old password is wrong.");
-		type(screen, ViewIds2.oldPasswordField, "pass1234");
+		type(screen, ViewIds.oldPasswordField, "pass1234");
 		submitAndSee(screen, "Your password has been changed.");
 		assertEquals("newpass99", Stubs.trading().account("DEMO02").password());
 	}
 
 	@Test
 	public void changeSecondPassword() {
-		Change2ndPasswordActivity screen = openFromSettings(ViewIds2.change_2nd_password_button,
+		Change2ndPasswordActivity screen = openFromSettings(ViewIds.change_2nd_password_button,
 				Change2ndPasswordActivity.class);
-		type(screen, ViewIds2.newPasswordField, "1357");
-		type(screen, ViewIds2.confirmPasswordField, "1357");
+		type(screen, ViewIds.newPasswordField, "1357");
+		type(screen, ViewIds.confirmPasswordField, "1357");
 		submitAndSee(screen, screen.getString(hk.com.lanberel.resources.StringIds.password_too_short));
-		type(screen, ViewIds2.newPasswordField, "13572468");
-		type(screen, ViewIds2.confirmPasswordField, "13572468");
+		type(screen, ViewIds.newPasswordField, "13572468");
+		type(screen, ViewIds.confirmPasswordField, "13572468");
 		submitAndSee(screen, "Second password changed.");
 
 		// the next login asks for characters of the new second password

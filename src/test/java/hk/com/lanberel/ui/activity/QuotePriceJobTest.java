@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import hk.com.lanberel.TradeTestSupport;
 import hk.com.lanberel.device.DzhiEntitlement;
 import hk.com.lanberel.net.TradeRequests;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.fragment.QuoteOrderInputFragment;
 import hk.com.lanberel.ui.fragment.dialog.OrderInputDialogFragment;
 import hk.com.lanberel.xml.model.order_response_order;
@@ -68,15 +68,15 @@ public class QuotePriceJobTest {
 	public void streamedPricesFillTheScreenAndTheOrderForm() {
 		assertTrue(TradeTestSupport.waitFor(() -> DzhiEntitlement.getInstance().isEntitled()));
 		launch();
-		assertTrue(TradeTestSupport.waitFor(() -> text(ViewIds2.header_value_text).startsWith("380")
-				&& text(ViewIds2.bid_button_1).length() > 0));
-		Button ask = (Button) screen.findViewById(ViewIds2.ask_button_1);
+		assertTrue(TradeTestSupport.waitFor(() -> text(ViewIds.header_value_text).startsWith("380")
+				&& text(ViewIds.bid_button_1).length() > 0));
+		Button ask = (Button) screen.findViewById(ViewIds.ask_button_1);
 		ask.performClick();
 		QuoteOrderInputFragment form = (QuoteOrderInputFragment) screen.getFragmentManager()
-				.findFragmentById(ViewIds2.order_input_fragment);
+				.findFragmentById(ViewIds.order_input_fragment);
 		assertEquals(ask.getTag(), form.getOrderInputModel().price);
 		assertTrue(String.valueOf(ask.getTag()).startsWith("380"));
-		assertEquals(ask.getTag(), text(ViewIds2.price_edit));
+		assertEquals(ask.getTag(), text(ViewIds.price_edit));
 	}
 
 	@Test
@@ -85,32 +85,32 @@ public class QuotePriceJobTest {
 		assertTrue(TradeTestSupport.waitFor(() -> Stubs.trading().account("DEMO01").orders().size() == 1));
 		String no = Stubs.trading().account("DEMO01").orders().get(0).orderNo;
 		launch();
-		ListView orders = (ListView) screen.findViewById(ViewIds2.orderListView);
+		ListView orders = (ListView) screen.findViewById(ViewIds.orderListView);
 		assertTrue(TradeTestSupport.waitFor(() -> orders.getAdapter().getCount() == 1
 				&& no.equals(((order_response_order) orders.getAdapter().getItem(0)).order_no)));
 		orders.getAdapter().getView(0, null, orders).performClick();
 		Intent intent = shadowOf(screen).getNextStartedActivity();
 		assertEquals(SecOrderTradesActivity.class.getName(), intent.getComponent().getClassName());
 		SecOrderTradesActivity trades = TradeTestSupport.open(intent);
-		assertTrue(((TextView) trades.findViewById(ViewIds2.order_no_text)).getText().toString().endsWith(" - " + no));
-		assertEquals(0, ((ListView) trades.findViewById(ViewIds2.trade_list)).getAdapter().getCount());
+		assertTrue(((TextView) trades.findViewById(ViewIds.order_no_text)).getText().toString().endsWith(" - " + no));
+		assertEquals(0, ((ListView) trades.findViewById(ViewIds.trade_list)).getAdapter().getCount());
 
-		trades.findViewById(ViewIds2.cancel_button).performClick();
+		trades.findViewById(ViewIds.cancel_button).performClick();
 		ShadowLooper.idleMainLooper();
 		OrderInputDialogFragment dialog = (OrderInputDialogFragment) trades.getFragmentManager().findFragmentByTag("");
 		Thread.sleep(1600);
-		dialog.getDialog().findViewById(ViewIds2.cx).performClick();
+		dialog.getDialog().findViewById(ViewIds.cx).performClick();
 		assertTrue(TradeTestSupport.waitFor(() -> "CAN".equals(Stubs.trading().account("DEMO01").orders().get(0).status())));
 	}
 
 	@Test
 	public void conditionHelpOpensTheBrokersPage() {
 		launch();
-		screen.findViewById(ViewIds2.condition_info_button).performClick();
+		screen.findViewById(ViewIds.condition_info_button).performClick();
 		Intent intent = shadowOf(screen).getNextStartedActivity();
 		assertEquals(SecWebViewActivity.class.getName(), intent.getComponent().getClassName());
 		SecWebViewActivity web = TradeTestSupport.open(intent);
-		String url = shadowOf((WebView) web.findViewById(ViewIds2.web_view)).getLastLoadedUrl();
+		String url = shadowOf((WebView) web.findViewById(ViewIds.web_view)).getLastLoadedUrl();
 		assertEquals(Stubs.pages().page("condition") + "?platform=android&lang="
 				+ hk.com.lanberel.device.AppLanguage.getInstance().getXMLMessageLanguageKey(), url);
 	}

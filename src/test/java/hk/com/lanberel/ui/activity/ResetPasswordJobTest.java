@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import hk.com.lanberel.TradeTestSupport;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import stubs.servers.Stubs;
 
 import static org.junit.Assert.assertEquals;
@@ -42,9 +42,9 @@ public class ResetPasswordJobTest {
 	}
 
 	private static void send(ResetPasswordActivity screen, String login, String email, String answer) {
-		((EditText) screen.findViewById(ViewIds2.resetLoginInput)).setText(login);
-		((EditText) screen.findViewById(ViewIds2.resetVerificationInput)).setText(email);
-		screen.findViewById(ViewIds2.send_button).performClick();
+		((EditText) screen.findViewById(ViewIds.resetLoginInput)).setText(login);
+		((EditText) screen.findViewById(ViewIds.resetVerificationInput)).setText(email);
+		screen.findViewById(ViewIds.send_button).performClick();
 		ShadowLooper.idleMainLooper();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(screen.getString(hk.com.lanberel.resources.StringIds.resetPasswordConfirm),
@@ -56,7 +56,7 @@ public class ResetPasswordJobTest {
 	@Test
 	public void resetFromLoginPage() {
 		BeforeLoginMainActivity main = TradeTestSupport.loginScreen();
-		main.findViewById(ViewIds2.reset_password_button).performClick();
+		main.findViewById(ViewIds.reset_password_button).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(ResetPasswordActivity.class.getName(), intent.getComponent().getClassName());
 		ResetPasswordActivity screen = TradeTestSupport.open(intent);

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import hk.com.lanberel.TradeTestSupport;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.lanberel.ketradepro.MarketTestSupport;
 import stubs.servers.Stubs;
 
@@ -41,12 +41,12 @@ public class WebPagesJobTest {
 		BeforeLoginMainActivity main = TradeTestSupport.loginScreen();
 		// the story screen as the market page's news list opens it
 		AYNewsDetailActivity news = TradeTestSupport.open(AYNewsDetailActivity.createIntent(main, "1", "Market closes higher"));
-		news.findViewById(ViewIds2.footerButton).performClick();
+		news.findViewById(ViewIds.footerButton).performClick();
 		ShadowLooper.idleMainLooper();
 		Intent intent = shadowOf(news).getNextStartedActivity();
 		assertEquals(SecWebViewActivity.class.getName(), intent.getComponent().getClassName());
 		SecWebViewActivity web = TradeTestSupport.open(intent);
-		String url = shadowOf((WebView) web.findViewById(ViewIds2.web_view)).getLastLoadedUrl();
+		String url = shadowOf((WebView) web.findViewById(ViewIds.web_view)).getLastLoadedUrl();
 		String language = hk.com.lanberel.device.AppLanguage.getInstance().getXMLMessageLanguageKey();
 		assertTrue(url, url.startsWith(Stubs.pages().page("disclaimer") + "?lang=" + language));
 	}

@@ -68,7 +68,7 @@ public class DepositWithdrawalJobTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(FundIOListActivity.class.getName(), intent.getComponent().getClassName());
 		FundIOListActivity screen = TradeTestSupport.open(intent);
-		ListView list = (ListView) screen.findViewById(hk.com.lanberel.resources.ViewIds2.fundIOList);
+		ListView list = (ListView) screen.findViewById(hk.com.lanberel.resources.ViewIds.fundIOList);
 		assertTrue(TradeTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
 		return list;
 	}

@@ -16,7 +16,7 @@ import hk.com.lanberel.R;
 import hk.com.lanberel.TradeTestSupport;
 import hk.com.lanberel.device.AppLanguage;
 import hk.com.lanberel.net.SessionManager;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.activity.HGNHAfterLoginMainActivity;
 import hk.com.lanberel.ui.activity.HGNHBeforeLoginMainActivity;
 import hk.com.lanberel.ui.activity.SecWebViewActivity;
@@ -60,12 +60,12 @@ public class DrawerLogoutJobTest {
 		assertTrue(before.getFragmentManager().findFragmentByTag("page_0") instanceof LoginFragment);
 
 		// its drawer's contact row opens the contact page in the app's language
-		ListView drawer = (ListView) before.findViewById(ViewIds2.leftDrawerBeforeLoginList);
+		ListView drawer = (ListView) before.findViewById(ViewIds.leftDrawerBeforeLoginList);
 		drawer.performItemClick(null, 5, 5);
 		Intent page = shadowOf(before).getNextStartedActivity();
 		assertEquals(SecWebViewActivity.class.getName(), page.getComponent().getClassName());
 		SecWebViewActivity web = TradeTestSupport.open(page);
-		String url = shadowOf((WebView) web.findViewById(ViewIds2.web_view)).getLastLoadedUrl();
+		String url = shadowOf((WebView) web.findViewById(ViewIds.web_view)).getLastLoadedUrl();
 		String language = AppLanguage.getInstance().getXMLMessageLanguageKey();
 		assertTrue(url, url.startsWith(Stubs.pages().page("contact") + "?platform=android&lang=" + language + "&"));
 	}

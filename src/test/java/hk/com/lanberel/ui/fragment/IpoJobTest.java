@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import hk.com.lanberel.TradeTestSupport;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.activity.HGNHAfterLoginMainActivity;
 import hk.com.lanberel.ui.activity.IPOAppActivity;
 import stubs.servers.Stubs;
@@ -56,11 +56,11 @@ public class IpoJobTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(IPOAppActivity.class.getName(), intent.getComponent().getClassName());
 		IPOAppActivity apply = TradeTestSupport.open(intent);
-		apply.findViewById(ViewIds2.confirm_button).performClick();
+		apply.findViewById(ViewIds.confirm_button).performClick();
 		apply.findViewById(hk.com.lanberel.R.id.ipo_submit_button).performClick();
 		ShadowLooper.idleMainLooper();
 		DialogFragment snapshot = (DialogFragment) apply.getFragmentManager().findFragmentByTag("dialog");
-		snapshot.getDialog().findViewById(ViewIds2.cx).performClick();
+		snapshot.getDialog().findViewById(ViewIds.cx).performClick();
 		ShadowLooper.idleMainLooper();
 		return apply;
 	}
@@ -70,7 +70,7 @@ public class IpoJobTest {
 		assertTrue(TradeTestSupport.waitFor(() -> page.ipoList != null && page.ipoList.size() == 2));
 		page.handleEvent(4, 0, page.ipoList.get(0));
 		IPOAppActivity apply = TradeTestSupport.open(shadowOf(main).getNextStartedActivity());
-		apply.findViewById(ViewIds2.confirm_button).performClick();
+		apply.findViewById(ViewIds.confirm_button).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("06999 New Dawn Robotics", ((android.widget.TextView) apply
 				.findViewById(hk.com.lanberel.R.id.ipo_product_name_text)).getText().toString());

@@ -15,7 +15,7 @@ import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.TradeTestSupport;
 import hk.com.lanberel.net.KeepAliveTask;
 import hk.com.lanberel.net.SessionManager;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.activity.BeforeLoginMainActivity;
 import hk.com.lanberel.ui.activity.DisclaimerActivity;
@@ -80,7 +80,7 @@ public class LoginJobTest {
 
 	@Test
 	public void loginElsewhereLogsThisSessionOut() throws Exception {
-		((CheckBox) TradeTestSupport.loginScreen().findViewById(ViewIds2.save_username_checkbox)).setChecked(true);
+		((CheckBox) TradeTestSupport.loginScreen().findViewById(ViewIds.save_username_checkbox)).setChecked(true);
 		TradeTestSupport.login("DEMO01", "pass1234");
 		assertEquals("client_auth_response", Stubs.trading().loginElsewhere("DEMO01", "pass1234"));
 		assertTrue(TradeTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
@@ -91,7 +91,7 @@ public class LoginJobTest {
 		assertEquals(message, back.getStringExtra(ExtendedActivity.MESSAGE_PROMPT_EXTRA));
 		// the login name is remembered
 		HGNHBeforeLoginMainActivity again = TradeTestSupport.open(back);
-		assertEquals("DEMO01", ((EditText) again.findViewById(ViewIds2.username_edit)).getText().toString());
+		assertEquals("DEMO01", ((EditText) again.findViewById(ViewIds.username_edit)).getText().toString());
 	}
 
 	@Test

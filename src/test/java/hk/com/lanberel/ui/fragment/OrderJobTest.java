@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import hk.com.lanberel.TradeTestSupport;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.activity.HGNHAfterLoginMainActivity;
 import hk.com.lanberel.ui.fragment.dialog.OrderInputDialogFragment;
 import hk.com.lanberel.xml.model.OrderInputOrderModel;
@@ -72,10 +72,10 @@ public class OrderJobTest {
 		ShadowLooper.idleMainLooper();
 		if (newQty != null) {
 			// the quantity is the first input row the dialog's list shows
-			android.widget.ListView list = (android.widget.ListView) dialog.getDialog().findViewById(ViewIds2.bW);
+			android.widget.ListView list = (android.widget.ListView) dialog.getDialog().findViewById(ViewIds.bW);
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				View row = list.getAdapter().getView(i, null, list);
-				EditText input = (EditText) row.findViewById(ViewIds2.value_input);
+				EditText input = (EditText) row.findViewById(ViewIds.value_input);
 				if (row.getVisibility() == View.VISIBLE && input.getVisibility() == View.VISIBLE) {
 					input.setText(newQty);
 					break;
@@ -83,7 +83,7 @@ public class OrderJobTest {
 			}
 		}
 		Thread.sleep(1600);
-		dialog.getDialog().findViewById(ViewIds2.cx).performClick();
+		dialog.getDialog().findViewById(ViewIds.cx).performClick();
 		ShadowLooper.idleMainLooper();
 		return dialog;
 	}
@@ -107,11 +107,11 @@ public class OrderJobTest {
 
 	/** The journal's row of an order as its list lays it out. */
 	private View row(String orderNo) {
-		android.widget.ListView list = (android.widget.ListView) journal.getView().findViewById(ViewIds2.orderListView);
+		android.widget.ListView list = (android.widget.ListView) journal.getView().findViewById(ViewIds.orderListView);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);
-			order_response_order o = (order_response_order) row.findViewById(ViewIds2.order_update_button)
-					.getTag(ViewIds2.tag_order);
+			order_response_order o = (order_response_order) row.findViewById(ViewIds.order_update_button)
+					.getTag(ViewIds.tag_order);
 			if (orderNo.equals(o.order_no)) {
 				return row;
 			}
@@ -134,13 +134,13 @@ public class OrderJobTest {
 		assertEquals("NEW", shown(no).order_status);
 		assertTrue(TradeTestSupport.waitFor(() -> row(no) != null));
 		assertEquals(main.getString(hk.com.lanberel.resources.StringIds.validity_default),
-				((android.widget.TextView) row(no).findViewById(ViewIds2.order_validity_label)).getText().toString());
+				((android.widget.TextView) row(no).findViewById(ViewIds.order_validity_label)).getText().toString());
 
-		press(no, ViewIds2.order_update_button);
+		press(no, ViewIds.order_update_button);
 		confirm((OrderInputDialogFragment) main.getFragmentManager().findFragmentByTag(""), "200");
 		assertTrue(TradeTestSupport.waitFor(() -> "200".equals(shown(no).qty)));
 
-		press(no, ViewIds2.order_delete_button);
+		press(no, ViewIds.order_delete_button);
 		confirm((OrderInputDialogFragment) main.getFragmentManager().findFragmentByTag(""), null);
 		assertTrue(TradeTestSupport.waitFor(() -> "CAN".equals(shown(no).order_status)));
 
@@ -150,7 +150,7 @@ public class OrderJobTest {
 		assertTrue(TradeTestSupport.waitFor(() -> !no.equals(lastOrder().orderNo) && row(lastOrder().orderNo) != null));
 		String open = lastOrder().orderNo;
 		assertEquals(main.getString(hk.com.lanberel.resources.StringIds.timeInForceFAK),
-				((android.widget.TextView) row(open).findViewById(ViewIds2.order_validity_label)).getText().toString());
+				((android.widget.TextView) row(open).findViewById(ViewIds.order_validity_label)).getText().toString());
 
 		// the journal asks for the outstanding orders again as it appears
 		main.goToPage(2);
@@ -163,9 +163,9 @@ public class OrderJobTest {
 		screen.switchPage(3);
 		ShadowLooper.idleMainLooper();
 		OrderHistoryFragment history = (OrderHistoryFragment) screen.getFragmentManager()
-				.findFragmentById(ViewIds2.contentFrame);
+				.findFragmentById(ViewIds.contentFrame);
 		assertTrue(TradeTestSupport.waitFor(() -> history.displayedOrders != null && history.displayedOrders.size() == 2));
-		history.getView().findViewById(ViewIds2.filterButton).performClick();
+		history.getView().findViewById(ViewIds.filterButton).performClick();
 		ShadowLooper.idleMainLooper();
 		int can = java.util.Arrays.asList(OrderFilterList.getFilterLabels(history.filterList))
 				.indexOf(history.getString(hk.com.lanberel.resources.StringIds.orderFilterCan));
@@ -181,22 +181,22 @@ public class OrderJobTest {
 		main.goToPage(hk.com.lanberel.ExtendedApplication.getInstance().bannerOffsetX);
 		assertTrue(TradeTestSupport.waitFor(() -> QuoteOrderInputFragment.getSharedInstance().isVisible()));
 		QuoteOrderInputFragment form = QuoteOrderInputFragment.getSharedInstance();
-		EditText code = (EditText) form.getView().findViewById(ViewIds2.stockcode_edit);
+		EditText code = (EditText) form.getView().findViewById(ViewIds.stockcode_edit);
 		code.setText("700");
 		code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
 		assertTrue(TradeTestSupport.waitFor(() -> "00700".equals(form.getOrderInputModel().product_code)
 				&& form.getOrderInputModel().lot_size == 100));
-		EditText qty = (EditText) form.getView().findViewById(ViewIds2.qty_edit);
-		EditText price = (EditText) form.getView().findViewById(ViewIds2.price_edit);
+		EditText qty = (EditText) form.getView().findViewById(ViewIds.qty_edit);
+		EditText price = (EditText) form.getView().findViewById(ViewIds.price_edit);
 		qty.setText("200");
 		price.setText("380");
 
-		form.getView().findViewById(ViewIds2.btnPlusQty).performClick();
-		form.getView().findViewById(ViewIds2.btnPlusPrice).performClick();
+		form.getView().findViewById(ViewIds.btnPlusQty).performClick();
+		form.getView().findViewById(ViewIds.btnPlusPrice).performClick();
 		assertEquals(300, Double.parseDouble(qty.getText().toString()), 1e-9);
 		assertEquals(380.2, Double.parseDouble(price.getText().toString()), 1e-9);
-		form.getView().findViewById(ViewIds2.btnMinusQty).performClick();
-		form.getView().findViewById(ViewIds2.btnMinusPrice).performClick();
+		form.getView().findViewById(ViewIds.btnMinusQty).performClick();
+		form.getView().findViewById(ViewIds.btnMinusPrice).performClick();
 		assertEquals(200, Double.parseDouble(qty.getText().toString()), 1e-9);
 		assertEquals(380, Double.parseDouble(price.getText().toString()), 1e-9);
 	}
@@ -212,9 +212,9 @@ public class OrderJobTest {
 		main.goToPage(2);
 		ShadowLooper.idleMainLooper();
 		PortfolioFragment2 portfolio = (PortfolioFragment2) main.getFragmentManager().findFragmentByTag("page_2");
-		android.widget.TextView hkd = (android.widget.TextView) portfolio.getView().findViewById(ViewIds2.hkd_amt);
+		android.widget.TextView hkd = (android.widget.TextView) portfolio.getView().findViewById(ViewIds.hkd_amt);
 		assertTrue(hkd.getText().toString(), TradeTestSupport.waitFor(() -> hkd.getText().toString().startsWith("962,000")));
-		android.widget.ListView rows = (android.widget.ListView) portfolio.getView().findViewById(ViewIds2.list_view);
+		android.widget.ListView rows = (android.widget.ListView) portfolio.getView().findViewById(ViewIds.list_view);
 		boolean held = false;
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
 			hk.com.lanberel.xml.model.portfolio_response_product p =

@@ -19,7 +19,7 @@ import hk.com.lanberel.TradeTestSupport;
 import hk.com.lanberel.device.AppLanguage;
 import hk.com.lanberel.device.UserPreferences;
 import hk.com.lanberel.net.SessionManager;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.ExtendedActivity;
 import hk.com.lanberel.ui.activity.HGNHAfterLoginMainActivity;
 import hk.com.lanberel.ui.activity.HGNHBeforeLoginMainActivity;
@@ -65,7 +65,7 @@ public class SettingsJobTest {
 	}
 
 	private static String title(HGNHAfterLoginMainActivity screen) {
-		return ((TextView) screen.findViewById(ViewIds2.settings_title_textview)).getText().toString();
+		return ((TextView) screen.findViewById(ViewIds.settings_title_textview)).getText().toString();
 	}
 
 	private static void pickRow(int button, HGNHAfterLoginMainActivity screen, int row) {
@@ -79,39 +79,39 @@ public class SettingsJobTest {
 
 	@Test
 	public void languageSwitchChangesTheTexts() {
-		main = switchLanguage(ViewIds2.lang_chi_button);
+		main = switchLanguage(ViewIds.lang_chi_button);
 		assertEquals("big5", AppLanguage.getInstance().getWebserviceLocale());
 		assertEquals("設定", title(main));
-		assertEquals(View.VISIBLE, main.findViewById(ViewIds2.lang_chi_imageview).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(ViewIds.lang_chi_imageview).getVisibility());
 
-		main = switchLanguage(ViewIds2.lang_chi_sim_button);
+		main = switchLanguage(ViewIds.lang_chi_sim_button);
 		assertEquals("gb", AppLanguage.getInstance().getWebserviceLocale());
 		assertEquals("设定", title(main));
-		assertEquals(View.VISIBLE, main.findViewById(ViewIds2.lang_chi_sim_imageview).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(ViewIds.lang_chi_sim_imageview).getVisibility());
 
-		main = switchLanguage(ViewIds2.lang_eng_button);
+		main = switchLanguage(ViewIds.lang_eng_button);
 		assertEquals("eng", AppLanguage.getInstance().getWebserviceLocale());
 		assertEquals("Settings", title(main));
-		assertEquals(View.VISIBLE, main.findViewById(ViewIds2.lang_eng_imageview).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(ViewIds.lang_eng_imageview).getVisibility());
 	}
 
 	@Test
 	public void themeAndUpDownColours() {
 		assertEquals(UserPreferences.THEME_SET2, UserPreferences.getInstance().getThemeSetting());
-		pickRow(ViewIds2.theme_setting_button, main, 0);
+		pickRow(ViewIds.theme_setting_button, main, 0);
 		assertEquals(UserPreferences.THEME_SET1, UserPreferences.getInstance().getThemeSetting());
 
 		int rise = QuoteColors.getInstance().getChangeColor(1);
-		pickRow(ViewIds2.up_down_colour_button, main, 1);
+		pickRow(ViewIds.up_down_colour_button, main, 1);
 		assertEquals(UserPreferences.COLOUR_OPTION_B, UserPreferences.getInstance().getUpDownColourSetting());
 		assertEquals(rise, QuoteColors.getInstance().getChangeColor(-1));
-		pickRow(ViewIds2.up_down_colour_button, main, 0);
+		pickRow(ViewIds.up_down_colour_button, main, 0);
 		assertEquals(rise, QuoteColors.getInstance().getChangeColor(1));
 	}
 
 	@Test
 	public void logoutReturnsToLoginScreen() {
-		main.findViewById(ViewIds2.logout_button).performClick();
+		main.findViewById(ViewIds.logout_button).performClick();
 		assertFalse(SessionManager.getInstance().isLoggedIn());
 		Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(HGNHBeforeLoginMainActivity.class.getName(), back.getComponent().getClassName());

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.lanberel.ketradepro.IdRes;
 import hk.lanberel.ketradepro.MarketTestSupport;
 
@@ -61,9 +61,9 @@ public class SearchJobTest {
 		codeBox().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 		MarketTestSupport.waitFor("search dialog", () -> quote.searchDialog != null && quote.searchDialog.getDialog() != null);
 		Dialog dialog = quote.searchDialog.getDialog();
-		EditText box = (EditText) dialog.findViewById(ViewIds2.searchEditText);
-		TextView status = (TextView) dialog.findViewById(ViewIds2.searchStatusText);
-		ListView results = (ListView) dialog.findViewById(ViewIds2.searchResultList);
+		EditText box = (EditText) dialog.findViewById(ViewIds.searchEditText);
+		TextView status = (TextView) dialog.findViewById(ViewIds.searchStatusText);
+		ListView results = (ListView) dialog.findViewById(ViewIds.searchResultList);
 
 		// nothing found: no rows, and the status back to its prompt
 		box.setText("zzz");

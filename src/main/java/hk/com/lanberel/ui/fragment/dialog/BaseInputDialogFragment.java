@@ -16,7 +16,7 @@ import hk.com.lanberel.device.UserPreferences;
 import hk.com.lanberel.resources.ColorIds;
 import hk.com.lanberel.resources.LayoutIds;
 import hk.com.lanberel.resources.StringIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 import hk.com.lanberel.ui.EventHandler;
 import hk.com.lanberel.ui.adapter.KeyValueInputAdapter;
 import hk.com.lanberel.xml.model.KeyValueInputListEntryModel;
@@ -142,10 +142,10 @@ public class BaseInputDialogFragment extends DialogFragment implements EventHand
 
         View v = inflater.inflate(this.getLayoutResId(), container, false);
 
-        TextView mHeader = (TextView) v.findViewById(ViewIds2.bE);
-        ListView listView = (ListView) v.findViewById(ViewIds2.bW);
-        okButton = (Button) v.findViewById(ViewIds2.cx);
-        cancelButton = (Button) v.findViewById(ViewIds2.I);
+        TextView mHeader = (TextView) v.findViewById(ViewIds.bE);
+        ListView listView = (ListView) v.findViewById(ViewIds.bW);
+        okButton = (Button) v.findViewById(ViewIds.cx);
+        cancelButton = (Button) v.findViewById(ViewIds.I);
         mHeader.setBackgroundColor(this.getTitleColor());
         mHeader.setText(this.getTitle());
         // Plain labels are set first. startCountdown then overwrites the ok label while time

@@ -9,7 +9,7 @@ import android.widget.DatePicker;
 import android.widget.TimePicker;
 
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 
 /**
  * Picks a date, or a date and time, and passes the formatted text to the callback when confirmed.
@@ -39,8 +39,8 @@ public final class DateTimePickerDialog extends DialogFragment
     {
         View v = inflater.inflate(LayoutIds.G, container, false);
 
-        DatePicker datePicker = (DatePicker) v.findViewById(ViewIds2.bf);
-        TimePicker timePicker = (TimePicker) v.findViewById(ViewIds2.es);
+        DatePicker datePicker = (DatePicker) v.findViewById(ViewIds.bf);
+        TimePicker timePicker = (TimePicker) v.findViewById(ViewIds.es);
 
         // Mode 1 picks a date only, any other mode picks date and time
         if (mode == 1)
@@ -55,7 +55,7 @@ public final class DateTimePickerDialog extends DialogFragment
         }
         // The listener reads the pickers only when clicked, so it gets whatever the user last
         // chose.
-        v.findViewById(ViewIds2.bg).setOnClickListener(new DateTimeConfirmListener(this, datePicker, timePicker));
+        v.findViewById(ViewIds.bg).setOnClickListener(new DateTimeConfirmListener(this, datePicker, timePicker));
 
         return v;
     }

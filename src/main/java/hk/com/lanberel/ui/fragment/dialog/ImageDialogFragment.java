@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import hk.com.lanberel.resources.LayoutIds;
-import hk.com.lanberel.resources.ViewIds2;
+import hk.com.lanberel.resources.ViewIds;
 
 /**
  * Shows a bitmap with a cancel and a confirm button
@@ -52,15 +52,15 @@ public final class ImageDialogFragment extends DialogFragment
 		View v = inflater.inflate(LayoutIds.H, container, false);
 		
 		{
-			ImageView imageView = (ImageView) v.findViewById(ViewIds2.cB);
+			ImageView imageView = (ImageView) v.findViewById(ViewIds.cB);
 			// A null bitmap leaves the image view empty.
 			imageView.setImageBitmap(this.bitmap);
 		}
 		
 		// Cancel only closes the dialog, while confirm also fires the callback.
-		v.findViewById(ViewIds2.I).setOnClickListener(new DismissClickListener(this));
+		v.findViewById(ViewIds.I).setOnClickListener(new DismissClickListener(this));
 
-		v.findViewById(ViewIds2.cx).setOnClickListener(new ConfirmClickListener(this));
+		v.findViewById(ViewIds.cx).setOnClickListener(new ConfirmClickListener(this));
 
 		return v;
 	}
