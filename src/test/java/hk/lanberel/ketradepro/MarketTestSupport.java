@@ -29,7 +29,7 @@ import hk.com.lanberel.ui.fragment.LoginFragment;
 import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.ui.activity.HGNHAfterLoginMainActivity;
 import hk.lanberel.ketradepro.marketinfo.AppSettings;
-import hk.lanberel.ketradepro.marketinfo.Language2;
+import hk.lanberel.ketradepro.marketinfo.Language;
 import hk.lanberel.ketradepro.marketinfo.fragments.BaseMarketFragment;
 import hk.lanberel.ketradepro.marketinfo.fragments.MarketInfoFragment;
 import hk.lanberel.ketradepro.marketinfo.fragments.MarketInfoTabFragment;
@@ -169,8 +169,8 @@ public final class MarketTestSupport {
 	/** The stand-in's name of a product in the language the app asks the servers for. */
 	public static String name(String exchange, String code) {
 		ProductTable.Product p = Stubs.products().get(exchange, code);
-		Language2 language = AppSettings.getInstance().getLanguage();
-		return language == Language2.CHT ? p.nameBig5 : language == Language2.CHS ? p.nameGB : p.nameEng;
+		Language language = AppSettings.getInstance().getLanguage();
+		return language == Language.CHT ? p.nameBig5 : language == Language.CHS ? p.nameGB : p.nameEng;
 	}
 
 	/** The visible texts of a view tree, in layout order. */

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import hk.com.lanberel.ExtendedApplication;
 import hk.com.lanberel.logging.AppLogger;
 import hk.lanberel.ketradepro.marketinfo.AppSettings;
-import hk.lanberel.ketradepro.marketinfo.Language2;
+import hk.lanberel.ketradepro.marketinfo.Language;
 
 import java.util.Locale;
 
@@ -96,16 +96,16 @@ public final class AppLanguage {
 
       int clientLanguage = getCurrentAppLangauge();
       Locale locale = null;
-      Language2 appLang = Language2.English;
+      Language appLang = Language.English;
       if (clientLanguage == 1) {
          locale = new Locale("en");
-         appLang = Language2.English;
+         appLang = Language.English;
       } else if (clientLanguage == 2) {
          locale = new Locale("zh", "TW");
-         appLang = Language2.CHT;
+         appLang = Language.CHT;
       } else if (clientLanguage == 3) {
          locale = new Locale("zh", "CN");
-         appLang = Language2.CHS;
+         appLang = Language.CHS;
       }
 
       AppLogger.getAGlobal();

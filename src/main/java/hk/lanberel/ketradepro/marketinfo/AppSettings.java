@@ -27,7 +27,7 @@ public final class AppSettings {
 	 */
 	public boolean fullVersion = false;
 
-	private Language2 language = Language2.English;
+	private Language language = Language.English;
 	private int licenseType = 0;
 	private boolean autoCompleteSearch = false;
 	private long autoCompleteWaitingTime = 1000;
@@ -72,11 +72,11 @@ public final class AppSettings {
 		return REGION;
 	}
 
-	public Language2 getLanguage() {
+	public Language getLanguage() {
 		return language;
 	}
 
-	public void setLanguage(Language2 language) {
+	public void setLanguage(Language language) {
 		this.language = language;
 	}
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import hk.lanberel.ketradepro.LayoutRes;
 import hk.lanberel.ketradepro.StringRes;
 import hk.lanberel.ketradepro.marketinfo.AppSettings;
-import hk.lanberel.ketradepro.marketinfo.Language2;
+import hk.lanberel.ketradepro.marketinfo.Language;
 import hk.lanberel.ketradepro.marketinfo.Tab;
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarFragment;
 import hk.lanberel.ketradepro.marketinfo.tabbar.TabBarItem;
@@ -43,7 +43,7 @@ public final class MarketTabBarFragment extends TabBarFragment {
         this.getArguments();
         Object tabList;
         // The market news tabs are only offered in Chinese
-        if(!AppSettings.getInstance().fullVersion || AppSettings.getInstance().getLanguage() != Language2.CHS && AppSettings.getInstance().getLanguage() != Language2.CHT) {
+        if(!AppSettings.getInstance().fullVersion || AppSettings.getInstance().getLanguage() != Language.CHS && AppSettings.getInstance().getLanguage() != Language.CHT) {
             Tab[] shortTabs = new Tab[]{Tab.Latest, Tab.Company};
             tabList = new ArrayList<Tab>(Arrays.asList(shortTabs));
         } else {

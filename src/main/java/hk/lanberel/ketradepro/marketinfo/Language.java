@@ -3,6 +3,6 @@ package hk.lanberel.ketradepro.marketinfo;
 /**
  * Languages of the market information.
  */
-public enum Language2 {
+public enum Language {
 	English, CHT, CHS
 }
