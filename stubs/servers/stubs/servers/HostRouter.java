@@ -65,11 +65,14 @@ final class HostRouter extends Http {
 		return query;
 	}
 
-	/** Sends the listed hosts to this router from now on (one selector for the JVM, installed once). */
+	/**
+	 * Sends the listed hosts to this router from now on (one selector for the JVM, installed again
+	 * where another sandbox's copy of this class has put its own in its place).
+	 */
 	void route() {
 		synchronized (HostRouter.class) {
 			current = this;
-			if (installed == null) {
+			if (ProxySelector.getDefault() != installed) {
 				final ProxySelector previous = ProxySelector.getDefault();
 				installed = new ProxySelector() {
 					@Override
