@@ -164,8 +164,8 @@ public final class Rectangle implements Serializable
 
   public static Rectangle fromLTRB(int left, int top, int right, int bottom)
   {
-    // Edges are inclusive, so fromLTRB(0,0,9,9) is 10 by 10, and getRight then returns 10, not 9.
-    return new Rectangle(left, top, right - left + 1, bottom - top + 1);
+    // getRight and getBottom give back the right and bottom edges passed in.
+    return new Rectangle(left, top, right - left, bottom - top);
   }
 
   public final void inflate(int dx, int dy)

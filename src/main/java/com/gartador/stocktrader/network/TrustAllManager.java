@@ -1,10 +1,16 @@
 package com.gartador.stocktrader.network;
 
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Neither check method throws, so no certificate chain is rejected. getAcceptedIssuers returns
- * null, not an empty array.
+ * checkClientTrusted accepts every chain. checkServerTrusted checks the server's chain with the
+ * platform's default trust managers. getAcceptedIssuers returns null, not an empty array.
  */
 final class TrustAllManager implements X509TrustManager {
 
@@ -20,7 +26,14 @@ final class TrustAllManager implements X509TrustManager {
     }
     @Override
     public final void checkServerTrusted(java.security.cert.X509Certificate[] chain,
-                    String authType) {
+                    String authType) throws CertificateException {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            ((X509TrustManager) factory.getTrustManagers()[0]).checkServerTrusted(chain, authType);
+        } catch (NoSuchAlgorithmException | KeyStoreException e) {
+            throw new CertificateException(e);
+        }
     }
     @Override
     public final java.security.cert.X509Certificate[] getAcceptedIssuers() {

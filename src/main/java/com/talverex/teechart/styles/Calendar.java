@@ -644,7 +644,7 @@ public class Calendar extends Series {
 		tmpday = result.getDay();
 
 		if (row == dayOneRow) {
-			if (column >= dayOneColumn) // simple case:
+			if (column > dayOneColumn) // simple case:
 				result = new DateTime(tmpyear, month, column
 						- dayOneColumn);
 			else // day belongs to previous month:
@@ -658,7 +658,7 @@ public class Calendar extends Series {
 					tmpyear--;
 				}
 
-				int day = DateTime.getDaysInMonth(tmpyear, month) + 1
+				int day = DateTime.getDaysInMonth(tmpyear, month)
 						- dayOneColumn + column;
 				result = new DateTime(tmpyear, month, day);
 			}
@@ -710,6 +710,8 @@ public class Calendar extends Series {
 
 	public Menu getPopupMenu() {
 		if (popupMenu == null) {
+			View control = (View) chart.getParent().getControl();
+			popupMenu = new android.widget.PopupMenu(control.getContext(), control).getMenu();
 			String[] months = new DateFormatSymbols().getMonths();
 
 			for (int t = 1; t <= 12; t++) {

@@ -123,8 +123,8 @@ public final class ThemeResources {
             int currentColor = ((ColorDrawable) currentDrawable).getColor();
 
             BorderDrawable bd = new BorderDrawable();
-            // a negative fill colour keeps the current background colour
-            if (fillColor < 0) {
+            // a fill colour of -1 keeps the current background colour
+            if (fillColor == -1) {
                 fillColor = currentColor;
             }
             String message = "applyBorderStyle toHexString : " + fillColor + " " + Integer.toHexString(fillColor);

@@ -163,6 +163,7 @@ public class sell_fund_model {
 			fund_model fundModel = new fund_model();
 			message = "sell------fundModel.fundHouseID  : " + fundItem.fund_house_id;
 
+			fundModel.fundHouseID 	= inputValue(fundItem.fund_house_id);
 			fundModel.fundCurrency 	= inputValue(fundItem.ccy);
 			fundModel.fundDividend 	= inputValue(fundItem.dividend_class);
 			fundModel.fundCode 		= inputValue(fundItem.product_code);

@@ -83,8 +83,8 @@ public final class SearchDialogFragment extends DialogFragment
         ((EditText)rootView.findViewById(hk.com.lanberel.resources.ViewIds.searchEditText)).addTextChangedListener(new SearchTextWatcher2(this));
         // Must run before searchEditText is used below, because this call assigns it.
         populateProductList();
-        // Makes this dialog the receiver of search responses. SearchDialogCloseListener clears
-        // this registration again.
+        // Makes this dialog the receiver of search responses. SearchDialogCloseListener and
+        // onItemClick clear this registration again.
         SessionManager.getInstance().setSecondCallback(this);
         SessionManager.getInstance().setUIContext((ExtendedActivity)getActivity());
         searchEditText.setFocusableInTouchMode(true);
@@ -166,7 +166,10 @@ public final class SearchDialogFragment extends DialogFragment
             String message = "tableDataResult : " + product.product_code + " " + product.exchange_code;
             callback.onProductSelected(product);
         }
-        // The dialog is dismissed even when no callback is set.
+        // The dialog is unregistered and dismissed even when no callback is set, as its close
+        // button does.
+        SessionManager.getInstance().setSecondCallback(null);
+        SessionManager.getInstance().setUIContext(null);
         dismiss();
     }
 

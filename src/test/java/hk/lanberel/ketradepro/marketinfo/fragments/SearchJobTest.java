@@ -14,12 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import hk.com.lanberel.net.SessionManager;
 import hk.com.lanberel.resources.ViewIds;
 import hk.lanberel.ketradepro.IdRes;
 import hk.lanberel.ketradepro.MarketTestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 /**
  * Search on the quote page: a code typed into its code box, and the search dialog that a tap on
@@ -82,5 +84,8 @@ public class SearchJobTest {
 		results.performItemClick(results.getAdapter().getView(1, null, results), 1, 1);
 		MarketTestSupport.waitFor("quote of 00011", () -> MarketTestSupport.text(quote, IdRes.code_name_text).startsWith("00011"));
 		assertFalse(quote.searchDialog.isAdded());
+		// the closed dialog no longer takes the session's responses or holds the activity
+		assertNull(SessionManager.getInstance().getSecondCallback());
+		assertNull(SessionManager.getInstance().getUIContext());
 	}
 }

@@ -154,15 +154,18 @@ public class AutoResizeTextView extends TextView {
 				Layout layout = getLayout();
 				if (layout != null) {
 					int lineCount = layout.getLineCount();
-					// Each pass lowers the size by 2 px. Falling below the floor lays out at the
-					// current size and returns early, so needsResize stays set.
-					while (lineCount > 0 && layout.getEllipsisCount(lineCount - 1) > 0) {
+					// Each pass lowers the size by 2 px and reads the layout again; a size change
+					// drops the layout until the next measure, which ends the passes. Falling below
+					// the floor lays out at the current size and returns early, so needsResize
+					// stays set.
+					while (layout != null && lineCount > 0 && layout.getEllipsisCount(lineCount - 1) > 0) {
 						tempTextSize -= 2 ;
 						if (tempTextSize < minTextSize) {
 							super.onLayout(changed, left, top, right, bottom);
 							return;
 						}
 						setTextSize(TypedValue.COMPLEX_UNIT_PX, tempTextSize);
+						layout = getLayout();
 					}
 				}
 				
